@@ -1,0 +1,17 @@
+package com.belritix.wxb;
+
+import com.belritix.wxb.util.SafeRunnable;
+
+class PollRetryTask extends SafeRunnable {
+    final PaymentPollListener parent;
+
+    PollRetryTask(PaymentPollListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void execute() {
+        // Issues the next poll with the same order and callback ids.
+        parent.bridge.login(parent.orderId, parent.callbackId);
+    }
+}

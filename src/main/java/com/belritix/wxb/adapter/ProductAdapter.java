@@ -1,0 +1,97 @@
+package com.belritix.wxb.adapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.g.a.b.g_2;
+import com.makeramen.RoundedImageView;
+import com.belritix.wxb.R;
+import com.belritix.wxb.model.CommentMessage;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Adapter for CommentMessage rows. Views are recycled, so every bind must set each field it
+ * touches in both its shown and hidden state.
+ */
+public class ProductAdapter extends ArrayAdapter<CommentMessage> {
+	Context context;
+	private LayoutInflater inflater;
+
+	public ProductAdapter(Context context,
+			List<CommentMessage> insuranceProductHomePageList) {
+		super(context, 0, insuranceProductHomePageList);
+		this.context = context;
+		this.inflater = (LayoutInflater) context
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+
+		
+		CommentMessage item = getItem(position);
+
+		ProductCardHolder card = null;
+
+		// Child views are looked up once per inflated row and kept in the tag. Recycled rows read
+		// them back from there.
+		if (convertView == null) {
+			convertView = inflater.inflate(2130903198, parent,
+					false);
+			card = new ProductCardHolder();
+			convertView.setTag(card);
+			card.rootView = convertView;
+			card.photoView = (RoundedImageView) convertView
+					.findViewById(R.id.photo);
+			card.titleView = (TextView) convertView.findViewById(2131493280);
+			card.badgeView = (TextView) convertView.findViewById(R.id.badge);
+			card.timeView = (TextView) convertView
+					.findViewById(R.id.success_time);
+			card.subtitleView = (TextView) convertView
+					.findViewById(R.id.subtitle);
+			card.buyButton = (Button) convertView.findViewById(2131493284);
+		} else {
+			card = (ProductCardHolder) convertView.getTag();
+		}
+
+		// A null or empty avatar URL shows the fixed default image and skips loading.
+		if (TextUtils.isEmpty(item.getAvatarUrl())) {
+			card.photoView.setImageResource(2130837792);
+		} else {
+			g_2.a().a(item.getAvatarUrl(),
+					card.photoView);
+		}
+		card.titleView.setText(item.getTitle());
+		SimpleDateFormat timeFormat = new SimpleDateFormat(
+				"yyyy-MM-dd HH:mm", Locale.US);
+		// Creation time is in seconds. The long 1000L keeps the product in long, e.g. 1400000000 s
+		// becomes 1400000000000 ms. Locale.US keeps the digits ASCII.
+		card.timeView.setText(String.format("%1$s",
+				timeFormat.format(new Date(item.getCreateTime() * 1000L))));
+		card.subtitleView.setText(item.getContent());
+
+		// Both branches are needed, because a recycled row may still show the badge of its
+		// previous item.
+		if (item.isUnread()) {
+			card.badgeView.setVisibility(View.VISIBLE);
+		} else {
+			card.badgeView.setVisibility(View.GONE);
+		}
+
+		// Replaced on every bind so the button acts on this position's item, not a recycled one.
+		card.buyButton.setOnClickListener(new ProductBuyClickListener(this,
+				item));
+
+		return convertView;
+	}
+}

@@ -1,0 +1,23 @@
+package com.belritix.wxb.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Holds the row views for a ProductListAdapter item. outer links back to that adapter.
+ */
+class ProductViewHolder {
+	final ProductListAdapter outer;
+
+	View rootView;
+	ImageView photoView;
+	TextView titleView;
+	TextView subtitleView;
+	ImageView iconView;
+	TextView timeView;
+
+	ProductViewHolder(ProductListAdapter outer) {
+		this.outer = outer;
+	}
+}

@@ -1,0 +1,17 @@
+package com.belritix.wxb.data;
+
+/**
+ * Holds one boolean fixed at construction; there is no setter.
+ */
+@SuppressWarnings("UnusedDeclaration")
+public class Flag {
+	private boolean enabled;
+
+	public Flag(boolean enabled) {
+		this.enabled = enabled;
+	}
+
+	public boolean isEnabled() {
+		return enabled;
+	}
+}

@@ -1,0 +1,19 @@
+package com.belritix.wxb.model;
+
+/**
+ * Runnable wrapper so that saving the config can be handed to a thread or handler.
+ */
+class TaskRunner implements Runnable {
+
+    final ConfigManager target;
+
+    TaskRunner(ConfigManager _target) {
+        target = _target;
+    }
+
+    @Override
+    public void run() {
+        // Runs saveConfig on whatever thread executes this runnable.
+        target.saveConfig();
+    }
+}

@@ -1,0 +1,51 @@
+package com.belritix.wxb.ui;
+
+import android.app.Dialog;
+
+import com.android.volley.Response;
+import com.belritix.wxb.R;
+import com.belritix.wxb.model.OrderStatus;
+import com.belritix.wxb.request.OrderInfo;
+import com.belritix.wxb.util.CommonUtils;
+import com.belritix.wxb.util.Navigator;
+
+/**
+ * Volley success callback for an order request. It hides the loading dialog, then routes the user
+ * according to the returned order status.
+ */
+class InsurancePurchaseListener implements Response.Listener<OrderInfo> {
+
+    final ChargeInsuranceSelectCustomerFragment fragment;
+
+    InsurancePurchaseListener(ChargeInsuranceSelectCustomerFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onResponse(OrderInfo order) {
+        fragment.activity.hideLoading();
+
+        OrderStatus status = order.getStatus();
+        // Each of the three pending-user statuses opens its own screen for the order id.
+        if (status == OrderStatus.onePreProofPendingUser) {
+            Navigator.openFirstPreProof(fragment.activity, order.getOrderId());
+        } else if (status == OrderStatus.twoPreProofPendingUser) {
+            Navigator.openSecondPreProof(fragment.activity, order.getOrderId());
+        } else if (status == OrderStatus.payPendingUser) {
+            Navigator.openPayment(fragment.activity, order.getOrderId());
+        } else {
+            // Any other status shows the failure dialog, which offers a retry button and an
+            // order-list button.
+            final Dialog dialog = new Dialog(fragment.activity, R.style.Theme_dialog);
+            dialog.setContentView(R.layout.dialog_order_failed);
+            dialog.show();
+
+            // setupDialog runs after show(), on the dialog that is already on screen.
+            CommonUtils.setupDialog(fragment.activity, dialog);
+
+            dialog.findViewById(R.id.btn_retry_pay).setOnClickListener(new RetryPayClickListener(this, dialog));
+
+            dialog.findViewById(R.id.btn_open_order_list).setOnClickListener(new OpenMainTabClickListener(this, order));
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.belritix.wxb.ui;
+
+import android.widget.Toast;
+
+class LoginErrorRunnable implements Runnable {
+
+    final LoginCallback callback;
+    final int errorCode;
+    final String message;
+
+    @Override
+    public void run() {
+        // Known codes get fixed texts: network unavailable, user exists, registration not open,
+        // illegal username. Any other code shows "registration failed:" plus the message. Duration
+        // 0 is LENGTH_SHORT.
+        if (errorCode == -1001) {
+            Toast.makeText(callback.fragment.getContext(), "网络不可用", 0).show();
+        } else if (errorCode == -1015) {
+            Toast.makeText(callback.fragment.getContext(), "用户已存在", 0).show();
+        } else if (errorCode == -1021) {
+            Toast.makeText(callback.fragment.getContext(), "无开放注册权限", 0).show();
+        } else if (errorCode == -1025) {
+            Toast.makeText(callback.fragment.getContext(), "用户名非法", 0).show();
+        } else {
+            Toast.makeText(callback.fragment.getContext(), "注册失败：" + message, 0).show();
+        }
+
+    }
+
+    LoginErrorRunnable(LoginCallback callback, int errorCode, String message) {
+
+        this.callback = callback;
+        this.errorCode = errorCode;
+        this.message = message;
+    }
+}

@@ -1,0 +1,25 @@
+package com.belritix.wxb.ui;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.belritix.wxb.request.ApiError;
+import com.belritix.wxb.request.ErrorParser;
+import com.belritix.wxb.util.CommonUtils;
+
+/**
+ * Error Listener for login request
+ */
+class LoginNetworkErrorListener implements Response.ErrorListener {
+
+    final LoginActivity activity;
+
+    LoginNetworkErrorListener(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        ApiError e = ErrorParser.parse(error);
+        CommonUtils.showToast(activity.context3, e.getMessage());
+    }
+}

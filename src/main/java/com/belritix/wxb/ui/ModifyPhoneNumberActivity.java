@@ -1,0 +1,119 @@
+package com.belritix.wxb.ui;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.android.volley.RequestQueue;
+import com.belritix.wxb.MyApplication;
+import com.belritix.wxb.R;
+import com.belritix.wxb.ui.base.BaseActivity;
+import com.belritix.wxb.util.CommonUtils;
+import com.belritix.wxb.util.KeyboardUtils;
+import com.belritix.wxb.view.GetVerifySmsButton;
+
+/**
+ * Change-phone screen. Both buttons route through onClick by view id.
+ */
+public class ModifyPhoneNumberActivity extends BaseActivity implements View.OnClickListener {
+
+    private Button submitButton;
+    private GetVerifySmsButton getCodeButton;
+    private EditText phoneInput;
+    EditText codeInput;
+
+    private RequestQueue requestQueue;
+
+    /**
+     * An invalid phone only shows a toast. A valid one starts the button's countdown for that
+     * number and then sets its success listener.
+     */
+    private void requestVerifyCode() {
+        String phone = phoneInput.getText().toString();
+
+        if (!CommonUtils.isValidPhone(phone)) {
+            CommonUtils.showToast(this, "请输入正确的手机号");
+        } else {
+            getCodeButton.startCountdown(phone);
+            getCodeButton.setVerifyCodeListener(new GetVerifySmsButton.VerifyCodeListener() {
+                @Override
+                public void onSuccess() {
+                }
+            });
+
+        }
+    }
+
+
+    /**
+     * Checks phone validity first, then a non-empty SMS code. Each failure shows a toast and
+     * stops.
+     */
+    private void submit(){
+        String phone = phoneInput.getText().toString();
+        if (!CommonUtils.isValidPhone(phone)) {
+            CommonUtils.showToast(this, "请输入正确的手机号");
+            return;
+        }
+        String code = codeInput.getText().toString();
+        if (TextUtils.isEmpty(code)) {
+            CommonUtils.showToast(this, "请输入短信验证码");
+            return;
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()){
+            case R.id.btn_confirm: {
+                submit();
+                break;
+            }
+
+            case R.id.btn_get_sms_code: {
+                requestVerifyCode();
+                break;
+
+            }
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_modify_phone_number);
+
+        TextView textView = (TextView)findViewById(R.id.tv_title);
+        textView.setText("修改手机号");
+
+        requestQueue = MyApplication.getRequestQueue();
+
+        getCodeButton = (GetVerifySmsButton) findViewById(R.id.btn_get_sms_code);
+        phoneInput = (EditText)findViewById(R.id.et_phone);
+        codeInput = (EditText)findViewById(R.id.et_code);
+        submitButton = (Button)findViewById(R.id.btn_confirm);
+
+        // Focus and keyboard open on the phone field. The context used here comes from
+        // BaseActivity.
+        KeyboardUtils.showKeyboard(context, phoneInput);
+        getCodeButton.setOnClickListener(this);
+
+
+        submitButton.setOnClickListener(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Drops pending requests tagged with this activity.
+        requestQueue.cancelAll(this);
+        super.onDestroy();
+    }
+
+
+}

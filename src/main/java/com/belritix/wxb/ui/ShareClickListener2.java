@@ -1,0 +1,22 @@
+package com.belritix.wxb.ui;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.belritix.wxb.util.ShareHelper;
+
+class ShareClickListener2 implements View.OnClickListener {
+
+	final TestActivity activity;
+
+	ShareClickListener2(TestActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Test share with fixed text and URLs, and a null last argument. activity.context must be
+		// an Activity, or the cast throws.
+		ShareHelper.shareToAll((Activity) activity.context, "测试", "description", "http://www.baidu.com", "http://www.umeng.com/images/bgs/home/logo-gray.png", null);
+	}
+}

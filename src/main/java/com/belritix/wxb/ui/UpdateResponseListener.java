@@ -1,0 +1,28 @@
+package com.belritix.wxb.ui;
+
+import com.umeng.update.UmengUpdateListener;
+import com.umeng.update.UpdateResponse;
+import com.belritix.wxb.util.CommonUtils;
+
+class UpdateResponseListener implements UmengUpdateListener {
+
+    final UpdateCheckClickListener owner;
+
+    UpdateResponseListener(UpdateCheckClickListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onUpdateReturned(int updateStatus, UpdateResponse updateInfo) {
+        // Only status 1 gives feedback: a toast saying the app is already the latest version.
+        // Every other status is silently ignored here.
+        switch (updateStatus) {
+            // has no update
+            case 1:
+                CommonUtils.showToast(owner.fragment.context, "当前已是最新版本");
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.belritix.wxb.ui;
+
+import com.belritix.wxb.model.UserInfo;
+import com.belritix.wxb.manager.LoginManager;
+
+import de.greenrobot.event.EventBus;
+
+class UserProfileSaveListener implements com.android.volley.x<Void> {
+
+    final UserProfileActivity activity;
+    final String nickname;
+
+    UserProfileSaveListener(UserProfileActivity activity, String nickname) {
+        this.activity = activity;
+        this.nickname = nickname;
+    }
+
+    @Override
+    public void a(Void response) {
+        UserInfo userInfo = LoginManager.getInstance().getSession();
+        // Without a session, nothing is updated or posted. Otherwise the cached UserInfo gets the
+        // new nickname and is posted on EventBus to its subscribers.
+        if (userInfo != null) {
+            userInfo.setNickname(nickname);
+            EventBus.getDefault().post(userInfo);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.belritix.wxb.ui;
+
+import com.belritix.wxb.manager.LogoutListener;
+
+/**
+ * Despite the name, logout reloads the page instead of closing it.
+ */
+class WebViewCloseListener implements LogoutListener {
+
+    final WebViewActivity activity;
+
+    WebViewCloseListener(WebViewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onLogout() {
+        activity.reload();
+    }
+}

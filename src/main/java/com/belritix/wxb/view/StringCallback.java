@@ -1,0 +1,6 @@
+package com.belritix.wxb.view;
+
+public interface StringCallback {
+
+    void onResult(String result);
+}
