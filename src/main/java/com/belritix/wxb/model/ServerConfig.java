@@ -60,5 +60,25 @@ public class ServerConfig {
 			insDetailUrl = "http://m.insureapp.example/user/ins_detail";
 			onlineConfigUrl = "http://m.insureapp.example/resource/other/app_config/online_config.json";
 		}
-	}	
+		// The setting wxb.server (e.g. http://127.0.0.1:8080) replaces scheme and host of every address.
+		String server = System.getProperty("wxb.server");
+		if (server != null && server.length() > 0) {
+			passportHttpUrl = onServer(server, passportHttpUrl);
+			passportHttpsUrl = onServer(server, passportHttpsUrl);
+			mobileHttpUrl = onServer(server, mobileHttpUrl);
+			mobileHttpsUrl = onServer(server, mobileHttpsUrl);
+			uploadPhotoUrl = onServer(server, uploadPhotoUrl);
+			checkinUrl = onServer(server, checkinUrl);
+			insUrl = onServer(server, insUrl);
+			preProofUrl = onServer(server, preProofUrl);
+			twoPreProofUrl = onServer(server, twoPreProofUrl);
+			postProofUrl = onServer(server, postProofUrl);
+			insDetailUrl = onServer(server, insDetailUrl);
+			onlineConfigUrl = onServer(server, onlineConfigUrl);
+		}
+	}
+
+	private static String onServer(String server, String url) {
+		return url.replaceFirst("^[a-z]+://[^/]+", server);
+	}
 }

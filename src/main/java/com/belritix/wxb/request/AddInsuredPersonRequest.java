@@ -59,7 +59,7 @@ public class AddInsuredPersonRequest extends BaseAutoReloginRequest<Long> {
         try {
             jsonString = ErrorParser.normalizeResponse(new String(response.data, HttpHeaderParser.parseCharset(response.headers)));
 
-            if (ServerConfig.DEBUG)
+            if (ServerConfig.isDebug)
                 Log.d(tag, jsonString);
 
             JsonObject root = new JsonParser().parse(jsonString).getAsJsonObject();

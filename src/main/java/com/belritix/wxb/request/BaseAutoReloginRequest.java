@@ -40,7 +40,7 @@ public abstract class BaseAutoReloginRequest<T> extends BaseBodyRequest<T> {
         // reaches it.
         super(method, buildRequestUrl(method, url, params), method == Method.GET ? null : encodeParams(params), listener, null);
 
-        if (ServerConfig.DEBUG)
+        if (ServerConfig.isDebug)
             Log.d(tag, buildRequestUrl(method, url, params));
 
         this.params = params;
@@ -61,7 +61,7 @@ public abstract class BaseAutoReloginRequest<T> extends BaseBodyRequest<T> {
         String encodedParams = null;
         if (params != null) {
             encodedParams = URLEncodedUtils.format(params, "UTF-8");
-            if (ServerConfig.DEBUG) {
+            if (ServerConfig.isDebug) {
                 Log.d("BaseAutoReloginTask", encodedParams);
             }
         }

@@ -52,7 +52,7 @@ public class DeleteInsuredPersonRequest extends BaseAutoReloginRequest<Void> {
         try {
             jsonString = ErrorParser.normalizeResponse(new String(response.data, HttpHeaderParser.parseCharset(response.headers)));
 
-            if (ServerConfig.DEBUG)
+            if (ServerConfig.isDebug)
                 Log.d(tag, jsonString);
 
             JsonObject root = new JsonParser().parse(jsonString).getAsJsonObject();

@@ -56,7 +56,7 @@ public class DrawMoneyRequest extends BaseAutoReloginRequest<Void> {
         try {
             jsonString = ErrorParser.normalizeResponse(new String(response.data, HttpHeaderParser.parseCharset(response.headers)));
 
-            if (ServerConfig.DEBUG)
+            if (ServerConfig.isDebug)
                 Log.d(tag, jsonString);
 
             JsonObject root = new JsonParser().parse(jsonString).getAsJsonObject();

@@ -29,7 +29,7 @@ class ReloginListener implements LoginStateListener {
             // The POST body was encoded at construction and must be rebuilt to carry the new
             // token.
             request.setBody(request.encodeParamsWithFreshToken());
-            if (ServerConfig.DEBUG)
+            if (ServerConfig.isDebug)
                 Log.d(request.tag, request.encodeParamsWithFreshToken());
         }
         MyApplication.getRequestQueue().a(request);

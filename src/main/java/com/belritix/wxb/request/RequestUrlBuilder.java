@@ -32,14 +32,14 @@ public class RequestUrlBuilder {
     public static String buildUrlFor(boolean useHttps, String restfulMethod, List<BasicNameValuePair> params) {
         // For method "a/b" with pairs x=1 and y=2 the result is base + "/a/b?x=1&y=2". Null or
         // empty params add no "?".
-        StringBuilder sb = new StringBuilder(useHttps ? ServerConfig.PASSPORT_HTTPS_URL : ServerConfig.PASSPORT_HTTP_URL).append("/").append(restfulMethod);
+        StringBuilder sb = new StringBuilder(useHttps ? ServerConfig.passportHttpsUrl : ServerConfig.passportHttpUrl).append("/").append(restfulMethod);
 
         String strParams = params == null ? "" : URLEncodedUtils.format(params, "UTF-8");
         if (strParams.length() != 0)
             sb.append("?").append(strParams);
 
         String url = sb.toString();
-        if (ServerConfig.DEBUG)
+        if (ServerConfig.isDebug)
             Log.d(TAG, url);
         return url;
     }
@@ -49,14 +49,14 @@ public class RequestUrlBuilder {
     }
 
     public static String buildAltUrlFor(boolean useHttps, String restfulMethod, List<BasicNameValuePair> params) {
-        StringBuilder sb = new StringBuilder(useHttps ? ServerConfig.MOBILE_HTTPS_URL : ServerConfig.MOBILE_HTTP_URL).append("/").append(restfulMethod);
+        StringBuilder sb = new StringBuilder(useHttps ? ServerConfig.mobileHttpsUrl : ServerConfig.mobileHttpUrl).append("/").append(restfulMethod);
 
         String strParams = params == null ? "" : URLEncodedUtils.format(params, "UTF-8");
         if (strParams.length() != 0)
             sb.append("?").append(strParams);
 
         String url = sb.toString();
-        if (ServerConfig.DEBUG)
+        if (ServerConfig.isDebug)
             Log.d(TAG, url);
         return url;
     }

@@ -53,7 +53,7 @@ public class SendRedpackRequest2 extends BaseAutoReloginRequest<CashCodeResult> 
         try {
             jsonString = ErrorParser.normalizeResponse(new String(response.data, HttpHeaderParser.parseCharset(response.headers)));
 
-            if (ServerConfig.DEBUG)
+            if (ServerConfig.isDebug)
                 Log.d(tag, jsonString);
 
             JsonObject root = new JsonParser().parse(jsonString).getAsJsonObject();

@@ -63,7 +63,7 @@ public class SetInsuraProfileRequest extends BaseAutoReloginRequest<Void> {
         try {
             jsonString = ErrorParser.normalizeResponse(new String(response.data, HttpHeaderParser.parseCharset(response.headers)));
 
-            if (ServerConfig.DEBUG)
+            if (ServerConfig.isDebug)
                 Log.d(TAG, jsonString);
 
             JsonObject root = new JsonParser().parse(jsonString).getAsJsonObject();

@@ -84,7 +84,7 @@ public class UploadPhotoTask extends BaseAsyncTask<Void, Void, UploadResult> {
             result = new UploadResult(UploadResult.STATUS_SUCCESSFUL);
 
             httpClient = new com.e.a.a.ab();
-            httpClient.a(ServerConfig.UPLOAD_PHOTO_URL, this.params, new UploadPhotoHandler(this, result));
+            httpClient.a(ServerConfig.uploadPhotoUrl, this.params, new UploadPhotoHandler(this, result));
         }
         return result;
     }
@@ -159,7 +159,7 @@ public class UploadPhotoTask extends BaseAsyncTask<Void, Void, UploadResult> {
             content = new String(responseBody, "UTF-8");
             content = ErrorParser.normalizeResponse(content);
 
-            if (ServerConfig.DEBUG)
+            if (ServerConfig.isDebug)
                 Log.d(tag, content);
 
             JsonObject root = new JsonParser().parse(content).getAsJsonObject();
