@@ -15,6 +15,6 @@ class RegisterErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError volleyError) {
         // Shows the parsed server message. The page gets no callback.
-        CommonUtils.showMessage(parent.bridge.activity, ErrorParser.parse(volleyError).getMessage());
+        CommonUtils.showToast(parent.bridge.activity, ErrorParser.parse(volleyError).getMessage());
     }
 }

@@ -23,7 +23,7 @@ class LoginErrorListener implements Response.ErrorListener {
 		manager.loggingIn.set(false);
 		// onLoginResult uses the parsed code to choose between a forced logout (102, 103) and a
 		// listener notice only.
-		ApiError error = ErrorParser.parseVolleyError(volleyError);
+		ApiError error = ErrorParser.parse(volleyError);
 		ApiResult apiResult = new ApiResult(error.getCode(), error.getMessage());
 		manager.onLoginResult(apiResult);
 	}

@@ -78,7 +78,7 @@ public class LoginManager {
 	 */
 	public void loginWithAccount(String account, String password) {
 		session = new UserInfo();
-		session.setAccount(account);
+		session.setUid(Long.parseLong(account));
 		session.setPassword(password);
 		// 2: 账号密码登录
 		session.setLoginType(2);

@@ -10,7 +10,7 @@ public class HttpCache {
 
 
     private static final String TAG = HttpCache.class.getSimpleName();
-    private static com.d.a.a_2 cache;
+    private static com.jakewharton.disklrucache.DiskLruCache cache;
 
     protected HttpCache() {
     }
@@ -20,10 +20,10 @@ public class HttpCache {
      */
     public static void initCache(Context ctx) {
         try {
-            File baseDir = com.g.a.c.h.a(ctx);
+            File baseDir = com.nostra13.universalimageloader.utils.StorageUtils.getCacheDirectory(ctx);
             File dir = new File(baseDir, "http_cache");
             // falls back to the base cache directory if the sub directory can't be created
-            cache = com.d.a.a_2.a(dir.exists() || dir.mkdir() ? dir : baseDir, 1, 1, 20 * 1024 * 1024L);
+            cache = com.jakewharton.disklrucache.DiskLruCache.open(dir.exists() || dir.mkdir() ? dir : baseDir, 1, 1, 20 * 1024 * 1024L);
         } catch (IOException e) {
             // On failure the cache field keeps its previous value, which is null if init never
             // succeeded.

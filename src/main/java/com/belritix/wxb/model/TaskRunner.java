@@ -14,6 +14,6 @@ class TaskRunner implements Runnable {
     @Override
     public void run() {
         // Runs saveConfig on whatever thread executes this runnable.
-        target.saveConfig();
+        target.save();
     }
 }

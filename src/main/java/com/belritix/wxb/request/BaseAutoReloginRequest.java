@@ -69,17 +69,17 @@ public abstract class BaseAutoReloginRequest<T> extends BaseBodyRequest<T> {
     }
 
     private void notifyError(VolleyError error) {
-        // Nothing is delivered while h() returns true.
-        if (errorListener != null && !h()) {
+        // Nothing is delivered while isCanceled() returns true.
+        if (errorListener != null && !isCanceled()) {
             errorListener.onErrorResponse(error);
         }
     }
 
 
     @Override
-    public String d() {
-        if (a() == Method.POST) {
-            return super.d();
+    public String getUrl() {
+        if (getMethod() == Method.POST) {
+            return super.getUrl();
         }
 
         // Non-POST URLs are rebuilt on every call, so a re-queued request carries the current

@@ -40,12 +40,12 @@ public abstract class BaseBodyRequest<T> extends Request<T> {
     }
 
     @Override
-    public byte[] m() {
-        return q();
+    public byte[] getPostBody() {
+        return getBody();
     }
 
     @Override
-    public byte[] q() {
+    public byte[] getBody() {
         try {
             return requestBody == null ? null : requestBody.getBytes("utf-8");
         } catch (UnsupportedEncodingException uee) {

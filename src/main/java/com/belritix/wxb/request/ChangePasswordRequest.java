@@ -29,7 +29,7 @@ public class ChangePasswordRequest extends BaseAutoReloginRequest<Void> {
                                  Response.Listener<Void> listener, Response.ErrorListener errorListener) {
 
         super(Method.POST,
-                RequestUrlBuilder.buildAltUrl("app/UserApi/get_order_list"),
+                RequestUrlBuilder.buildAltUrl("app/UserApi/change_password"),
                 buildParams(context, old_pwd, new_pwd),
                 listener, errorListener);
     }
@@ -55,7 +55,7 @@ public class ChangePasswordRequest extends BaseAutoReloginRequest<Void> {
         Response<Void> result;
         try {
             String resultJson = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
-            final String decode = ErrorParser.decode(resultJson);
+            final String decode = ErrorParser.normalizeResponse(resultJson);
 
             if (ServerConfig.isDebug)
                 Log.d(tag, decode);

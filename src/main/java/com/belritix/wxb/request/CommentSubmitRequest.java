@@ -75,7 +75,7 @@ public class CommentSubmitRequest extends BaseAutoReloginRequest<Void> {
             // A top-level value that is not a JSON object throws here and is reported as a
             // ParseError.
             JsonObject object = new JsonParser().parse(json).getAsJsonObject();
-            ApiError error = ErrorParser.parseGsonError(object);
+            ApiError error = ErrorParser.parseError(object);
             // A non-zero code is passed to the error listener as the ApiError.
             if (error.getCode() != 0) {
                 return Response.error(error);

@@ -54,7 +54,7 @@ public class InsuredProfileRequest extends BaseAutoReloginRequest<InsuredProfile
         Response<InsuredProfile> result;
         try {
             String resultJson = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
-            final String decode = ErrorParser.decode(resultJson);
+            final String decode = ErrorParser.normalizeResponse(resultJson);
 
             if (ServerConfig.isDebug)
                 Log.d(tag, decode);

@@ -64,7 +64,7 @@ public class IsMarketUidBindedRequest extends BaseAutoReloginRequest<AccountInfo
 
             JsonObject object = new JsonParser().parse(json).getAsJsonObject();
 
-            ApiError error = ErrorParser.parseGsonError(object);
+            ApiError error = ErrorParser.parseError(object);
             // A non-zero code is returned as the ApiError itself, and "result" is never read.
             if (error.getCode() != 0) return Response.error(error);
 

@@ -67,7 +67,7 @@ public class LoginRequest extends BaseBodyRequest<TokenResult> {
         Response<TokenResult> result;
         try {
             String resultJson = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
-            final String decode = ErrorParser.decode(resultJson);
+            final String decode = ErrorParser.normalizeResponse(resultJson);
             if(ServerConfig.isDebug)
                 Log.d(TAG, decode);
 

@@ -64,14 +64,14 @@ public class MessageListRequest extends BaseAutoReloginRequest<ArrayList<SystemM
 			String body = new String(response.data,
 					HttpHeaderParser.parseCharset(response.headers));
 			// Decoded before parsing and logging, so the debug log shows the decoded text.
-			body = ErrorParser.decodeBody(body);
+			body = ErrorParser.normalizeResponse(body);
 			if (ServerConfig.isDebug) {
 				Log.d(LOG_TAG, body);
 			}
 
 			JsonParser jsonParser = new JsonParser();
 			JsonObject jsonObj = jsonParser.parse(body).getAsJsonObject();
-			ApiError error = ErrorParser.parseApiError(jsonObj);
+			ApiError error = ErrorParser.parseError(jsonObj);
 			if (error.getCode() != 0) {
 				result = Response.error(error);
 			} else {

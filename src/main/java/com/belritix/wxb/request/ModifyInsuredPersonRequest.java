@@ -62,7 +62,7 @@ public class ModifyInsuredPersonRequest extends BaseAutoReloginRequest<Void> {
         Response<Void> result;
         try {
             String resultJson = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
-            final String decode = ErrorParser.decode(resultJson);
+            final String decode = ErrorParser.normalizeResponse(resultJson);
 
             if (ServerConfig.isDebug)
                 Log.d(tag, decode);

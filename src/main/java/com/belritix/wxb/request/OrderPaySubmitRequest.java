@@ -14,7 +14,7 @@ import com.google.gson.JsonParser;
 import com.belritix.wxb.manager.LoginManager;
 import com.belritix.wxb.model.ServerConfig;
 import com.belritix.wxb.model.UserInfo;
-import com.belritix.wxb.pay.PayType;
+import com.belritix.wxb.pay.WeChatPay;
 import com.belritix.wxb.util.CommonUtils;
 
 import java.io.UnsupportedEncodingException;
@@ -49,15 +49,15 @@ public class OrderPaySubmitRequest extends BaseAutoReloginRequest<PrepayResult> 
         }
         params.add(new BasicNameValuePair("order_id", orderId));
         // use_vcoin carries usedCoupon and use_rcoin carries usedRcoin, both formatted by
-        // CommonUtils.formatFloat.
-        params.add(new BasicNameValuePair("use_vcoin", CommonUtils.formatFloat(usedCoupon)));
-        params.add(new BasicNameValuePair("use_rcoin", CommonUtils.formatFloat(usedRcoin)));
+        // CommonUtils.formatPrice.
+        params.add(new BasicNameValuePair("use_vcoin", CommonUtils.formatPrice(usedCoupon)));
+        params.add(new BasicNameValuePair("use_rcoin", CommonUtils.formatPrice(usedRcoin)));
         params.add(new BasicNameValuePair("need_pay", String.valueOf(needPay)));
-        // Only ALIPAY and WECHAT_PAY set pay_type, so any other payType sends the request without
+        // Only TYPE_APP and TYPE_WEB set pay_type, so any other payType sends the request without
         // that key.
-        if (payType == PayType.ALIPAY) {
+        if (payType == WeChatPay.TYPE_APP) {
             params.add(new BasicNameValuePair("pay_type", "alipay"));
-        } else if (payType == PayType.WECHAT_PAY) {
+        } else if (payType == WeChatPay.TYPE_WEB) {
             params.add(new BasicNameValuePair("pay_type", "wechatpay"));
         }
         // The common parameters are appended after the order fields.
@@ -74,7 +74,7 @@ public class OrderPaySubmitRequest extends BaseAutoReloginRequest<PrepayResult> 
 
             JsonObject object = new JsonParser().parse(json).getAsJsonObject();
 
-            ApiError error = ErrorParser.parseGsonError(object);
+            ApiError error = ErrorParser.parseError(object);
             // A non-zero code is returned before "result" is read.
             if (error.getCode() != 0) {
                 return Response.error(error);

@@ -75,7 +75,7 @@ public class OrderPriceAskRequest extends BaseAutoReloginRequest<OrderPriceResul
         Response<OrderPriceResult> result;
         try {
             String resultJson = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
-            final String decode = ErrorParser.decode(resultJson);
+            final String decode = ErrorParser.normalizeResponse(resultJson);
 
             if (ServerConfig.isDebug)
                 Log.d(tag, decode);

@@ -59,7 +59,7 @@ public class PollPaySuccessRequest extends BaseAutoReloginRequest<PollPaySuccess
 
             JsonObject object = new JsonParser().parse(json).getAsJsonObject();
 
-            ApiError error = ErrorParser.parseGsonError(object);
+            ApiError error = ErrorParser.parseError(object);
             // A non-zero error code wins over any "result" present in the same reply.
             if (error.getCode() != 0) {
                 return Response.error(error);

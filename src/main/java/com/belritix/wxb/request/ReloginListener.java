@@ -22,16 +22,16 @@ class ReloginListener implements LoginStateListener {
         // Removed first so it runs once per relogin. The result is not checked, so the request is
         // re-queued either way.
         manager.removeLoginListener(this);
-        if (request.h()) {
+        if (request.isCanceled()) {
             return;
         }
-        if (request.a() == Request.Method.POST) {
+        if (request.getMethod() == Request.Method.POST) {
             // The POST body was encoded at construction and must be rebuilt to carry the new
             // token.
             request.setBody(request.encodeParamsWithFreshToken());
             if (ServerConfig.isDebug)
                 Log.d(request.tag, request.encodeParamsWithFreshToken());
         }
-        MyApplication.getRequestQueue().a(request);
+        MyApplication.getRequestQueue().add(request);
     }
 }

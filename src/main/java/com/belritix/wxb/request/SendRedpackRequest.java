@@ -61,7 +61,7 @@ public class SendRedpackRequest extends BaseAutoReloginRequest<Void> {
         Response<Void> result;
         try {
             String resultJson = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
-            final String decode = ErrorParser.decode(resultJson);
+            final String decode = ErrorParser.normalizeResponse(resultJson);
 
             if (ServerConfig.isDebug)
                 Log.d(TAG, decode);

@@ -87,7 +87,7 @@ public class SetProfileRequest extends BaseAutoReloginRequest<Void> {
             if (ServerConfig.isDebug) Log.d(LOG_TAG, json);
 
             JSONObject object = new JSONObject(json);
-            ApiError error = ErrorParser.parseJsonError(object);
+            ApiError error = ErrorParser.parseError(object);
             if (error.getCode() != 0) {
                 return Response.error(error);
             }

@@ -44,7 +44,7 @@ public class TopCommentsRequest extends BaseBodyRequest<ArrayList<Comment>> {
 		// 保险ID
 		params.add(new BasicNameValuePair("iid", iid));
 		RequestUrlBuilder.appendCommonParams(context, params);
-		String url = RequestUrlBuilder.buildAltUrlWithParams("app/InsApi/get_top_comments", params);
+		String url = RequestUrlBuilder.buildUrlWithParams("app/InsApi/get_top_comments", params);
 		return url;
 	}
 
@@ -55,14 +55,14 @@ public class TopCommentsRequest extends BaseBodyRequest<ArrayList<Comment>> {
 			String body = new String(response.data,
 					HttpHeaderParser.parseCharset(response.headers));
 			// Decoded before parsing and logging, so the debug log shows the decoded text.
-			body = ErrorParser.decodeBody(body);
+			body = ErrorParser.normalizeResponse(body);
 			if (ServerConfig.isDebug) {
 				Log.d(LOG_TAG, body);
 			}
 
 			JsonParser jsonParser = new JsonParser();
 			JsonObject jsonObj = jsonParser.parse(body).getAsJsonObject();
-			ApiError error = ErrorParser.parseApiError(jsonObj);
+			ApiError error = ErrorParser.parseError(jsonObj);
 			if (error.getCode() != 0) {
 				result = Response.error(error);
 			} else {

@@ -7,7 +7,7 @@ import org.apache.http.Header;
 /**
  * Maps the upload outcome onto the UploadResult it shares with UploadPhotoTask.
  */
-class UploadPhotoHandler extends com.e.a.a.g {
+class UploadPhotoHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final UploadPhotoTask uploadTask;
     final UploadResult result;
 
@@ -17,7 +17,7 @@ class UploadPhotoHandler extends com.e.a.a.g {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         Response<String> response = uploadTask.parseUploadResponse(responseBody);
         // Unparseable bodies and server error codes both end as STATUS_DATA_EXCEPTION; only server
         // errors carry a message.
@@ -25,7 +25,7 @@ class UploadPhotoHandler extends com.e.a.a.g {
             result.setStatus(UploadResult.STATUS_DATA_EXCEPTION);
         } else if (!response.isSuccess()) {
             result.setStatus(UploadResult.STATUS_DATA_EXCEPTION);
-            result.setErrorMessage(((ApiError) response.error).getErrorMessage());
+            result.setErrorMessage(((ApiError) response.error).getMessage());
         } else {
             result.setStatus(UploadResult.STATUS_SUCCESSFUL);
             result.setUrl(response.result);
@@ -33,7 +33,7 @@ class UploadPhotoHandler extends com.e.a.a.g {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         // Status code 0 is reported as no network, and any other code as a server error.
         if (statusCode == 0)
             result.setStatus(UploadResult.STATUS_NET_UNAVAILABLE);

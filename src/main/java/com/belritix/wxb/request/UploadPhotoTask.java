@@ -32,9 +32,9 @@ public class UploadPhotoTask extends BaseAsyncTask<Void, Void, UploadResult> {
      * 需要压缩时的临时文件路径
      */
     private String uploadPath;
-    private com.e.a.a.a_2 httpClient;
+    private com.loopj.android.http.AsyncHttpClient httpClient;
     private String sourcePath;
-    private com.e.a.a.u_2 params;
+    private com.loopj.android.http.RequestParams params;
     private Context context;
     /**
      * 需要压缩
@@ -75,7 +75,7 @@ public class UploadPhotoTask extends BaseAsyncTask<Void, Void, UploadResult> {
             result = null;
         } else {
             try {
-                this.params.a("userfile", new File(uploadPath));
+                this.params.put("userfile", new File(uploadPath));
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
@@ -83,8 +83,8 @@ public class UploadPhotoTask extends BaseAsyncTask<Void, Void, UploadResult> {
             // the starting value.
             result = new UploadResult(UploadResult.STATUS_SUCCESSFUL);
 
-            httpClient = new com.e.a.a.ab();
-            httpClient.a(ServerConfig.uploadPhotoUrl, this.params, new UploadPhotoHandler(this, result));
+            httpClient = new com.loopj.android.http.SyncHttpClient();
+            httpClient.post(ServerConfig.uploadPhotoUrl, this.params, new UploadPhotoHandler(this, result));
         }
         return result;
     }
@@ -106,8 +106,8 @@ public class UploadPhotoTask extends BaseAsyncTask<Void, Void, UploadResult> {
         super.onCancelled();
     }
 
-    private com.e.a.a.u_2 buildUploadParams(String filePath) {
-        com.e.a.a.u_2 params = new com.e.a.a.u_2();
+    private com.loopj.android.http.RequestParams buildUploadParams(String filePath) {
+        com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
         List<BasicNameValuePair> pairParams = new LinkedList<>();
         UserInfo info = LoginManager.getInstance().getSession();
         if (info != null) {
@@ -117,7 +117,7 @@ public class UploadPhotoTask extends BaseAsyncTask<Void, Void, UploadResult> {
         RequestUrlBuilder.appendCommonParams(context, pairParams);
 
         for (BasicNameValuePair p : pairParams) {
-            params.b(p.getName(), p.getValue());
+            params.put(p.getName(), p.getValue());
         }
         return params;
     }

@@ -58,7 +58,7 @@ public class UserProfileRequest extends BaseAutoReloginRequest<UserProfile> {
         Response<UserProfile> result;
         try {
             String resultJson = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
-            final String decode = ErrorParser.decode(resultJson);
+            final String decode = ErrorParser.normalizeResponse(resultJson);
 
             if (ServerConfig.isDebug)
                 Log.d(TAG, decode);

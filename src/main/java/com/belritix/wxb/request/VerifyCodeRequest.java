@@ -59,7 +59,7 @@ public class VerifyCodeRequest extends BaseBodyRequest<Void> {
         Response<Void> result;
         try {
             String resultJson = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
-            final String decode = ErrorParser.decode(resultJson);
+            final String decode = ErrorParser.normalizeResponse(resultJson);
             if(ServerConfig.isDebug)
                 Log.d(TAG, decode);
 

@@ -45,7 +45,7 @@ class WeixinLoginRequest extends BaseBodyRequest<LoginResult> {
             // Parsed with org.json, unlike the Gson-tree requests; invalid JSON throws here and
             // becomes a ParseError.
             JSONObject object = new JSONObject(json);
-            ApiError error = ErrorParser.parseJsonError(object);
+            ApiError error = ErrorParser.parseError(object);
             if (error.getCode() != 0) {
                 return Response.error(error);
             } else {

@@ -6,7 +6,9 @@ import android.media.MediaScannerConnection;
 import android.view.View;
 import android.widget.Toast;
 
-import com.g.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.belritix.wxb.R;
 
 import java.io.File;
@@ -17,7 +19,7 @@ import java.lang.ref.WeakReference;
  * The context is held weakly, so a pending save does not keep it alive. If it has been collected,
  * the result is dropped without any message.
  */
-final class SaveImageListener implements com.g.a.b.f.a_2 {
+final class SaveImageListener implements ImageLoadingListener {
 	final WeakReference contextRef;
 
 	SaveImageListener(WeakReference contextRef) {
@@ -25,14 +27,14 @@ final class SaveImageListener implements com.g.a.b.f.a_2 {
 	}
 
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 	}
 
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		Context context = (Context) contextRef.get();
 		if (context != null) {
-			File src = g_2.a().b().a(imageUri);
+			File src = ImageLoader.getInstance().getDiskCache().get(imageUri);
 			try {
 				File picDir = FileUtils2.getAppPictureDir();
 				// The name comes from the URL, so saving the same URL again overwrites the earlier
@@ -53,14 +55,14 @@ final class SaveImageListener implements com.g.a.b.f.a_2 {
 	}
 
 	@Override
-	public void a(String imageUri, View view, com.g.a.b.a.b failReason) {
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 		Context context = (Context) contextRef.get();
 		if (context != null) {
-			Toast.makeText(context, context.getString(R.string.toast_info_picture_saving_failed, failReason.a().toString()), Toast.LENGTH_SHORT).show();
+			Toast.makeText(context, context.getString(R.string.toast_info_picture_saving_failed, failReason.getType().toString()), Toast.LENGTH_SHORT).show();
 		}
 	}
 
 	@Override
-	public void b(String imageUri, View view) {
+	public void onLoadingCancelled(String imageUri, View view) {
 	}
 }

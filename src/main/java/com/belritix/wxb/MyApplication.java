@@ -1,0 +1,49 @@
+package com.belritix.wxb;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+import com.belritix.wxb.manager.LoginManager;
+import com.belritix.wxb.model.ConfigManager;
+import com.belritix.wxb.net.NetworkChangeReceiver;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
+/**
+ * The application: sets up, once, what the screens and requests take for granted: the request
+ * queue, the image loader, LoginManager with the session saved by the last run, and the
+ * network-change events.
+ */
+public class MyApplication extends Application {
+
+    public static final String TAG = "wxb";
+
+    private static MyApplication instance;
+    private static RequestQueue requestQueue;
+
+    public static RequestQueue getRequestQueue() {
+        return requestQueue;
+    }
+
+    public static Context getAppContext() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        requestQueue = Volley.newRequestQueue(this);
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+
+        LoginManager loginManager = LoginManager.getInstance();
+        loginManager.setContext(this);
+        loginManager.setSession(ConfigManager.getInstance().getSession());
+
+        registerReceiver(new NetworkChangeReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+}

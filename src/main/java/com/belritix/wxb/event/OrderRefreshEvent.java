@@ -1,0 +1,7 @@
+package com.belritix.wxb.event;
+
+/**
+ * EventBus event: Asks the order lists to reload.
+ */
+public class OrderRefreshEvent {
+}

@@ -1,0 +1,7 @@
+package com.belritix.wxb.event;
+
+/**
+ * EventBus event: Posted when a web page screen closes.
+ */
+public class WebViewClosedEvent {
+}

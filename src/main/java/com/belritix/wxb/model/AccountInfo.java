@@ -1,0 +1,28 @@
+package com.belritix.wxb.model;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Invite (market) binding of an account, as register/is_market_uid_binded returns it.
+ */
+public class AccountInfo {
+
+    @SerializedName("binded")
+    private boolean mBinded;
+    @SerializedName("market_id")
+    private String mMarketId;
+    @SerializedName("open_id")
+    private String mOpenId;
+
+    public boolean isBinded() {
+        return mBinded;
+    }
+
+    public String getMarketId() {
+        return mMarketId;
+    }
+
+    public void setOpenId(String openId) {
+        mOpenId = openId;
+    }
+}

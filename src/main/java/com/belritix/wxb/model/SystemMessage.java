@@ -1,0 +1,40 @@
+package com.belritix.wxb.model;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * A system message of the message center (get_messages, msg_type=sys).
+ */
+public class SystemMessage {
+
+    @SerializedName("id")
+    private int mId;
+    @SerializedName("title")
+    private String mTitle;
+    @SerializedName("content")
+    private String mContent;
+    @SerializedName("type")
+    private String mType;
+    @SerializedName("createTime")
+    private String mCreateTime;
+
+    public void setId(int id) {
+        mId = id;
+    }
+
+    public void setTitle(String title) {
+        mTitle = title;
+    }
+
+    public void setContent(String content) {
+        mContent = content;
+    }
+
+    public void setType(String type) {
+        mType = type;
+    }
+
+    public void setCreateTime(String createTime) {
+        mCreateTime = createTime;
+    }
+}

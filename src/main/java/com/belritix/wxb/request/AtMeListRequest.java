@@ -1,0 +1,69 @@
+package com.belritix.wxb.request;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
+import com.belritix.wxb.manager.LoginManager;
+import com.belritix.wxb.model.CommentMessage;
+import com.belritix.wxb.model.ServerConfig;
+import com.belritix.wxb.model.UserInfo;
+
+import java.util.ArrayList;
+import java.util.LinkedList;
+import java.util.List;
+
+import org.apache.http.message.BasicNameValuePair;
+
+/**
+ * 回复我的: one page (pn from 0, count rows) of the replies to the user's comments, from the
+ * message list of MessageListRequest with msg_type "at".
+ */
+public class AtMeListRequest extends BaseAutoReloginRequest<ArrayList<CommentMessage>> {
+
+    public AtMeListRequest(Context context, int pn, int count, Response.Listener<ArrayList<CommentMessage>> listener,
+                           Response.ErrorListener errorListener) {
+        super(Method.GET, RequestUrlBuilder.buildAltUrl("app/UserApi/get_messages"),
+                buildParams(context, pn, count), listener, errorListener);
+    }
+
+    private static List<BasicNameValuePair> buildParams(Context context, int pn, int count) {
+        List<BasicNameValuePair> params = new LinkedList<BasicNameValuePair>();
+        UserInfo session = LoginManager.getInstance().getSession();
+        if (session != null) {
+            params.add(new BasicNameValuePair("uid", String.valueOf(session.getUid())));
+            params.add(new BasicNameValuePair("token", session.getToken()));
+        }
+        params.add(new BasicNameValuePair("page_count", String.valueOf(count)));
+        params.add(new BasicNameValuePair("pn", String.valueOf(pn)));
+        params.add(new BasicNameValuePair("msg_type", "at"));
+        RequestUrlBuilder.appendCommonParams(context, params);
+        return params;
+    }
+
+    @Override
+    protected Response<ArrayList<CommentMessage>> parseNetworkResponse(NetworkResponse response) {
+        try {
+            String body = ErrorParser.normalizeResponse(new String(response.data, HttpHeaderParser.parseCharset(response.headers)));
+            if (ServerConfig.isDebug) Log.d(tag, body);
+            JsonObject root = new JsonParser().parse(body).getAsJsonObject();
+            ApiError error = ErrorParser.parseError(root);
+            if (error.getCode() != 0) {
+                return Response.error(error);
+            }
+            ArrayList<CommentMessage> list = new Gson().fromJson(root.getAsJsonObject("result").getAsJsonArray("list"),
+                    new TypeToken<ArrayList<CommentMessage>>() {}.getType());
+            return list == null ? Response.<ArrayList<CommentMessage>>error(new ParseError())
+                    : Response.success(list, HttpHeaderParser.parseCacheHeaders(response));
+        } catch (Exception e) {
+            return Response.error(new ParseError(e));
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package com.belritix.wxb.request;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
+import com.belritix.wxb.manager.LoginManager;
+import com.belritix.wxb.model.InsuranceOrder;
+import com.belritix.wxb.model.ServerConfig;
+import com.belritix.wxb.model.UserInfo;
+
+import java.util.ArrayList;
+import java.util.LinkedList;
+import java.util.List;
+
+import org.apache.http.message.BasicNameValuePair;
+
+/**
+ * 订单列表: one page (10 orders, pn from 0) of the user's orders, filtered by status (0 all, 1 to
+ * handle, 2 in service, 3 compensated).
+ */
+public class OrderListRequest extends BaseAutoReloginRequest<ArrayList<InsuranceOrder>> {
+
+    public OrderListRequest(Context context, int status, int page, Response.Listener<ArrayList<InsuranceOrder>> listener,
+                            Response.ErrorListener errorListener) {
+        super(Method.GET, RequestUrlBuilder.buildAltUrl("app/UserApi/get_order_list"),
+                buildParams(context, status, page), listener, errorListener);
+    }
+
+    private static List<BasicNameValuePair> buildParams(Context context, int status, int page) {
+        List<BasicNameValuePair> params = new LinkedList<BasicNameValuePair>();
+        UserInfo session = LoginManager.getInstance().getSession();
+        if (session != null) {
+            params.add(new BasicNameValuePair("uid", String.valueOf(session.getUid())));
+            params.add(new BasicNameValuePair("token", session.getToken()));
+        }
+        params.add(new BasicNameValuePair("status", String.valueOf(status)));
+        params.add(new BasicNameValuePair("pn", String.valueOf(page)));
+        params.add(new BasicNameValuePair("page_count", "10"));
+        RequestUrlBuilder.appendCommonParams(context, params);
+        return params;
+    }
+
+    @Override
+    protected Response<ArrayList<InsuranceOrder>> parseNetworkResponse(NetworkResponse response) {
+        try {
+            String body = ErrorParser.normalizeResponse(new String(response.data, HttpHeaderParser.parseCharset(response.headers)));
+            if (ServerConfig.isDebug) Log.d(tag, body);
+            JsonObject root = new JsonParser().parse(body).getAsJsonObject();
+            ApiError error = ErrorParser.parseError(root);
+            if (error.getCode() != 0) {
+                return Response.error(error);
+            }
+            ArrayList<InsuranceOrder> list = new Gson().fromJson(root.getAsJsonObject("result").getAsJsonArray("list"),
+                    new TypeToken<ArrayList<InsuranceOrder>>() {}.getType());
+            return list == null ? Response.<ArrayList<InsuranceOrder>>error(new ParseError())
+                    : Response.success(list, HttpHeaderParser.parseCacheHeaders(response));
+        } catch (Exception e) {
+            return Response.error(new ParseError(e));
+        }
+    }
+}
