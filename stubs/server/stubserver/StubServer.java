@@ -116,10 +116,19 @@ public class StubServer {
 
     private final HttpServer http;
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
+    /** The server's data; tests read and change it (see State). */
+    public final State state;
 
     public StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
+        state = new State(url());
+        // One class per area registers its routes.
+        AccountApi.register(this);
+        InsuranceApi.register(this);
+        WalletApi.register(this);
+        MessageApi.register(this);
+        FileApi.register(this);
     }
 
     public static void main(String[] args) throws IOException {
@@ -157,8 +166,16 @@ public class StubServer {
         return "http://127.0.0.1:" + http.getAddress().getPort();
     }
 
+    /** Registers a route; a path ending in "/" answers every path under it. */
     public void route(String path, Route route) {
         routes.put(path, route);
+    }
+
+    private Route find(String path) {
+        Route route = routes.get(path);
+        for (int at = path.lastIndexOf('/'); route == null && at > 0; at = path.lastIndexOf('/', at - 1))
+            route = routes.get(path.substring(0, at + 1));
+        return route;
     }
 
     private void serve(HttpExchange exchange) throws IOException {
@@ -172,11 +189,14 @@ public class StubServer {
             Multipart.parse(call);
 
         Map<String, Object> envelope = new LinkedHashMap<>();
-        Route route = routes.get(path);
+        Route route = find(path);
         try {
             if (route == null)
                 throw new ApiException(404, "没有这个接口: " + path);
-            Object result = route.handle(call);
+            Object result;
+            synchronized (state) {
+                result = route.handle(call);
+            }
             if (result instanceof Raw) {
                 send(exchange, (Raw) result);
                 return;
