@@ -191,7 +191,7 @@ public class SlidingMainActivity extends SlidingFragmentActivity implements
 
 	@Subscribe
 	public void onEvent(SlidingMenuEvent event) {
-		slidingMenu.b();
+		slidingMenu.toggle();
 	}
 
 	@Override

@@ -31,11 +31,6 @@ public class UserCenterScrollView extends StickyScrollView {
     }
     
     @Override
-    protected void a(View view) {
-        super.a(view);
-    }
-    
-    @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
         // A move that drags down at the top, or up at the bottom, is not intercepted, and super
         // does not see it. deltaY counts from the down point, since lastY is set only on
