@@ -10,13 +10,19 @@ import com.android.volley.toolbox.Volley;
 import com.belritix.wxb.manager.LoginManager;
 import com.belritix.wxb.model.ConfigManager;
 import com.belritix.wxb.net.NetworkChangeReceiver;
+import com.belritix.wxb.util.AppVersionHelper;
+import com.belritix.wxb.util.DeviceUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
+import java.util.Collections;
+
+import cn.jpush.android.api.JPushInterface;
+
 /**
  * The application: sets up, once, what the screens and requests take for granted: the request
- * queue, the image loader, LoginManager with the session saved by the last run, and the
- * network-change events.
+ * queue, the image loader, LoginManager with the session saved by the last run, push (alias: the
+ * device id, tag: the version) and the network-change events.
  */
 public class MyApplication extends Application {
 
@@ -43,6 +49,10 @@ public class MyApplication extends Application {
         LoginManager loginManager = LoginManager.getInstance();
         loginManager.setContext(this);
         loginManager.setSession(ConfigManager.getInstance().getSession());
+
+        JPushInterface.init(this);
+        JPushInterface.setAlias(this, DeviceUtil.getDeviceId(this), new AliasCallbackLogger(this));
+        JPushInterface.setTags(this, Collections.singleton(AppVersionHelper.getVersionName(this)), new TagAliasLogger(this));
 
         registerReceiver(new NetworkChangeReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }

@@ -27,7 +27,7 @@ public class WeixinLoginHelper {
     Response.Listener<LoginResult> mCallback;
     Response.ErrorListener mErrorListener;
     RequestQueue mRequestQueue;
-    AtomicBoolean cancelled;
+    AtomicBoolean cancelled = new AtomicBoolean(false);
     String mToken;
 
     public WeixinLoginHelper(Context context, Response.Listener<LoginResult> callback,

@@ -29,8 +29,8 @@ class WeixinLoginRequest extends BaseBodyRequest<LoginResult> {
      */
     public WeixinLoginRequest(WeixinLoginHelper helper, Context context, String token) {
         super(com.android.volley.Request.Method.GET,
-                RequestUrlBuilder.buildSecureUrl("register"),
-                WeixinLoginHelper.buildLoginQuery(context, token),
+                RequestUrlBuilder.buildSecureUrl("register") + "?" + WeixinLoginHelper.buildLoginQuery(context, token),
+                null,
                 helper.mCallback, helper.mErrorListener);
         mHelper = helper;
     }
