@@ -126,7 +126,10 @@ public abstract class BaseAutoReloginRequest<T> extends BaseBodyRequest<T> {
                     manager.refreshLogin();
                     return;
                 } else {
+                    // Delivered first: logout cancels every request that needs a login, this one too.
+                    notifyError(error);
                     LoginManager.getInstance().logout();
+                    return;
                 }
             }
         }
