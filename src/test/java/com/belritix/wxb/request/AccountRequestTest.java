@@ -57,6 +57,20 @@ public class AccountRequestTest extends ApiTestBase {
     }
 
     @Test
+    public void sessionOutlivesTheProcessAndIsRenewedFromIt() throws Exception {
+        long uid = registerAndLogin("13900000004");
+        await(() -> context().getSharedPreferences("config", 0).getString("session", "").contains("13900000004"));
+        dropSingletons();
+        server.state.expireToken(uid);
+        new com.belritix.wxb.MyApplication() {{ attachBaseContext(context()); }}.onCreate();
+        LoginManager manager = LoginManager.getInstance();
+        assertEquals(uid, manager.getSession().getUid());
+        manager.refreshLogin();
+        await(manager::isLoggedIn);
+        assertEquals(server.state.user(uid).token, manager.getSession().getToken());
+    }
+
+    @Test
     public void profileIsSavedAndReadBackIntoTheSession() {
         registerAndLogin("13900000003");
         Answer<Void> set = new Answer<>();
