@@ -34,7 +34,7 @@ public class AboutActivity extends BaseActivity implements OnClickListener
         // layout supplies its own title bar instead.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.about_activity);
+        setContentView(R.layout.activity_about);
 
         ((TextView) findViewById(R.id.title_bar_title)).setText("关于我们");
 

@@ -37,7 +37,7 @@ public class AddOrModifyCustomerActivity extends BaseActivity implements OnClick
     {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.add_or_modify_customer_activity);
+        setContentView(R.layout.activity_add_or_modify_customer);
 
         requestQueue = MyApplication.a();
 

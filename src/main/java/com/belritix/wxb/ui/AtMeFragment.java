@@ -32,7 +32,7 @@ public class AtMeFragment extends BaseTabFragment
 
     public AtMeFragment()
     {
-        super(R.layout.at_me_fragment);
+        super(R.layout.fragment_at_me);
     }
 
     private void loadMessages(final boolean isRefresh)
@@ -96,7 +96,7 @@ public class AtMeFragment extends BaseTabFragment
             if (((ListView) listView.getRefreshableView()).getEmptyView() == null)
             {
                 View emptyView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
-                        R.layout.view_order_empty_view, listView, false);
+                        R.layout.empty_at_message, listView, false);
                 listView.setEmptyView(emptyView);
             }
         }

@@ -28,7 +28,7 @@ public class BalanceDetailActivity extends BaseActivity
     {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.balance_detail_activity);
+        setContentView(R.layout.activity_balance_detail);
 
         ((TextView) findViewById(R.id.title_bar_title)).setText("账户明细");
 

@@ -26,7 +26,7 @@ public class BindBankCardActivity extends BaseFragmentActivity
         // The target intent is optional. If present, it is started once a bank card is bound.
         targetIntent = getIntent().getParcelableExtra("extra_target_intent_activity");
         EventBus.getDefault().register(this);
-        setContentView(R.layout.bind_bank_card_activity);
+        setContentView(R.layout.activity_bind_bank_card);
 
         ((TextView) findViewById(R.id.title_bar_title)).setText("余额提现");
 

@@ -29,7 +29,7 @@ public class BindBankCardFragment extends BaseTabFragment implements OnClickList
 
     public BindBankCardFragment()
     {
-        super(R.layout.bind_bank_card_fragment);
+        super(R.layout.fragment_bind_bank_card);
     }
 
     private LoginManager accountManager;

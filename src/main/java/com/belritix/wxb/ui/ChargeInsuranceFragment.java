@@ -29,7 +29,7 @@ public class ChargeInsuranceFragment extends BaseTabFragment
 
     public ChargeInsuranceFragment()
     {
-        super(R.layout.charge_insurance_fragment);
+        super(R.layout.fragment_charge_insurance);
     }
 
     /**

@@ -32,7 +32,7 @@ class CustomerListAdapter extends ArrayAdapter<InsuredPerson> {
         CustomerViewHolder holder;
         View view = convertView;
         if (view == null) {
-            view = inflater.inflate(R.layout.customer_list_item, parent, false);
+            view = inflater.inflate(R.layout.item_customer, parent, false);
             holder = new CustomerViewHolder(this);
             view.setTag(holder);
 

@@ -30,7 +30,7 @@ class CustomerToggleAdapter extends ArrayAdapter<InsuredPerson> {
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = convertView;
         if (view == null) {
-            view = inflater.inflate(R.layout.customer_toggle_item, parent, false);
+            view = inflater.inflate(R.layout.item_choose_customer, parent, false);
         }
 
         InsuredPerson customer = getItem(position);

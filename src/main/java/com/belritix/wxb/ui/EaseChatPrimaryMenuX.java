@@ -64,7 +64,7 @@ public class EaseChatPrimaryMenuX extends EaseChatPrimaryMenuBaseX implements
 		appContext = context;
 		// Inflates into this view itself. Every lookup below depends on these ids existing in that
 		// layout, or setting the listeners fails with a NullPointerException.
-		LayoutInflater.from(context).inflate(R.layout.ease_widget_chat_primary_menu_x, this);
+		LayoutInflater.from(context).inflate(R.layout.easex_widget_chat_primary_menu, this);
 		inputText = (EditText) findViewById(R.id.et_sendmessage);
 		voiceSwitchView = findViewById(R.id.btn_set_mode_voice);
 		inputBar = (RelativeLayout) findViewById(R.id.rl_input_bar);

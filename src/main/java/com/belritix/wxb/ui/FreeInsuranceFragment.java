@@ -326,7 +326,7 @@ public class FreeInsuranceFragment extends BaseFragment {
 
 		ListView l = (ListView) listView.getRefreshableView();
 		View listViewHeader = LayoutInflater.from(context).inflate(
-				R.layout.listheader_home, l, false);
+				R.layout.layout_free_insurance_header, l, false);
 		bannerContainer = (FrameLayout) listViewHeader
 				.findViewById(R.id.banner);
 		bannerPager = (ViewPager) listViewHeader

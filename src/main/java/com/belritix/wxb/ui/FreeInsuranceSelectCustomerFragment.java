@@ -93,7 +93,7 @@ public class FreeInsuranceSelectCustomerFragment extends BaseFragment implements
 		
 		activity = (BaseFragmentActivity) getActivity();
 
-		View view = inflater.inflate(R.layout.fragment_freeinsurance_selector,
+		View view = inflater.inflate(R.layout.fragment_free_insurance_select_customer,
 				container, false);
 
 		requestQueue = MyApplication.getRequestQueue();

@@ -38,7 +38,7 @@ public class FullScreenImageActivity extends BaseActivity implements
 
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-		setContentView(R.layout.activity_fullscreen_image);
+		setContentView(R.layout.activity_full_screen_image);
 		
 		imageUrl = getIntent().getStringExtra("extra_image_url");
 

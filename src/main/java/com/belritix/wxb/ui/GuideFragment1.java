@@ -15,6 +15,6 @@ public class GuideFragment1 extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		return inflater.inflate(R.layout.fragment_guide_1, container, false);
+		return inflater.inflate(R.layout.fragment_guide1, container, false);
 	}
 }

@@ -15,6 +15,6 @@ public class GuideFragment2 extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		return inflater.inflate(R.layout.fragment_guide_2, container, false);
+		return inflater.inflate(R.layout.fragment_guide2, container, false);
 	}
 }

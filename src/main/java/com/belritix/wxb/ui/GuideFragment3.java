@@ -29,7 +29,7 @@ public class GuideFragment3 extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         activity = getActivity();
 
-        View view = inflater.inflate(R.layout.fragment_guide, container, false);
+        View view = inflater.inflate(R.layout.fragment_guide3, container, false);
         guideImage = (ImageView) view.findViewById(R.id.guide_image);
         nextButton = (Button) view.findViewById(R.id.btn_next);
         showAgainCheckBox = (CheckBox) view.findViewById(R.id.checkbox_show_again);

@@ -114,7 +114,7 @@ public class MainActivity extends BaseFragmentActivity {
         LayoutInflater inflater = getLayoutInflater();
         for (int i = 0; i < tabTags.length; i++) {
 
-            View tabView = inflater.inflate(R.layout.tab_indicator_host, null);
+            View tabView = inflater.inflate(R.layout.tab_with_icon, null);
             // 设置tab背景颜色
             tabView.setBackgroundColor(0xFFF);
             TextView titleView = (TextView) tabView.findViewById(R.id.tv_tab_title);

@@ -57,7 +57,7 @@ public class MarketBindInfoFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         context = getActivity();
 
-        View view = inflater.inflate(R.layout.fragmen_market_bind_info, container, false);
+        View view = inflater.inflate(R.layout.fragment_market_bind_info, container, false);
 
         requestQueue = MyApplication.getRequestQueue();
         userManager = LoginManager.getInstance();

@@ -26,7 +26,7 @@ public class MessageActivity extends BaseFragmentActivity {
         this.requestWindowFeature(Window.FEATURE_NO_TITLE); // 去掉 FragmentActivity 标题
         super.onCreate(savedInstanceState);
 
-        setContentView(R.layout.activity_message);
+        setContentView(R.layout.fragment_message_center);
 
         MessagePagerAdapter msgPageAdapter = new MessagePagerAdapter(this, this.getSupportFragmentManager());
         ViewPager vp = (ViewPager) findViewById(R.id.view_pager);

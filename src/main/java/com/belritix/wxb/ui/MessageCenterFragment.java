@@ -28,7 +28,7 @@ public class MessageCenterFragment extends BaseFragment {
         context = getActivity();
 
         // Reuses the activity_message layout.
-        View view = inflater.inflate(R.layout.activity_message, container, false);
+        View view = inflater.inflate(R.layout.fragment_message_center, container, false);
 
         MessageCenterPagerAdapter msgPageAdapter = new MessageCenterPagerAdapter(this, getChildFragmentManager());
         ViewPager vp = (ViewPager) view.findViewById(R.id.view_pager);

@@ -36,7 +36,7 @@ class MessageCenterPagerAdapter extends FragmentPagerAdapter
     public View getTabView(ViewGroup parent, int position) {
         LayoutInflater inflater = (LayoutInflater) fragment.context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        TextView txt = (TextView) inflater.inflate(R.layout.title_tab, parent,
+        TextView txt = (TextView) inflater.inflate(R.layout.tab_message, parent,
                 false);
         txt.setText(getPageTitle(position));
         return txt;

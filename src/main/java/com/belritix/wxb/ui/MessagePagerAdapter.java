@@ -35,7 +35,7 @@ class MessagePagerAdapter extends FragmentPagerAdapter implements PagerTabProvid
     public View getTabView(ViewGroup parent, int position) {
         LayoutInflater inflater = (LayoutInflater) activity.context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        TextView txt = (TextView) inflater.inflate(R.layout.title_tab, parent,
+        TextView txt = (TextView) inflater.inflate(R.layout.tab_message, parent,
                 false);
         txt.setText(getPageTitle(position));
         return txt;

@@ -76,7 +76,7 @@ public class MyBankCardActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_my_bankcard);
+        setContentView(R.layout.activity_bank_card);
         ((TextView) findViewById(R.id.text_page_title)).setText("我的银行卡");
         bankLogoView = (ImageView) findViewById(R.id.image_bank_icon);
         bankNameText = (TextView) findViewById(R.id.text_bank_name);

@@ -43,11 +43,11 @@ public class OrderListFragment extends BaseTabFragment {
      * restores it from the saved state.
      */
     public OrderListFragment() {
-        super(R.layout.fragment_my_list);
+        super(R.layout.fragment_order_list);
     }
 
     public OrderListFragment(OrderStatusType initType) {
-        super(R.layout.fragment_my_list);
+        super(R.layout.fragment_order_list);
         statusType = initType;
     }
 
@@ -109,19 +109,19 @@ public class OrderListFragment extends BaseTabFragment {
         switch (statusType) {
         case All:
         case Inactive:
-            emptyView = inflater.inflate(R.layout.view_vmy_policy_list_empty,
+            emptyView = inflater.inflate(R.layout.empty_inactive_insurance,
                     listView, false);
             listView.setEmptyView(emptyView);
             emptyView.findViewById(R.id.empty_order_button_shopping)
                     .setOnClickListener(new OrderListEmptyClickListener(this));
             break;
         case Claim:
-            emptyView = inflater.inflate(R.layout.view_vmy_claim_list_empty,
+            emptyView = inflater.inflate(R.layout.empty_claim_insurance,
                     listView, false);
             listView.setEmptyView(emptyView);
             break;
         case Active:
-            emptyView = inflater.inflate(R.layout.view_vmy_order_list_empty,
+            emptyView = inflater.inflate(R.layout.empty_active_insurance,
                     listView, false);
             listView.setEmptyView(emptyView);
             emptyView.findViewById(R.id.empty_order_button_shopping)

@@ -55,7 +55,7 @@ class OrderPagerAdapter extends FragmentPagerAdapter implements com.viewpagerind
 
 		// attachToRoot is false, so the tab view is returned without being added to the container.
 		TextView tabView = (TextView) fragment.layoutInflater.inflate(
-				R.layout.item_order_header, container, false);
+				R.layout.tab_order, container, false);
 
 		tabView.setText(getPageTitle(position));
 		tabView.setBackgroundResource(UserCenterOrderFragment.tabIcons[position]);

@@ -93,9 +93,9 @@ public class SlidingMainActivity extends SlidingFragmentActivity implements
 		slidingMenu.setBehindWidth(DensityUtils.dpToPx(context, 225));
 
 		// The menu layout must be set before getMenu() below looks up views in it.
-		setBehindContentView(R.layout.activity_left_menu);
+		setBehindContentView(R.layout.slide_menu_frame);
 
-		setContentView(R.layout.activity_sliding_main);
+		setContentView(R.layout.slide_content_frame);
 
 		UmengUpdateAgent.update(this);
 		UmengUpdateAgent.setUpdateOnlyWifi(false);

@@ -180,7 +180,7 @@ public class SystemMessageFragment extends BaseTabFragment {
 			if (((ListView) listView.getRefreshableView()).getEmptyView() == null) {
 				LayoutInflater inflater = (LayoutInflater) context
 						.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-				View emptyView = inflater.inflate(R.layout.view_empty, listView,
+				View emptyView = inflater.inflate(R.layout.empty_system_message, listView,
 						false);
 				listView.setEmptyView(emptyView);
 				TextView tv = (TextView) emptyView.findViewById(R.id.text_empty);

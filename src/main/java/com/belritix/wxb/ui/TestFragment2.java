@@ -14,7 +14,7 @@ public class TestFragment2 extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// false: the fragment manager attaches the returned view to the container itself.
-		View view = inflater.inflate(R.layout.i_test2, container, false);
+		View view = inflater.inflate(R.layout.fragment_test2, container, false);
 		
 		return view;
 	}

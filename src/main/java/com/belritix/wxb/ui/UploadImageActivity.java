@@ -94,7 +94,7 @@ public class UploadImageActivity extends BaseActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
 
-        setContentView(R.layout.activity_upload_image);
+        setContentView(R.layout.activity_uplaod_image);
         cropImageView = (CropImageView)findViewById(R.id.upload_image_view);
         confirmButton = (Button)findViewById(R.id.btn_confirm);
 

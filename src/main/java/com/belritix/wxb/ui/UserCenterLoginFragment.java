@@ -15,7 +15,7 @@ public class UserCenterLoginFragment extends BaseFragment {
 			Bundle savedInstanceState) {
 		// Inflate the layout for this fragment
 		View rootView = inflater
-				.inflate(R.layout.fragment_user_login, container, false);
+				.inflate(R.layout.fragment_user_center_login, container, false);
 		Button registerButton = (Button) rootView
 				.findViewById(R.id.register_btn);
 		registerButton.setOnClickListener(new RegisterClickListener(this));

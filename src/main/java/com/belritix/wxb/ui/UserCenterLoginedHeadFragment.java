@@ -55,7 +55,7 @@ public class UserCenterLoginedHeadFragment extends BaseFragment implements
 			Bundle savedInstanceState) {
 		context = getActivity();
 		View rootView = inflater
-				.inflate(R.layout.fragment_user_logined_head, container, false);
+				.inflate(R.layout.fragment_user_center_head_logined, container, false);
 		requestQueue = MyApplication.getRequestQueue();
 		profileLayout = (RelativeLayout) rootView
 				.findViewById(R.id.avatar_area);

@@ -30,7 +30,7 @@ public class UserCenterOrderFragment extends BaseFragment {
 			Bundle savedInstanceState) {
 		context = getActivity();
 		View rootView = inflater
-				.inflate(R.layout.fragment_user_order, container, false);
+				.inflate(R.layout.fragment_user_center_orders, container, false);
 		final String pageTag = getTag();
 		if (getTag() != null) {
 			setPageName(pageTag);

@@ -14,7 +14,7 @@ public class UserCenterUnloginHeadFragment extends BaseFragment {
 			Bundle savedInstanceState) {
 		// Inflate the layout for this fragment
 		View rootView = inflater
-				.inflate(R.layout.fragment_user_unlogin, container, false);
+				.inflate(R.layout.fragment_user_center_head_unlogin, container, false);
 		return rootView;
 	}
 }

@@ -83,7 +83,7 @@ public class WithdrawActivity extends BaseFragmentActivity implements WithdrawRe
         // setContentView.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.withdraw_activity);
+        setContentView(R.layout.activity_withdraw);
         TextView title = (TextView)findViewById(R.id.header_title);
         title.setText("余额提现");
 

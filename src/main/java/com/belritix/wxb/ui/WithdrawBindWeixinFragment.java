@@ -71,7 +71,7 @@ public class WithdrawBindWeixinFragment extends BaseFragment implements View.OnC
         accountManager = LoginManager.getInstance();
         requestQueue = MyApplication.getRequestQueue();
 
-        View rootView = inflater.inflate(R.layout.withdraw_weixin_remain_info, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_withdraw_bind_weixin, container, false);
 
         cashCodeView = (TextView)rootView.findViewById(R.id.cash_code);
         copyButton = (Button)rootView.findViewById(R.id.copy_cash_code);

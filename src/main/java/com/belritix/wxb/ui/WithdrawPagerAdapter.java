@@ -61,7 +61,7 @@ class WithdrawPagerAdapter extends FragmentPagerAdapter implements
 
 		// Only the first tab uses its own layout and shows no page title.
 		if (position == 0) {
-			return inflater.inflate(R.layout.layout_tab_withdraw_account, parent,
+			return inflater.inflate(R.layout.tab_withdraw_to_weixin, parent,
 					false);
 		} else {
 			TextView tabView = (TextView) inflater.inflate(R.layout.layout_tab,

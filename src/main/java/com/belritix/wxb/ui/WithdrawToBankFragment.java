@@ -31,7 +31,7 @@ import de.greenrobot.event.Subscribe;
 public class WithdrawToBankFragment extends BaseTabFragment implements View.OnClickListener {
 
     public WithdrawToBankFragment() {
-        super(R.layout.withdraw_to_bank_fragment);
+        super(R.layout.fragment_withdraw_to_bank);
     }
 
     /** 账户管理**/

@@ -38,7 +38,7 @@ public class WithdrawToBankSuccessActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.withdraw_bank_success_activity);
+        setContentView(R.layout.activity_withdraw_to_bank_success);
         requestQueue = MyApplication.getRequestQueue();
         accountManager = LoginManager.getInstance();
 

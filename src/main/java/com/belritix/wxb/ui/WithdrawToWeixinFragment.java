@@ -67,7 +67,7 @@ public class WithdrawToWeixinFragment extends BaseTabFragment implements
      * The layout is passed to the base class, which inflates it and then calls onViewInflated.
      */
     public WithdrawToWeixinFragment() {
-        super(R.layout.withdraw_to_weixin_counter_fragment);
+        super(R.layout.fragment_withdraw_to_weixin);
     }
 
     /**

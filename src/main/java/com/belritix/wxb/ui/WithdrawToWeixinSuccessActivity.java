@@ -33,7 +33,7 @@ public class WithdrawToWeixinSuccessActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.withdraw_weixin_success_activity);
+        setContentView(R.layout.activity_withdraw_to_weixin_success);
         requestQueue = MyApplication.getRequestQueue();
         accountManager = LoginManager.getInstance();
 

@@ -43,7 +43,7 @@ public class InsuranceTipView extends LinearLayout {
 
         this.setOrientation(HORIZONTAL);
         // Inflates into this view, so the lookups below find children of the merged layout.
-        inflate(context, R.layout.view_wxb_products, this);
+        inflate(context, R.layout.layout_insurance_tip, this);
 
         titleView = (TextView) findViewById(R.id.tv_name);
 

@@ -51,7 +51,7 @@ public class WebViewWrapper extends FrameLayout implements View.OnClickListener 
         this.context = context;
         this.contentView =
                 (FrameLayout) LayoutInflater.from(this.context).inflate(
-                        R.layout.inflate_webview_wrapper, null);
+                        R.layout.webview_wrapper, null);
         this.fullscreenContainer = (FrameLayout) contentView
                 .findViewById(R.id.fullscreen_container);
         addView(contentView, FILL_PARAMS);

@@ -45,7 +45,7 @@ public abstract class BaseTabFragment extends BaseFragment {
         // A new view carries a fresh stub that has not been inflated yet.
         inflated = false;
         context = getActivity();
-        View view = inflater.inflate(R.layout.fragment_base_tab, container, false);
+        View view = inflater.inflate(R.layout.fragment_stub, container, false);
         stub = (ViewStub) view.findViewById(R.id.stub_tab_content);
         // The content layout waits in the stub until TabShowRunnable makes the stub visible.
         stub.setLayoutResource(layoutResId);
