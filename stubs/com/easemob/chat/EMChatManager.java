@@ -8,19 +8,22 @@ import java.util.Map;
 
 /**
  * Stand-in for the Easemob chat SDK's EMChatManager, the chat server being out of reach: accounts
- * live in memory. createAccountOnServer refuses an empty name or password (-1025) and a taken
- * name (-1015), the codes the app's LoginErrorRunnable knows; login checks the password and
- * calls back on the calling thread.
+ * and conversations live in memory. createAccountOnServer refuses an empty name or password
+ * (-1025) and a taken name (-1015), the codes the app's LoginErrorRunnable knows; login checks
+ * the password and calls back on the calling thread. A message sent by the logged-in user joins
+ * the conversation with its receiver; a logged-out client sends nothing, as offline (-1001).
  */
 public class EMChatManager {
 
 	private static final int USER_ALREADY_EXISTS = -1015;
 	private static final int ILLEGAL_USER_NAME = -1025;
 	private static final int AUTHENTICATION_FAILED = -1005;
+	private static final int NOT_LOGGED_IN = -1001;
 
 	private static final EMChatManager instance = new EMChatManager();
 
 	private final Map<String, String> accounts = new HashMap<String, String>();
+	private final Map<String, EMConversation> conversations = new HashMap<String, EMConversation>();
 	volatile String currentUser;
 
 	public static EMChatManager getInstance() {
@@ -54,5 +57,28 @@ public class EMChatManager {
 
 	/** Conversations live in memory only, so there is nothing stored to load. */
 	public void loadAllConversations() {
+	}
+
+	/** The conversation with the given user, empty until a message is sent to it. */
+	public EMConversation getConversation(String username) {
+		synchronized (conversations) {
+			EMConversation conversation = conversations.get(username);
+			if (conversation == null) {
+				conversation = new EMConversation();
+				conversations.put(username, conversation);
+			}
+			return conversation;
+		}
+	}
+
+	public void sendMessage(EMMessage message, EMCallBack callback) {
+		String user = currentUser;
+		if (user == null) {
+			callback.onError(NOT_LOGGED_IN, "未登录");
+			return;
+		}
+		message.from = user;
+		getConversation(message.getTo()).addMessage(message);
+		callback.onSuccess();
 	}
 }

@@ -19,9 +19,9 @@ class ScanQrCodeTask extends SafeRunnable {
     public void execute() {
         IntentIntegrator integrator = new IntentIntegrator(bridge.activity);
         integrator.setCaptureActivity(ScanQrCodeActivity.class);
-        integrator.setDesiredBarcodeFormats(IntentIntegrator.c);
-        integrator.a(false);
-        integrator.b(false);
+        integrator.setDesiredBarcodeFormats(IntentIntegrator.QR_CODE);
+        integrator.setOrientationLocked(false);
+        integrator.setBeepEnabled(false);
         integrator.initiateScan();
     }
 }

@@ -37,4 +37,16 @@ public class SystemMessage {
     public void setCreateTime(String createTime) {
         mCreateTime = createTime;
     }
+
+    public String getTitle() {
+        return mTitle;
+    }
+
+    public String getContent() {
+        return mContent;
+    }
+
+    public String getCreateTime() {
+        return mCreateTime;
+    }
 }

@@ -35,7 +35,7 @@ public class AtMeFragment extends BaseTabFragment
         super(R.layout.fragment_at_me);
     }
 
-    private void loadMessages(final boolean isRefresh)
+    void loadMessages(final boolean isRefresh)
     {
         // When logged out, no request is sent; the refresh spinner is stopped and the empty view
         // shown instead.
@@ -106,7 +106,7 @@ public class AtMeFragment extends BaseTabFragment
     protected void onViewInflated(View view, Bundle savedInstanceState)
     {
         listView = (PullToRefreshListView) view.findViewById(R.id.listview_products);
-        requestQueue = MyApplication.a();
+        requestQueue = MyApplication.getRequestQueue();
         listView.setMode(PullToRefreshBase.Mode.BOTH);
         adapter = new ProductAdapter(context, items);
         listView.setAdapter(adapter);

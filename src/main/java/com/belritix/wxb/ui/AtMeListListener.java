@@ -20,7 +20,7 @@ class AtMeListListener implements Response.Listener<ArrayList<CommentMessage>> {
 
     @Override
     public void onResponse(ArrayList<CommentMessage> response) {
-        fragment.listView.j();
+        fragment.listView.onRefreshComplete();
         if (refresh) {
             fragment.items.clear();
             fragment.items.addAll(response);

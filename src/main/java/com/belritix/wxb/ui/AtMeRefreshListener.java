@@ -4,7 +4,7 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class AtMeRefreshListener implements com.handmark.pulltorefresh.library.n<ListView> {
+class AtMeRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
     final AtMeFragment fragment;
 
     AtMeRefreshListener(AtMeFragment fragment) {
@@ -13,12 +13,12 @@ class AtMeRefreshListener implements com.handmark.pulltorefresh.library.n<ListVi
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         fragment.loadMessages(true);
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         fragment.loadMessages(false);
     }
 }

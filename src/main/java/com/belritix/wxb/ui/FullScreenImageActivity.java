@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.g.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.belritix.wxb.R;
 import com.belritix.wxb.ui.base.BaseActivity;
 import com.belritix.wxb.view.PhotoDoubleTapListener;
@@ -70,6 +70,6 @@ public class FullScreenImageActivity extends BaseActivity implements
 			}
 		});
 
-		g_2.a().a(imageUrl, photoView);
+		ImageLoader.getInstance().displayImage(imageUrl, photoView);
 	}
 }

@@ -2,7 +2,7 @@ package com.belritix.wxb.ui;
 
 import android.view.View;
 
-class FullScreenTapListener implements uk.co.senab.photoview.k {
+class FullScreenTapListener implements uk.co.senab.photoview.PhotoViewAttacher.OnViewTapListener {
     final FullScreenImageActivity activity;
 
     FullScreenTapListener(FullScreenImageActivity activity) {
@@ -14,7 +14,7 @@ class FullScreenTapListener implements uk.co.senab.photoview.k {
      * Finishes the activity on every call; x and y are ignored.
      */
     @Override
-    public void a(View view, float x, float y) {
+    public void onViewTap(View view, float x, float y) {
         activity.finish();
     }
 }

@@ -15,7 +15,7 @@ import com.belritix.wxb.model.ConfigManager;
 import com.belritix.wxb.ui.base.BaseFragment;
 
 /**
- * Last guide page. Its button closes the host activity, and the checkbox choice is saved when the
+ * Last guide page. Its button opens the main screen and closes the guide; the checkbox choice is saved when the
  * view is torn down.
  */
 public class GuideFragment3 extends BaseFragment {
@@ -33,12 +33,7 @@ public class GuideFragment3 extends BaseFragment {
         guideImage = (ImageView) view.findViewById(R.id.guide_image);
         nextButton = (Button) view.findViewById(R.id.btn_next);
         showAgainCheckBox = (CheckBox) view.findViewById(R.id.checkbox_show_again);
-        nextButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                getActivity().finish();
-            }
-        });
+        nextButton.setOnClickListener(new GuideFinishClickListener(this));
 
         // With the guide option disabled, the checkbox is hidden, so onDestroyView also skips
         // saving anything.

@@ -4,7 +4,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
-class GuidePagerAdapter extends FragmentPagerAdapter implements com.viewpagerindicator.e {
+class GuidePagerAdapter extends FragmentPagerAdapter implements com.viewpagerindicator.IconPagerAdapter {
 
     /**
      * The three pages are built once per adapter. pageCount must match this array, or getItem
@@ -34,7 +34,7 @@ class GuidePagerAdapter extends FragmentPagerAdapter implements com.viewpagerind
     }
 
     @Override
-    public int b(int position) {
+    public int getIconResId(int position) {
         return 0;
     }
 }

@@ -97,7 +97,7 @@ public class HomeFragment extends BaseTabFragment {
         btnMessageCenter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Navigator.openMessageCenter(context);
+                Navigator.openMainTab(context, 3);
             }
         });
     }

@@ -3,7 +3,7 @@ package com.belritix.wxb.ui;
 import android.graphics.Bitmap;
 import android.view.View;
 
-class ImageLoadListener implements com.g.a.b.f.a_2 {
+class ImageLoadListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
 
 	final UploadImageActivity activity;
 
@@ -12,22 +12,22 @@ class ImageLoadListener implements com.g.a.b.f.a_2 {
 	}
 
 	@Override
-	public void a(String s, View view) {
+	public void onLoadingStarted(String s, View view) {
 
 	}
 
 	@Override
-	public void a(String s, View view, Bitmap bitmap) {
+	public void onLoadingComplete(String s, View view, Bitmap bitmap) {
 		activity.cropImageView.setImageBitmap(bitmap);
 	}
 
 	@Override
-	public void a(String s, View view, com.g.a.b.a.b b) {
+	public void onLoadingFailed(String s, View view, com.nostra13.universalimageloader.core.assist.FailReason b) {
 
 	}
 
 	@Override
-	public void b(String s, View view) {
+	public void onLoadingCancelled(String s, View view) {
 
 	}
 }

@@ -113,21 +113,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         });
 
         // Monitor user login state
-        userStateListener = new LoginStateListener() {
-            @Override
-            public void onChanged() {
-                // Fires on any login-state change. Only a logged-in state closes this screen.
-                if (LoginManager.getInstance().isLoggedIn()) {
-                    LoginActivity.this.finish();
-                    if (targetIntent != null) {
-                        startActivity(targetIntent);
-                        // Cleared so the target starts at most once, even if the listener fires
-                        // again.
-                        targetIntent = null;
-                    }
-                }
-            }
-        };
+        userStateListener = new LoginResultListener(this);
 
         // Paired with removeLoginListener in onDestroy so the singleton drops its reference to
         // this activity.
@@ -151,7 +137,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     /**
      * Requires a valid phone and a non-empty password, then posts the encoded password. The
-     * success callback only finishes; the target intent is started only by the login-state
+     * success callback stores the session; the target intent is started only by the login-state
      * listener.
      */
     final void login() {
@@ -162,27 +148,21 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         // Check
         if (!CommonUtils.isValidPhone(phone)) {
             CommonUtils.showToast(this, "请输入正确的手机号");
-            CommonUtils.shakeView(phoneContainer);
+            CommonUtils.highlightError(phoneContainer);
             return;
         }
 
         if (TextUtils.isEmpty(passwordOriginal)) {
             CommonUtils.showToast(this, "请输入密码");
-            CommonUtils.shakeView(passwordContainer);
+            CommonUtils.highlightError(passwordContainer);
             return;
         }
 
         // The raw text is used only for the empty check. The request carries the encoded form.
-        final String password = CommonUtils.encodePassword(passwordOriginal);
+        final String password = CommonUtils.digest(passwordOriginal);
 
         LoginRequest request = new LoginRequest(this, Request.Method.POST, phone, password,
-                new Response.Listener<LoginState>() {
-                    @Override
-                    public void onResponse(LoginState response) {
-                        KeyboardUtils.hideKeyboard(LoginActivity.this, phoneInput);
-                        finish();
-                    }
-                }, new Response.ErrorListener() {
+                new LoginSuccessListener(this, phone, password), new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.d(LoginActivity.class.getSimpleName(), error.toString());
@@ -203,25 +183,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
 
     private void startQuickLogin() {
-        // Kept in a field so onDestroy can cancel it. On success the returned open id is logged in
-        // through the same helper.
-        captchaRequest = new WeixinLoginHelper(this, new Response.Listener<String>() {
-            @Override
-            public void onResponse(String response) {
-                AccountInfo account = new AccountInfo();
-                account.setOpenId(response);
-                captchaRequest.login(account);
-            }
-        }, new Response.ErrorListener() {
-
-            @Override
-            public void onErrorResponse(VolleyError error) {
-
-                // On failure, the keyboard returns to the phone field for password login.
-                KeyboardUtils.showKeyboard(context3, phoneInput);
-            }
-        });
-        captchaRequest.start();
+        // Kept in a field so onDestroy can cancel it. On success the returned account is logged in
+        // (LoginTokenListener).
+        captchaRequest = new WeixinLoginHelper(this, new LoginTokenListener(this), new LoginErrorListener(this));
+        captchaRequest.login();
     }
 
     @Override

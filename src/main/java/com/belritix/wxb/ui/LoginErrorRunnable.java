@@ -14,15 +14,15 @@ class LoginErrorRunnable implements Runnable {
         // illegal username. Any other code shows "registration failed:" plus the message. Duration
         // 0 is LENGTH_SHORT.
         if (errorCode == -1001) {
-            Toast.makeText(callback.fragment.getContext(), "网络不可用", 0).show();
+            Toast.makeText(callback.fragment.getActivity(), "网络不可用", 0).show();
         } else if (errorCode == -1015) {
-            Toast.makeText(callback.fragment.getContext(), "用户已存在", 0).show();
+            Toast.makeText(callback.fragment.getActivity(), "用户已存在", 0).show();
         } else if (errorCode == -1021) {
-            Toast.makeText(callback.fragment.getContext(), "无开放注册权限", 0).show();
+            Toast.makeText(callback.fragment.getActivity(), "无开放注册权限", 0).show();
         } else if (errorCode == -1025) {
-            Toast.makeText(callback.fragment.getContext(), "用户名非法", 0).show();
+            Toast.makeText(callback.fragment.getActivity(), "用户名非法", 0).show();
         } else {
-            Toast.makeText(callback.fragment.getContext(), "注册失败：" + message, 0).show();
+            Toast.makeText(callback.fragment.getActivity(), "注册失败：" + message, 0).show();
         }
 
     }

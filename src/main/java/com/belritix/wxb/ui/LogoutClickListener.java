@@ -20,7 +20,7 @@ class LogoutClickListener implements View.OnClickListener {
         // context.
         LoginManager.getInstance().logout();
         CommonUtils.showToast(fragment.context, "已退出");
-        Navigator.goHome(fragment.context);
+        Navigator.openMainTab(fragment.context, 0);
         fragment.getActivity().finish();
     }
 }

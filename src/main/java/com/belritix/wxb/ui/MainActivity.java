@@ -27,7 +27,6 @@ import com.belritix.wxb.model.AppConfig;
 import com.belritix.wxb.model.ConfigManager;
 import com.belritix.wxb.model.LoginState;
 import com.belritix.wxb.model.NewUserGift;
-import com.belritix.wxb.core.RedpackNotify;
 import com.belritix.wxb.net.NetworkChangeEvent;
 import com.belritix.wxb.request.AppConfigRequest;
 import com.belritix.wxb.request.RedpackRequest;
@@ -155,7 +154,7 @@ public class MainActivity extends BaseFragmentActivity {
     public void onBackPressed() {
 
         // The double-tap exit check below runs only when c() returns false.
-        if (!(getSupportFragmentManager().c())) {
+        if (!(getSupportFragmentManager().popBackStackImmediate())) {
             // A second press within 2000 ms exits. For example, a press 1500 ms later exits, while
             // 2500 ms later just resets the timer and shows the hint again.
             if (System.currentTimeMillis() - lastBackPressTime > 2000) {
@@ -198,6 +197,7 @@ public class MainActivity extends BaseFragmentActivity {
         tabAdapter = new MainPagerAdapter(this, this);
 
         setupTabs();
+        switchTab(getIntent().getIntExtra("extra_tab", 0));
 
         // The limit equals the tab count, so every tab page stays alive and switching never
         // recreates fragments.
@@ -211,30 +211,8 @@ public class MainActivity extends BaseFragmentActivity {
 
         // The red-packet check is skipped on the shake channel and when user info is missing.
         if (!isShakeChannel() && !ConfigManager.getInstance().isUserInfoMissing()) {
-            RedpackRequest redpackRequest = new RedpackRequest(context, new Response.Listener<RedpackNotify>() {
-                @Override
-                public void onResponse(RedpackNotify response) {
-                    // The dialog appears only for at least one new red packet. Request errors are
-                    // ignored.
-                    if (response.getNewRedpackCount() > 0) {
-                        AdDialog adDialog = new AdDialog(MainActivity.this);
-
-                        adDialog.setMessageImg(R.drawable.ad_redpack);
-                        adDialog.setMessageTitle("您有新的红包");
-                        adDialog.setMessageDescription("快去查看");
-                        adDialog.setAdActionMessage("拆红包");
-                        adDialog.getNewUserGiftPacks();
-
-                        String tip = "您的红包已领取";
-                        CommonUtils.showDialogSafely(context, adDialog, tip);
-                    }
-
-                }
-            }, new Response.ErrorListener() {
-                @Override
-                public void onErrorResponse(VolleyError error) {
-                }
-            });
+            RedpackRequest redpackRequest = new RedpackRequest(context, new MainDialogListener(this),
+                    new MainStatusListener(this));
             redpackRequest.setTag(this);
             requestQueue.add(redpackRequest);
         }

@@ -25,9 +25,9 @@ class MarketBindSuccessListener implements Response.Listener<AccountInfo> {
         FragmentManager fm = activity.getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         MarketBindInfoFragment fragment = new MarketBindInfoFragment();
-        ft.b(R.id.container, fragment);
-        ft.b();
-        fm.b();
+        ft.replace(R.id.container, fragment);
+        ft.commit();
+        fm.executePendingTransactions();
         fragment.setInviteInfo(response);
     }
 }

@@ -39,11 +39,7 @@ public class ModifyPhoneNumberActivity extends BaseActivity implements View.OnCl
             CommonUtils.showToast(this, "请输入正确的手机号");
         } else {
             getCodeButton.startCountdown(phone);
-            getCodeButton.setVerifyCodeListener(new GetVerifySmsButton.VerifyCodeListener() {
-                @Override
-                public void onSuccess() {
-                }
-            });
+            getCodeButton.setVerifyCodeListener(new ModifyPhoneNumberCallback(this));
 
         }
     }

@@ -17,11 +17,11 @@ class ScanClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// activity.context must be an Activity, otherwise this cast throws ClassCastException.
-		com.google.zxing.d.a.a_2 integrator = new com.google.zxing.d.a.a_2((Activity) activity.context);
-		integrator.a(ScanQrCodeActivity.class);
-		integrator.a(com.google.zxing.d.a.a_2.c);
-		integrator.a(false);
-		integrator.b(false);
-		integrator.c();
+		com.google.zxing.integration.android.IntentIntegrator integrator = new com.google.zxing.integration.android.IntentIntegrator((Activity) activity.context);
+		integrator.setCaptureActivity(ScanQrCodeActivity.class);
+		integrator.setDesiredBarcodeFormats(com.google.zxing.integration.android.IntentIntegrator.QR_CODE);
+		integrator.setOrientationLocked(false);
+		integrator.setBeepEnabled(false);
+		integrator.initiateScan();
 	}
 }

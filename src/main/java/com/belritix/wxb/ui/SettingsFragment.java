@@ -25,7 +25,7 @@ import com.belritix.wxb.data.EmptyModel;
 import com.belritix.wxb.manager.LoginManager;
 import com.belritix.wxb.model.ConfigManager;
 import com.belritix.wxb.model.LoginState;
-import com.belritix.wxb.ui.base.BaseActivity;
+import com.belritix.wxb.ui.base.BaseFragmentActivity;
 import com.belritix.wxb.ui.base.BaseFragment;
 import com.belritix.wxb.util.AppUtils;
 import com.belritix.wxb.util.AppVersionHelper;
@@ -101,20 +101,14 @@ public class SettingsFragment extends BaseFragment {
 						ConfigManager.getInstance().save();
 
 						if (isChecked) {
-							DialogManager.showTip((BaseActivity) getActivity(),
+							DialogManager.showTip((BaseFragmentActivity) getActivity(),
 									"自动登录功能已开启");
 						}
 					}
 				});
 
 		// Help item
-		helpLayout.setOnClickListener(new OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				Navigator.openHelp(context);
-			}
-		});
+		helpLayout.setOnClickListener(new LoginCheckClickListener(this));
 
 		// Reads the fields assigned above, so it must run after every findViewById.
 		updateViews();
@@ -175,7 +169,7 @@ public class SettingsFragment extends BaseFragment {
 			@Override
 			public void onClick(View v) {
 				if (!AppUtils.checkNet(context)) {
-					DialogManager.showTip((BaseActivity) getActivity(),
+					DialogManager.showTip((BaseFragmentActivity) getActivity(),
 							getString(R.string.network_off_tip));
 					return;
 				}
@@ -183,14 +177,14 @@ public class SettingsFragment extends BaseFragment {
 				// Umeng's own popup.
 				UmengUpdateAgent.setUpdateOnlyWifi(false);
 				UmengUpdateAgent.setUpdateAutoPopup(false);
-				((BaseActivity) getActivity()).showLoading();
+				((BaseFragmentActivity) getActivity()).showLoading();
 				// Kept in a field so onDestroyView can clear it.
 				updateListener = new UmengUpdateListener() {
 					@Override
 					public void onUpdateReturned(int updateStatus,
 							UpdateResponse updateInfo) {
 
-						((BaseActivity) getActivity()).hideLoading();
+						((BaseFragmentActivity) getActivity()).hideLoading();
 
 						// Any other status only hides the loading indicator.
 						switch (updateStatus) {
@@ -199,13 +193,13 @@ public class SettingsFragment extends BaseFragment {
 									updateInfo);
 							break;
 						case UpdateStatus.No: // has no update
-							((BaseActivity) getActivity()).showTip("当前已是最新版本");
+							((BaseFragmentActivity) getActivity()).showTip("当前已是最新版本");
 							break;
 						case UpdateStatus.NoneWifi: // none wifi
-							((BaseActivity) getActivity()).showTip("没有wifi网络，只能在wifi下更新");
+							((BaseFragmentActivity) getActivity()).showTip("没有wifi网络，只能在wifi下更新");
 							break;
 						case UpdateStatus.Timeout: // time out
-							((BaseActivity) getActivity()).showTip("网络不可用，请稍后重试");
+							((BaseFragmentActivity) getActivity()).showTip("网络不可用，请稍后重试");
 							break;
 						}
 					}
@@ -216,12 +210,7 @@ public class SettingsFragment extends BaseFragment {
 		});
 		versionText.setText(String.format("当前版本%1$s",
 				AppVersionHelper.getVersionName(context)));
-		versionLayout.setOnClickListener(new OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				Navigator.openAbout(context);
-			}
-		});
+		versionLayout.setOnClickListener(new AboutClickListener(this));
 		// Only the second Runnable acts. It clears the stored Easemob check token, user id and
 		// token, then saves.
 		cacheLayout.setOnClickListener(new OnClickListener() {
@@ -409,7 +398,7 @@ public class SettingsFragment extends BaseFragment {
 				if (retryCount < 3) {
 				} else {
 					if (message.contains("frequently")) {
-						DialogManager.showTip((BaseActivity) getActivity(),
+						DialogManager.showTip((BaseFragmentActivity) getActivity(),
 								"您的手机或网络异常，请联系系统管理员");
 					}
 					refreshOnUiThread();

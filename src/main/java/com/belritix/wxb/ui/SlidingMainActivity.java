@@ -30,7 +30,7 @@ import com.belritix.wxb.manager.LoginManager;
 import com.belritix.wxb.model.AnalyticsUtil;
 import com.belritix.wxb.model.ConfigManager;
 import com.belritix.wxb.model.LoginState;
-import com.belritix.wxb.request.UserInfoRequest;
+import com.belritix.wxb.request.UserProfileRequest;
 import com.belritix.wxb.util.DensityUtils;
 import com.belritix.wxb.util.Navigator;
 
@@ -171,7 +171,7 @@ public class SlidingMainActivity extends SlidingFragmentActivity implements
 		// Logged in: fetch user info, tagged so onDestroy can cancel it. Logged out: go to tab 0
 		// now and again after 100 ms.
 		if (isLoggedIn()) {
-			UserInfoRequest request = new UserInfoRequest(
+			UserProfileRequest request = new UserProfileRequest(
 					context, null);
 			request.setTag(this);
 			requestQueue.add(request);

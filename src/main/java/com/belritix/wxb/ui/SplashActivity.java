@@ -14,7 +14,6 @@ import com.belritix.wxb.model.ConfigManager;
 import com.belritix.wxb.ui.base.BaseActivity;
 import com.belritix.wxb.util.AppUtils;
 import com.belritix.wxb.util.DialogManager;
-import com.belritix.wxb.util.Navigator;
 import com.belritix.wxb.util.UserIdProvider;
 
 /**
@@ -38,13 +37,7 @@ public class SplashActivity extends BaseActivity {
 
 		setContentView(R.layout.activity_splash);
 
-		navigateRunnable = new Runnable() {
-			@Override
-			public void run() {
-
-				Navigator.openHome(SplashActivity.this);
-			}
-		};
+		navigateRunnable = new SplashNavigateRunnable(this);
 
 		// Removed in onDestroy, so a splash closed early does not open home.
 		handler.postDelayed(navigateRunnable, splashDelayMillis);

@@ -1,6 +1,6 @@
 package com.belritix.wxb.ui;
 
-class SystemMessageErrorListener implements com.android.volley.w {
+class SystemMessageErrorListener implements com.android.volley.Response.ErrorListener {
 
 	final SystemMessageFragment fragment;
 
@@ -9,8 +9,8 @@ class SystemMessageErrorListener implements com.android.volley.w {
 	}
 
 	@Override
-	public void a(com.android.volley.ac error) {
-		fragment.listView.j();
+	public void onErrorResponse(com.android.volley.VolleyError error) {
+		fragment.listView.onRefreshComplete();
 		// The existing list is kept on error; only the empty-view check runs.
 		fragment.showEmptyView();
 	}

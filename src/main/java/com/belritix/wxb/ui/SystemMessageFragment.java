@@ -61,17 +61,7 @@ public class SystemMessageFragment extends BaseTabFragment {
 		adapter = new SystemMessageAdapter(context, messages);
 		listView.setAdapter(adapter);
 
-		listView.setOnRefreshListener(new OnRefreshListener2<ListView>() {
-			@Override
-			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-				loadMessages(true);
-			}
-
-			@Override
-			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-				loadMessages(false);
-			}
-		});
+		listView.setOnRefreshListener(new SystemMessageRefreshListener(this));
 
 		loadMessages(true);
 
@@ -99,7 +89,7 @@ public class SystemMessageFragment extends BaseTabFragment {
 		}
 	}
 
-	private void loadMessages(final boolean clear) {
+	void loadMessages(final boolean clear) {
 
 		// Logged out: end the refresh spinner and show the empty view without sending a request.
 		if (!LoginManager.getInstance().isLoggedIn()) {
@@ -114,51 +104,7 @@ public class SystemMessageFragment extends BaseTabFragment {
 
 		MessageListRequest request = new MessageListRequest(
 				context, pageIndex, 20,
-				new Response.Listener<JSONObject>() {
-					@Override
-					public void onResponse(JSONObject json) {
-						listView.onRefreshComplete();
-						int code = json.optInt("code");
-
-						if (200 == code) {
-							// The list is cleared only after a 200 response, so a failed reload
-							// keeps the old items.
-							if (clear) {
-								adapter.clear();
-							}
-							JSONArray array = json.optJSONObject("data")
-									.optJSONArray("list");
-							for (int i = 0; i < array.length(); i++) {
-								SystemMessage message = new SystemMessage();
-								// opt* getters return 0 or an empty string for missing fields
-								// instead of throwing.
-								message.setId(array.optJSONObject(i).optInt("id"));
-								message.setContent(array
-										.optJSONObject(i)
-										.optString("content"));
-								message.setTitle(array.optJSONObject(i).optString(
-										"title"));
-								message.setType(array.optJSONObject(i).optString(
-										"type"));
-								message.setCreateTime(array.optJSONObject(i)
-										.optString("createTime"));
-								adapter.add(message);
-							}
-
-							showEmptyView();
-						} else {
-							DialogManager.showTip((BaseActivity) getActivity(),
-									"网络异常，获取消息列表失败");
-						}
-					}
-				}
-
-				, new Response.ErrorListener() {
-					@Override
-					public void onErrorResponse(VolleyError error) {
-						listView.onRefreshComplete();
-					}
-				});
+				new SystemMessageListListener(this, clear), new SystemMessageErrorListener(this));
 		request.setTag(this);
 		requestQueue.add(request);
 	}

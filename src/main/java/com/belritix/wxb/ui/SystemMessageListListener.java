@@ -3,7 +3,7 @@ package com.belritix.wxb.ui;
 import java.util.ArrayList;
 
 class SystemMessageListListener implements
-		com.android.volley.x<ArrayList<com.belritix.wxb.model.SystemMessage>> {
+		com.android.volley.Response.Listener<ArrayList<com.belritix.wxb.model.SystemMessage>> {
 
 	final SystemMessageFragment fragment;
 	final boolean clearFirst;
@@ -15,8 +15,8 @@ class SystemMessageListListener implements
 	}
 
 	@Override
-	public void a(ArrayList<com.belritix.wxb.model.SystemMessage> response) {
-		fragment.listView.j();
+	public void onResponse(ArrayList<com.belritix.wxb.model.SystemMessage> response) {
+		fragment.listView.onRefreshComplete();
 		// clearFirst replaces the list with the response; otherwise the response is appended. The
 		// adapter is notified in both cases.
 		if (clearFirst) {

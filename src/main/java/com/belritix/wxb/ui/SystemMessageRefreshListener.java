@@ -7,7 +7,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 /**
  * Pull-to-refresh handler for system messages. Each direction reloads with a different flag.
  */
-class SystemMessageRefreshListener implements com.handmark.pulltorefresh.library.n<ListView> {
+class SystemMessageRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
 	final SystemMessageFragment fragment;
 
@@ -16,12 +16,12 @@ class SystemMessageRefreshListener implements com.handmark.pulltorefresh.library
 	}
 
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		fragment.loadMessages(true);
 	}
 
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		fragment.loadMessages(false);
 	}
 }

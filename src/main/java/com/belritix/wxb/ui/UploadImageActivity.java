@@ -7,7 +7,7 @@ import android.view.Window;
 import android.widget.Button;
 
 import com.edmodo.cropper.CropImageView;
-import com.g.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.belritix.wxb.R;
 import com.belritix.wxb.request.UploadPhotoTask;
 import com.belritix.wxb.request.UploadResult;
@@ -100,8 +100,8 @@ public class UploadImageActivity extends BaseActivity {
 
         imagePath = getIntent().getStringExtra("extra_image_path");
         enableCropper = getIntent().getBooleanExtra("extra_enable_cropper", false);
-        cropImageView.a(enableCropper);
-        g_2.a().a(Uri.fromFile(new File(imagePath)).toString(), new ImageLoadListener(this));
+        cropImageView.setFixedAspectRatio(enableCropper);
+        ImageLoader.getInstance().loadImage(Uri.fromFile(new File(imagePath)).toString(), new ImageLoadListener(this));
 
         confirmButton.setOnClickListener(new UploadClickListener(this));
     }

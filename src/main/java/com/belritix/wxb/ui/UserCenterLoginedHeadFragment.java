@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
-import com.g.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.belritix.wxb.MyApplication;
 import com.belritix.wxb.R;
 import com.belritix.wxb.model.AnalyticsUtil;
@@ -41,7 +41,7 @@ public class UserCenterLoginedHeadFragment extends BaseFragment implements
 
 		String avatarUrl = session.getAvatarUrl();
 		if (!TextUtils.isEmpty(avatarUrl)) {
-			g_2.a().a(avatarUrl, avatarView);
+			ImageLoader.getInstance().displayImage(avatarUrl, avatarView);
 		}
 
 		String nickName = session.getNickName();
@@ -81,7 +81,7 @@ public class UserCenterLoginedHeadFragment extends BaseFragment implements
 	public void onDestroyView() {
 		EventBus.getDefault().unregister(this);
 		requestQueue.cancelAll(this);
-		super.onDestroy();
+		super.onDestroyView();
 	}
 
 	@Subscribe

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.viewpagerindicator.TabPageIndicatorEx;
+import com.belritix.wxb.view.TabPageIndicator;
 import com.belritix.wxb.R;
 import com.belritix.wxb.ui.base.BaseFragment;
 
@@ -42,7 +42,7 @@ public class UserCenterOrderFragment extends BaseFragment {
 		viewPager = (ViewPager) rootView.findViewById(R.id.pager);
 		viewPager.setOffscreenPageLimit(tabTitles.length);
 		viewPager.setAdapter(adapter);
-		final TabPageIndicatorEx titleIndicator = (TabPageIndicatorEx) rootView
+		final TabPageIndicator titleIndicator = (TabPageIndicator) rootView
 				.findViewById(R.id.tabs_bar);
 		titleIndicator.setViewPager(viewPager);
 		titleIndicator.setOnPageChangeListener(new OrderPageChangeListener(this));

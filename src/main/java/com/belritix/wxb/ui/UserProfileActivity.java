@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
-import com.g.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.belritix.wxb.MyApplication;
 import com.belritix.wxb.R;
 import com.belritix.wxb.manager.LoginManager;
@@ -44,7 +44,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
 
 		String avatarUrl = session.getAvatarUrl();
 		if (!TextUtils.isEmpty(avatarUrl)) {
-			g_2.a().a(avatarUrl, avatarView);
+			ImageLoader.getInstance().displayImage(avatarUrl, avatarView);
 		}
 
 		String nickName = session.getNickName();
@@ -65,7 +65,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
 			final SetProfileRequest r = new SetProfileRequest(context, null,
 					null, null, avatarUrl, null, 0L, 1, null,
 					new UserProfileSaveListener(this, avatarUrl),
-					new AvatarSaveErrorListener(this));
+					new UserProfileErrorListener2(this));
 			r.setTag(context);
 			requestQueue.add(r);
 		}

@@ -6,7 +6,7 @@ import com.belritix.wxb.util.CommonUtils;
 /**
  * Volley error handler for the profile. It only toasts ErrorParser's message and changes no state.
  */
-class UserProfileErrorListener implements com.android.volley.w {
+class UserProfileErrorListener implements com.android.volley.Response.ErrorListener {
 
 	final UserProfileActivity activity;
 
@@ -15,7 +15,7 @@ class UserProfileErrorListener implements com.android.volley.w {
 	}
 
 	@Override
-	public void a(com.android.volley.ac error) {
+	public void onErrorResponse(com.android.volley.VolleyError error) {
 		CommonUtils.showToast(activity.context,
 				ErrorParser.parse(error).getMessage());
 	}

@@ -5,7 +5,7 @@ import com.belritix.wxb.manager.LoginManager;
 
 import de.greenrobot.event.EventBus;
 
-class UserProfileSaveListener implements com.android.volley.x<Void> {
+class UserProfileSaveListener implements com.android.volley.Response.Listener<Void> {
 
     final UserProfileActivity activity;
     final String nickname;
@@ -16,12 +16,12 @@ class UserProfileSaveListener implements com.android.volley.x<Void> {
     }
 
     @Override
-    public void a(Void response) {
+    public void onResponse(Void response) {
         UserInfo userInfo = LoginManager.getInstance().getSession();
         // Without a session, nothing is updated or posted. Otherwise the cached UserInfo gets the
         // new nickname and is posted on EventBus to its subscribers.
         if (userInfo != null) {
-            userInfo.setNickname(nickname);
+            userInfo.setNickName(nickname);
             EventBus.getDefault().post(userInfo);
         }
     }

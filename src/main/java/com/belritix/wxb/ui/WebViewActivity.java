@@ -245,7 +245,7 @@ public class WebViewActivity extends BaseActivity {
 		loginManager.removeLoginListener(loginListener);
 		loginManager.removeLogoutListener(logoutListener);
 		if (jsBridge != null) {
-			jsBridge.destroy();
+			jsBridge.onDestroy();
 		}
 		logout();
 		requestQueue.cancelAll(this);

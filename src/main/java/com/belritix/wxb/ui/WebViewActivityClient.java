@@ -59,7 +59,7 @@ class WebViewActivityClient extends WebClient {
                     Pattern pattern02 = Pattern.compile(text02);
                     Matcher matcher02 = pattern02.matcher(url);
                     if (matcher02.find()) {
-                        boolean isLoggedIn = activity.userManager.isLoggedIn();
+                        boolean isLoggedIn = activity.loginManager.isLoggedIn();
                         // Example: if startTime was 5,000 ms ago, 5,000 is not over 20,000, so the
                         // login screen opens instead of a refresh. Users who are not logged in
                         // always get the login screen.
@@ -69,7 +69,7 @@ class WebViewActivityClient extends WebClient {
                         if (isLoggedIn && isLoginRefreshed) {
                             // Resetting startTime here starts the next 20-second window.
                             activity.startTime = now;
-                            activity.userManager.refreshLogin();
+                            activity.loginManager.refreshLogin();
                         } else {
                             Navigator.openLogin(activity.context);
                         }

@@ -1,8 +1,12 @@
 package com.belritix.wxb.util;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
 import android.view.ContextThemeWrapper;
 
 import com.belritix.wxb.manager.LoginManager;
@@ -13,9 +17,12 @@ import com.belritix.wxb.ui.CommentListActivity;
 import com.belritix.wxb.ui.FeedbackActivity;
 import com.belritix.wxb.ui.LoginActivity;
 import com.belritix.wxb.ui.MainActivity;
+import com.belritix.wxb.ui.ModifyPasswordActivity;
+import com.belritix.wxb.ui.ModifyPhoneNumberActivity;
 import com.belritix.wxb.ui.MyBalanceActivity;
 import com.belritix.wxb.ui.PayActivity;
 import com.belritix.wxb.ui.SelectCustomActivity;
+import com.belritix.wxb.ui.UserProfileActivity;
 import com.belritix.wxb.ui.WebViewActivity;
 import com.belritix.wxb.ui.WithdrawActivity;
 
@@ -158,6 +165,36 @@ public class Navigator {
 		Intent intent = new Intent(context, FeedbackActivity.class);
 		intent.putExtra("img_selected", selectedImage).putExtra("message_to", messageTo);
 		context.startActivity(intent);
+	}
+
+	public static void openProfile(Context context) {
+		context.startActivity(new Intent(context, UserProfileActivity.class));
+	}
+
+	/** 账号与安全: change the login password or the phone number */
+	public static void openAccountCenter(final Context context) {
+		final Class<?>[] screens = {ModifyPasswordActivity.class, ModifyPhoneNumberActivity.class};
+		new AlertDialog.Builder(context).setTitle("账号与安全").setItems(new String[]{"修改登录密码", "修改手机号"},
+				new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						context.startActivity(new Intent(context, screens[which]));
+					}
+				}).show();
+	}
+
+	/** Picks an image from the gallery; the result comes back to the fragment under requestCode. */
+	public static void startChoosePhoto(Fragment fragment, int requestCode) {
+		Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+		fragment.startActivityForResult(intent, requestCode);
+	}
+
+	/** The document picker of KitKat and later, for images. */
+	public static void startChoosePhotoForKitkat(Fragment fragment, int requestCode) {
+		Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
+		intent.addCategory(Intent.CATEGORY_OPENABLE);
+		intent.setType("image/*");
+		fragment.startActivityForResult(intent, requestCode);
 	}
 
 	public static void openSelectCustom(Context context, String iid) {

@@ -94,7 +94,6 @@ public class GetVerifySmsButton extends Button implements StringLongCallback {
         getContext().registerReceiver(smsReceiver, filter);
 
         VerifyCodeRequest request = new VerifyCodeRequest(getContext(), phone, new VerifySmsSuccessListener(this), new VerifySmsErrorListener(this));
-        request.setContext(getContext());
         requestQueue.add(request);
 
         countdownRunnable = new CountdownRunnable(this);

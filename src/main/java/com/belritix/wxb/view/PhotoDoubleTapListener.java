@@ -19,14 +19,14 @@ public class PhotoDoubleTapListener extends DefaultOnDoubleTapListener {
         if (attacher == null)
             return false;
         try {
-            float scale = attacher.g();
+            float scale = attacher.getScale();
             float x = ev.getX();
             float y = ev.getY();
 
             if (scale < 1f) {
                 attacher.setScale(1f, x, y, true);
-            } else if (scale < attacher.e()) {
-                attacher.setScale(attacher.e(), x, y, true);
+            } else if (scale < attacher.getMediumScale()) {
+                attacher.setScale(attacher.getMediumScale(), x, y, true);
             } else {
                 attacher.setScale(1f, x, y, true);
             }

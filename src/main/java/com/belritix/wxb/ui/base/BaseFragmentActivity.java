@@ -8,6 +8,7 @@ import android.view.View;
 import com.umeng.analytics.MobclickAgent;
 import com.belritix.wxb.R;
 import com.belritix.wxb.ui.LoadingDialog;
+import com.belritix.wxb.util.DialogManager;
 
 /**
  * Base of the activities that host support fragments: the same loading dialog, Umeng page timing
@@ -30,6 +31,10 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
+    }
+
+    public void showTip(String tip) {
+        DialogManager.showTip(this, tip);
     }
 
     @Override
