@@ -6,9 +6,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.belritix.wxb.ui.GuideActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -30,10 +34,12 @@ import stubserver.StubServer;
  * The app's start, as Android does it: the manifest's launcher activity under the manifest's
  * application class, against the stub server. The clock runs past the splash, each screen the
  * app opens is started in turn, and the texts of the screen reached are printed and a screenshot
- * of it written to target/start.png. Run it with the README's start command (not part of the suite).
+ * of it written to target/start.png. On a first launch the guide shows: the user pages to its end
+ * and taps its button. Run it with the README's start command (not part of the suite).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = RealTabHost.class)
 public class AppStart {
 
     @BeforeClass
@@ -55,6 +61,12 @@ public class AppStart {
                 ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             }
             intent = shadowOf(activity).getNextStartedActivity();
+            if (intent == null && activity instanceof GuideActivity) {
+                ((ViewPager) activity.findViewById(R.id.guide_pager)).setCurrentItem(2);
+                ShadowLooper.idleMainLooper();
+                activity.findViewById(R.id.btn_next).performClick();
+                intent = shadowOf(activity).getNextStartedActivity();
+            }
         }
         View root = activity.getWindow().getDecorView();
         StringBuilder texts = new StringBuilder();

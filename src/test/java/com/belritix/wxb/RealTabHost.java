@@ -1,0 +1,15 @@
+package com.belritix.wxb;
+
+import android.widget.TabHost;
+
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowViewGroup;
+
+/**
+ * Lets TabHost run its own code under Robolectric, whose default TabHost stand-in adds each tab
+ * indicator to the TabHost itself (drawn stacked over the screen) instead of to its TabWidget.
+ * Named in @Config(shadows = ...) by the tests and the start that show MainActivity's tabs.
+ */
+@Implements(TabHost.class)
+public class RealTabHost extends ShadowViewGroup {
+}
