@@ -181,7 +181,7 @@ final class InsuranceApi {
                 "insuringStartLowerLimit_T", now + DAY, "insuringStartUpperLimit_T", now + 30 * DAY,
                 "insuringStartWrite", true, "insuringRangeArray", List.of(p.ranges), "insuringRangeArrayWrite", true,
                 "total_comments", total, "comments", comments, "version", 1, "order_list", orders,
-                "canbuy4others", true);
+                "canbuy4others", true, "rush_end_T", p.rushEnd);
     }
 
     private static void fill(State.Person person, Call call) throws ApiException {

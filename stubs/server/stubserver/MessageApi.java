@@ -50,7 +50,8 @@ final class MessageApi {
             state.comments.add(0, comment);
             if (parent != null && parent.uid != user.uid)
                 state.users.get(parent.uid).replies.add(0, map("portrait_URL", user.portraitUrl,
-                        "title", user.nickname + "回复了您", "content", comment.content, "create_T", comment.time, "unread", true));
+                        "title", user.nickname + "回复了您", "content", comment.content, "create_T", comment.time, "unread", true,
+                        "cmt_id", comment.id, "iid", comment.iid));
             return null;
         });
 

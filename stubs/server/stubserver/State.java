@@ -49,6 +49,8 @@ public class State {
         public String iid, name;
         public float prePrice, curPrice;
         public int preVcoin, curVcoin, total, sold;
+        /** A flash sale's end (seconds); 0 for none. The free products are flash sales. */
+        public long rushEnd;
         public String[] ranges = {"7天", "30天", "1年"};
     }
 
@@ -127,6 +129,7 @@ public class State {
         p.total = total;
         p.preVcoin = Math.round(prePrice * 100);
         p.curVcoin = Math.round(curPrice * 100);
+        p.rushEnd = curPrice == 0 ? System.currentTimeMillis() / 1000 + 3 * 24 * 3600 : 0;
         products.put(iid, p);
     }
 

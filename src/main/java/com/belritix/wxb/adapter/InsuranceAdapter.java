@@ -10,7 +10,7 @@ import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.g.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.makeramen.RoundedImageView;
 import com.belritix.wxb.R;
 import com.belritix.wxb.model.Comment2;
@@ -131,11 +131,11 @@ public class InsuranceAdapter extends ArrayAdapter<InsuranceProduct> {
 			holder = (InsuranceViewHolder) convertView.getTag();
 		}
 
-		holder.insuranceId = item.getInsuranceId();
+		holder.insuranceId = item.getId();
 
-		final String insuranceId = item.getInsuranceId();
+		final String insuranceId = item.getId();
 
-		g_2.a().a(item.getImageUrl(),
+		ImageLoader.getInstance().displayImage(item.getImg(),
 				holder.photoView);
 		// Flash-sale items show the tag and countdown instead of the price. Both buyArea and the
 		// tag open the detail page, but they log different events.
@@ -159,7 +159,7 @@ public class InsuranceAdapter extends ArrayAdapter<InsuranceProduct> {
 		}
 
 		// The id "1040" always shows fixed text instead of the remaining time.
-		if (item.getInsuranceId().equals("1040")) {
+		if (item.getId().equals("1040")) {
 			holder.timeView.setText("抢购中");
 		} else {
 			holder.timeView.setText(Html.fromHtml(context.getString(
@@ -174,7 +174,7 @@ public class InsuranceAdapter extends ArrayAdapter<InsuranceProduct> {
 			holder.originalPriceView.setText(String.format("原价:%s元",
 					CommonUtils.formatPrice(price)));
 		} else {
-			int coinPrice = item.getOriginalCoinPrice();
+			int coinPrice = item.getOriginalVCoin();
 			if (coinPrice > 0) {
 				holder.originalPriceView.setText(String.format("原价:%d金币",
 						coinPrice));
@@ -185,9 +185,9 @@ public class InsuranceAdapter extends ArrayAdapter<InsuranceProduct> {
 
 		holder.buyButton.setInsurance(item);
 
-		ArrayList<String> imageList = item.getCommentImages();
+		ArrayList<String> imageList = item.getHeadUrls();
 		// set tag for adapter view
-		holder.commentContainer.setTag(item.getInsuranceId());
+		holder.commentContainer.setTag(item.getId());
 
 		// Null and empty lists are treated the same. Attributes show only when there are images.
 		if (imageList == null || imageList.size() == 0) {
@@ -195,14 +195,14 @@ public class InsuranceAdapter extends ArrayAdapter<InsuranceProduct> {
 		} else {
 			holder.commentContainer.setVisibility(View.VISIBLE);
 			holder.commentCountView.setText(String.format("全部%d条评论>",
-					item.getCommentCount()));
+					item.getTotalComments()));
 			// show photos
 			for (int i = 0; i < holder.photos.size(); i++) {
 				// At most six images show and extra ones are ignored. With 4 images, slots 0–3
 				// show and slots 4–5 are hidden.
 				if (i < imageList.size()) {
 					holder.photos.get(i).setVisibility(View.VISIBLE);
-					g_2.a().a(imageList.get(i),
+					ImageLoader.getInstance().displayImage(imageList.get(i),
 							holder.photos.get(i));
 				} else {
 					holder.photos.get(i).setVisibility(View.GONE);
@@ -221,10 +221,10 @@ public class InsuranceAdapter extends ArrayAdapter<InsuranceProduct> {
 						holder.attributes.get(i).container
 								.setVisibility(View.VISIBLE);
 						holder.attributes.get(i).nameView
-								.setText(commentList.get(i).getAttribute().getName()
+								.setText(commentList.get(i).getCommentUser().getNickName()
 										+ ":");
 						holder.attributes.get(i).valueView
-								.setText(commentList.get(i).getValue());
+								.setText(commentList.get(i).getComment());
 					} else {
 						holder.attributes.get(i).container
 								.setVisibility(View.GONE);
@@ -239,7 +239,7 @@ public class InsuranceAdapter extends ArrayAdapter<InsuranceProduct> {
 	 * Opens the detail page for the id. Both click listeners end here.
 	 */
 	final void showMessage(String id) {
-		Navigator.openInsuranceDetail(context, id);
+		Navigator.openCustomPage(context, id);
 	}
 
 	@Override

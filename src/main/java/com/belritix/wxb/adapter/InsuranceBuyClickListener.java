@@ -24,7 +24,7 @@ class InsuranceBuyClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		AnalyticsUtil.trackEventKVs(outer.context,
 				"46", "insuranceId",
-				insuranceId, "insuranceName", insurance.getInsuranceName());
+				insuranceId, "insuranceName", insurance.getName());
 
 		outer.showMessage(insuranceId);
 	}

@@ -25,7 +25,7 @@ class InsuranceDetailClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		AnalyticsUtil.trackEventKVs(outer.context,
 				"3", "insuranceId",
-				insuranceId, "insuranceName", insurance.getInsuranceName());
+				insuranceId, "insuranceName", insurance.getName());
 
 		outer.showMessage(insuranceId);
 	}

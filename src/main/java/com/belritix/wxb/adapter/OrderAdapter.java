@@ -162,7 +162,7 @@ public class OrderAdapter extends ArrayAdapter<InsuranceOrder> {
 			break;
 		}
 		case onePreProofPendingUser: {
-			Navigator.openPreProofStepOne(context, order.getOrderId());
+			Navigator.openOrderListPage(context, order.getOrderId());
 			break;
 		}
 
@@ -175,7 +175,7 @@ public class OrderAdapter extends ArrayAdapter<InsuranceOrder> {
 		case preProofReviewFailedCanReqReviewAgain:
 		case twoPreProofPendingUser: {
 			// status pending user to upload pre proof
-			Navigator.openPreProofStepTwo(context, order.getOrderId());
+			Navigator.openOrderDetailPage(context, order.getOrderId());
 			break;
 		}
 
@@ -198,7 +198,7 @@ public class OrderAdapter extends ArrayAdapter<InsuranceOrder> {
 
 		case postProofPendingUser: {
 			// status pending user to upload post proof
-			Navigator.openPostProofUpload(context, order.getOrderId());
+			Navigator.openOrderHelpPage(context, order.getOrderId());
 			break;
 		}
 
@@ -212,7 +212,7 @@ public class OrderAdapter extends ArrayAdapter<InsuranceOrder> {
 		}
 
 		case payPendingUser: {
-			Navigator.openPayment(context, order.getOrderId());
+			Navigator.openPay(context, order.getOrderId());
 			break;
 		}
 

@@ -9,7 +9,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.g.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.makeramen.RoundedImageView;
 import com.belritix.wxb.R;
 import com.belritix.wxb.model.CommentMessage;
@@ -68,7 +68,7 @@ public class ProductAdapter extends ArrayAdapter<CommentMessage> {
 		if (TextUtils.isEmpty(item.getAvatarUrl())) {
 			card.photoView.setImageResource(2130837792);
 		} else {
-			g_2.a().a(item.getAvatarUrl(),
+			ImageLoader.getInstance().displayImage(item.getAvatarUrl(),
 					card.photoView);
 		}
 		card.titleView.setText(item.getTitle());

@@ -11,4 +11,12 @@ public class Banner {
     private String mImageUrl;
     @SerializedName("dest_URL")
     private String mDestUrl;
+
+    public String getImageUrl() {
+        return mImageUrl;
+    }
+
+    public String getDestUrl() {
+        return mDestUrl;
+    }
 }

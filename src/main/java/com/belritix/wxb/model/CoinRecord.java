@@ -14,4 +14,16 @@ public class CoinRecord {
     private float mAmount;
     @SerializedName("create_T")
     private long mCreateTime;
+
+    public String getTitle() {
+        return mTitle;
+    }
+
+    public float getAmount() {
+        return mAmount;
+    }
+
+    public long getCreateTime() {
+        return mCreateTime;
+    }
 }

@@ -21,4 +21,24 @@ public class Comment {
     public void setTop(boolean top) {
         mTop = top;
     }
+
+    public long getId() {
+        return mId;
+    }
+
+    public CommentUser2 getCommentUser() {
+        return mCommentUser;
+    }
+
+    public String getComment() {
+        return mComment;
+    }
+
+    public String getPicture() {
+        return mPicture;
+    }
+
+    public boolean isTop() {
+        return mTop;
+    }
 }

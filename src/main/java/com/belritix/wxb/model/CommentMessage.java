@@ -17,6 +17,11 @@ public class CommentMessage {
     private long mCreateTime;
     @SerializedName("unread")
     private boolean mUnread;
+    /** The reply itself (a comment of product iid): answering it replies to it. */
+    @SerializedName("cmt_id")
+    private long mCommentId;
+    @SerializedName("iid")
+    private String mIid;
 
     public String getAvatarUrl() {
         return mAvatarUrl;
@@ -39,5 +44,13 @@ public class CommentMessage {
 
     public boolean isUnread() {
         return mUnread;
+    }
+
+    public long getCommentId() {
+        return mCommentId;
+    }
+
+    public String getIid() {
+        return mIid;
     }
 }

@@ -79,6 +79,12 @@ public class InsuranceProduct implements Parcelable {
     private boolean mCanBuy4Others;
 
     /**
+     * 限时抢: when the flash sale ends, in seconds; 0 for a product not on a flash sale.
+     */
+    @SerializedName("rush_end_T")
+    private long mRushEnd;
+
+    /**
      * Must mirror writeToParcel field for field. Comments and orders are not parcelled, so after a
      * round trip getComments and getOrders return null.
      */
@@ -110,6 +116,7 @@ public class InsuranceProduct implements Parcelable {
         mTotalComments = in.readInt();
         mVersion = in.readFloat();
         mCanBuy4Others = (in.readByte() == 1);
+        mRushEnd = in.readLong();
     }
 
     public InsuranceProduct() {
@@ -284,6 +291,7 @@ public class InsuranceProduct implements Parcelable {
         dest.writeInt(mTotalComments);
         dest.writeFloat(mVersion);
         dest.writeByte((byte) (mCanBuy4Others ? 1 : 0));
+        dest.writeLong(mRushEnd);
     }
 
     public String getStartDateText() {
@@ -311,5 +319,17 @@ public class InsuranceProduct implements Parcelable {
 
     public int getCurrentVCoin() {
         return mCurrentVCoin;
+    }
+
+    public boolean isFlashSale() {
+        return mRushEnd * 1000 > System.currentTimeMillis();
+    }
+
+    /**
+     * The flash sale's time left, e.g. "2天3小时15分".
+     */
+    public String getRemainingTime() {
+        long minutes = Math.max(0, mRushEnd * 1000 - System.currentTimeMillis()) / 60000;
+        return String.format("%d天%d小时%d分", minutes / 1440, minutes / 60 % 24, minutes % 60);
     }
 }

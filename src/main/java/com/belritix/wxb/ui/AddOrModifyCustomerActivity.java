@@ -39,7 +39,7 @@ public class AddOrModifyCustomerActivity extends BaseActivity implements OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_or_modify_customer);
 
-        requestQueue = MyApplication.a();
+        requestQueue = MyApplication.getRequestQueue();
 
         customer = getIntent().getParcelableExtra("extra_customer");
         // A missing extra means add mode. Otherwise the fields are prefilled and submitting

@@ -32,7 +32,7 @@ public class BalanceDetailActivity extends BaseActivity
 
         ((TextView) findViewById(R.id.title_bar_title)).setText("账户明细");
 
-        requestQueue = MyApplication.a();
+        requestQueue = MyApplication.getRequestQueue();
         listView = (PullToRefreshListView) findViewById(R.id.listview_balance);
         // Only pulling at the end is enabled, which loads the next page; there is no pull-down
         // refresh.

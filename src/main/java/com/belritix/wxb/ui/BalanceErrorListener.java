@@ -4,10 +4,10 @@ import com.belritix.wxb.request.ErrorParser;
 import com.belritix.wxb.util.CommonUtils;
 
 /**
- * Volley error handler for the balance list. It calls listView.j(), then toasts the message
+ * Volley error handler for the balance list. It calls listView.onRefreshComplete(), then toasts the message
  * ErrorParser extracts.
  */
-class BalanceErrorListener implements com.android.volley.w {
+class BalanceErrorListener implements com.android.volley.Response.ErrorListener {
 
 	final BalanceDetailActivity activity;
 
@@ -16,8 +16,8 @@ class BalanceErrorListener implements com.android.volley.w {
 	}
 
 	@Override
-	public void a(com.android.volley.ac error) {
-		activity.listView.j();
+	public void onErrorResponse(com.android.volley.VolleyError error) {
+		activity.listView.onRefreshComplete();
 		CommonUtils.showToast(activity.context,
 				ErrorParser.parse(error).getMessage());
 	}

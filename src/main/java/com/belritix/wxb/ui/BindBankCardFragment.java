@@ -2,7 +2,10 @@ package com.belritix.wxb.ui;
 
 import android.os.Bundle;
 import android.text.Html;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewStub;
 import android.view.View.OnClickListener;
 import android.widget.Button;
 import android.widget.EditText;
@@ -35,10 +38,19 @@ public class BindBankCardFragment extends BaseTabFragment implements OnClickList
     private LoginManager accountManager;
     RequestQueue requestQueue;
 
+    /** A layout's fragment is never told it is visible, so its content inflates at once. */
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        ((ViewStub) view.findViewById(R.id.stub_tab_content)).inflate();
+        return view;
+    }
+
     @Override
     protected void onViewInflated(View view, Bundle savedInstanceState)
     {
-        requestQueue = MyApplication.a();
+        requestQueue = MyApplication.getRequestQueue();
         accountManager = LoginManager.getInstance();
 
         ownerNameEdit = (EditText) view.findViewById(R.id.edit_owner);

@@ -44,7 +44,7 @@ class BindBankCardSubmitListener implements View.OnClickListener {
                 cardNumber, bankName, null,
                 new BindBankCardSuccessListener(BindBankCardSubmitListener.this, cardHolder, cardNumber, bankName),
                 new BindBankCardErrorListener(BindBankCardSubmitListener.this));
-        request.buildParams(fragment.context);
-        fragment.requestQueue.a(request);
+        request.setTag(fragment);
+        fragment.requestQueue.add(request);
     }
 }

@@ -30,12 +30,12 @@ class BindBankCardSuccessListener implements Response.Listener<Void> {
 	@Override
 	public void onResponse(Void response) {
 		UserInfo userInfo = LoginManager.getInstance().getSession();
-		userInfo.setCardHolder(cardHolder);
-		userInfo.setCardNumber(cardNumber);
+		userInfo.setBankUserName(cardHolder);
+		userInfo.setBankCard(cardNumber);
 		userInfo.setBankName(bankName);
 
 		InsuredProfileRequest request = new InsuredProfileRequest(
 				parent.fragment.context, null, null);
-		parent.fragment.requestQueue.a(request);
+		parent.fragment.requestQueue.add(request);
 	}
 }

@@ -20,6 +20,6 @@ class ChargeInsuranceCustomerErrorListener implements Response.ErrorListener {
 	@Override
 	public void onErrorResponse(VolleyError volleyError) {
 		ApiError error = ErrorParser.parse(volleyError);
-		CommonUtils.showErrorToast(fragment.context, error.getMessage());
+		CommonUtils.showToast(fragment.context, error.getMessage());
 	}
 }

@@ -35,7 +35,7 @@ public class ChargeInsuranceFragment extends BaseTabFragment
     /**
      * 展示当前状态
      */
-    private void showStatus(LoadStatus loadStatus)
+    void showStatus(LoadStatus loadStatus)
     {
         // Each status shows exactly one of the three views and hides the other two.
         switch (loadStatus)
@@ -83,7 +83,7 @@ public class ChargeInsuranceFragment extends BaseTabFragment
     @Override
     protected void onViewInflated(View view, Bundle savedInstanceState)
     {
-        requestQueue = MyApplication.a();
+        requestQueue = MyApplication.getRequestQueue();
         noNetworkView = (ViewGroup) view.findViewById(R.id.no_network_view);
         loadingView = (ViewGroup) view.findViewById(R.id.loading_view);
         contentView = (ViewGroup) view.findViewById(R.id.content_view);

@@ -34,8 +34,8 @@ class CustomerCheckListener implements CompoundButton.OnCheckedChangeListener {
         }
 
         // Both adapters are refreshed so every other toggle redraws as unchecked.
-        adapter.fragment.listAdapter.notifyDataSetChanged();
-        adapter.fragment.onSelectionChanged();
+        adapter.fragment.selectedAdapter.notifyDataSetChanged();
+        adapter.fragment.updateSelection();
 
         adapter.notifyDataSetChanged();
     }

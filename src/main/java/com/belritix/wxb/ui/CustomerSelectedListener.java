@@ -20,7 +20,7 @@ class CustomerSelectedListener implements Response.Listener<Void> {
     public void onResponse(Void response) {
         UserInfo userInfo = LoginManager.getInstance().getSession();
         if (userInfo != null) {
-            userInfo.setName(name);
+            userInfo.setRealName(name);
             EventBus.getDefault().post(userInfo);
         }
     }

@@ -18,6 +18,6 @@ class FreeInsuranceErrorListener implements Response.ErrorListener {
         // Hides loading, then shows the parsed message as an error toast. Every error code takes
         // this path; no dialog is shown.
         fragment.activity.hideLoading();
-        CommonUtils.showErrorToast(fragment.activity, ErrorParser.parse(error).getMessage());
+        CommonUtils.showToast(fragment.activity, ErrorParser.parse(error).getMessage());
     }
 }

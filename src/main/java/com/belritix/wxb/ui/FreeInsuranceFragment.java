@@ -36,6 +36,7 @@ import com.belritix.wxb.model.ConfigManager;
 import com.belritix.wxb.model.InsuranceProduct;
 import com.belritix.wxb.model.LoadStatus;
 import com.belritix.wxb.net.NetworkChangeEvent;
+import com.belritix.wxb.request.ApiResult;
 import com.belritix.wxb.request.ChargeInsuranceListRequest;
 import com.belritix.wxb.ui.base.BaseFragment;
 import com.belritix.wxb.view.WrapContentImageView;
@@ -82,7 +83,7 @@ public class FreeInsuranceFragment extends BaseFragment {
 	private LoginStateListener stateListener = new LoginStateListener() {
 
 		@Override
-		public void onLogin() {
+		public void onStateChanged(ApiResult result) {
 			refreshData();
 		}
 	};

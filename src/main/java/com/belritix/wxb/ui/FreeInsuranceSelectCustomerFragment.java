@@ -22,12 +22,13 @@ import com.belritix.wxb.model.InsuranceProduct;
 import com.belritix.wxb.model.LoginState;
 import com.belritix.wxb.model.UserInfo;
 import com.belritix.wxb.request.CreateOrderRequest;
+import com.belritix.wxb.request.OrderInfo;
 import com.belritix.wxb.request.RegisterRequest;
 import com.belritix.wxb.request.SetProfileRequest;
 import com.belritix.wxb.ui.base.BaseFragment;
 import com.belritix.wxb.ui.base.BaseFragmentActivity;
 import com.belritix.wxb.util.CommonUtils;
-import com.belritix.wxb.util.KeyboardUtil;
+import com.belritix.wxb.util.KeyboardUtils;
 import com.belritix.wxb.view.GetVerifySmsButton;
 import com.belritix.wxb.view.InsuranceTipView;
 
@@ -145,20 +146,20 @@ public class FreeInsuranceSelectCustomerFragment extends BaseFragment implements
 				nameInput.setText(name);
 				nameInput.setEnabled(false);
 			}
-			String phone = userInfo.getMobile();
+			String phone = userInfo.getPhone();
 			if (!TextUtils.isEmpty(phone)) {
 				phoneInput.setText(phone);
 				phoneInput.setEnabled(false);
 			}
 		} else {
-			KeyboardUtil.showSoftInput(activity, nameInput);
+			KeyboardUtils.showKeyboard(activity, nameInput);
 		}
 
-		if (insurance.isRushBuy()) {
+		if (insurance.isFlashSale()) {
 			priceLabel.setVisibility(View.INVISIBLE);
 			priceText.setVisibility(View.INVISIBLE);
 			float price = insurance.getCurrentPrice();
-			int vcoin = insurance.getCoinPrice();
+			int vcoin = insurance.getCurrentVCoin();
 			if (price == 0 && vcoin > 0) {
 				payButton.setText(String.format("%d金币抢", vcoin));
 			} else {
@@ -189,21 +190,8 @@ public class FreeInsuranceSelectCustomerFragment extends BaseFragment implements
 		activity.showLoading();
 		String clientId = CommonUtils.getClientId(CommonUtils.getDeviceId());
 		RegisterRequest request = new RegisterRequest(activity, phone, code,
-				clientId, null, new Listener<UserInfo>() {
-					@Override
-					public void onResponse(UserInfo userInfo) {
-						if (pendingSubmit) {
-							payInsurance();
-						}
-
-						checkPhone(phone);
-					}
-				}, new ErrorListener() {
-					@Override
-					public void onErrorResponse(VolleyError error) {
-						activity.hideLoading();
-					}
-				});
+				clientId, null, new SelectCustomerResponseListener(this, phone, plate),
+				new FreeInsuranceErrorListener(this));
 		request.setTag(this);
 		requestQueue.add(request);
 
@@ -226,19 +214,19 @@ public class FreeInsuranceSelectCustomerFragment extends BaseFragment implements
 			String code = codeInput.getText().toString();
 			String plate = nameInput.getText().toString();
 			if (TextUtils.isEmpty(plate)) {
-				CommonUtils.focusInput(nameInput);
+				CommonUtils.highlightError(nameInput);
 				CommonUtils.showToast(activity, "请输入姓名");
 				return;
 			}
 
 			if (!isValidPhone(phone)) {
-				CommonUtils.focusInput(phoneInput);
+				CommonUtils.highlightError(phoneInput);
 				CommonUtils.showToast(activity, "请输入正确的手机号");
 				return;
 			}
 
 			if (TextUtils.isEmpty(code)) {
-				CommonUtils.focusInput(codeInput);
+				CommonUtils.highlightError(codeInput);
 				CommonUtils.showToast(activity, "请输入验证码");
 				return;
 			}
@@ -262,19 +250,13 @@ public class FreeInsuranceSelectCustomerFragment extends BaseFragment implements
 		activity.showLoading();
 		CreateOrderRequest request = new CreateOrderRequest(activity, insurance
 				.getId(), dateView.getStartTime(), dateView.getDuratin(), null,
-				new Listener<List<String>>() {
+				new Listener<OrderInfo>() {
 
 					@Override
-					public void onResponse(List<String> data) {
+					public void onResponse(OrderInfo data) {
 						activity.hideLoading();
 					}
-				}, new ErrorListener() {
-
-					@Override
-					public void onErrorResponse(VolleyError error) {
-						activity.hideLoading();
-					}
-				});
+				}, new InsuranceSelectErrorListener(this));
 		request.setTag(this);
 		requestQueue.add(request);
 	}
@@ -286,11 +268,7 @@ public class FreeInsuranceSelectCustomerFragment extends BaseFragment implements
 		if (!TextUtils.isEmpty(phone)) {
 			SetProfileRequest setProfileRequest = new SetProfileRequest(
 					activity, null, phone, null, null, null, 0, 1,
-					null, new Listener<UserInfo>() {
-						@Override
-						public void onResponse(UserInfo data) {
-						}
-					}, null);
+					null, new CustomerSelectedListener(this, phone), null);
 			setProfileRequest.setTag(this);
 			requestQueue.add(setProfileRequest);
 		}
@@ -315,13 +293,7 @@ public class FreeInsuranceSelectCustomerFragment extends BaseFragment implements
 		}
 		// Once a code is received, it is filled into the code field.
 		smsButton.startCountdown(mobile);
-		smsButton.setVerifyCodeListener(new GetVerifySmsButton.VerifyCodeListener() {
-
-			@Override
-			public void onVerifyCodeReceived(String code) {
-				codeInput.setText(code);
-			};
-		});
+		smsButton.setVerifyCodeListener(new TitleTextListener(this));
 	}
 
 	@Override

@@ -8,10 +8,10 @@ import com.belritix.wxb.util.Navigator;
 
 class GoToMainTabListener implements View.OnClickListener {
 
-    final ShareHost holder;
+    final InsurancePurchaseListener holder;
     final OrderInfo item;
 
-    GoToMainTabListener(ShareHost holder, OrderInfo item) {
+    GoToMainTabListener(InsurancePurchaseListener holder, OrderInfo item) {
         super();
         this.holder = holder;
         this.item = item;

@@ -30,7 +30,7 @@ class InsuranceErrorListener implements Response.ErrorListener {
             ConfirmDialog dialog = new ConfirmDialog(fragment.activity);
             dialog.show();
             // setupDialog runs after show(), on the dialog that is already on screen.
-            CommonUtils.setupDialog(fragment.activity, dialog);
+            CommonUtils.adjustDialog(fragment.activity, dialog);
             dialog.setMessage(apiError.getMessage());
             dialog.setSecondaryButton("确定", new DismissDialogClickListener(this, dialog));
         }

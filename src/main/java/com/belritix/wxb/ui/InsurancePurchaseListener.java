@@ -28,11 +28,11 @@ class InsurancePurchaseListener implements Response.Listener<OrderInfo> {
         OrderStatus status = order.getStatus();
         // Each of the three pending-user statuses opens its own screen for the order id.
         if (status == OrderStatus.onePreProofPendingUser) {
-            Navigator.openFirstPreProof(fragment.activity, order.getOrderId());
+            Navigator.openOrderListPage(fragment.activity, order.getOrderId());
         } else if (status == OrderStatus.twoPreProofPendingUser) {
-            Navigator.openSecondPreProof(fragment.activity, order.getOrderId());
+            Navigator.openOrderDetailPage(fragment.activity, order.getOrderId());
         } else if (status == OrderStatus.payPendingUser) {
-            Navigator.openPayment(fragment.activity, order.getOrderId());
+            Navigator.openPay(fragment.activity, order.getOrderId());
         } else {
             // Any other status shows the failure dialog, which offers a retry button and an
             // order-list button.
@@ -41,7 +41,7 @@ class InsurancePurchaseListener implements Response.Listener<OrderInfo> {
             dialog.show();
 
             // setupDialog runs after show(), on the dialog that is already on screen.
-            CommonUtils.setupDialog(fragment.activity, dialog);
+            CommonUtils.adjustDialog(fragment.activity, dialog);
 
             dialog.findViewById(R.id.btn_retry_pay).setOnClickListener(new RetryPayClickListener(this, dialog));
 

@@ -26,7 +26,7 @@ class InsuranceSelectErrorListener implements Response.ErrorListener {
         } else {
             final ConfirmDialog dialog = new ConfirmDialog(fragment.activity);
             dialog.show();
-            CommonUtils.setCurrentDialog(fragment.activity, dialog);
+            CommonUtils.adjustDialog(fragment.activity, dialog);
             dialog.setMessage(apiError.getMessage());
             dialog.setSecondaryButton("确定", new DismissClickListener(this, dialog));
         }

@@ -83,7 +83,7 @@ public class MyBalanceActivity extends BaseActivity implements View.OnClickListe
             startActivity(new Intent(context, BalanceDetailActivity.class));
             break;
         case R.id.image_bankcard:
-            if (walletManager.getSession().hasBankCard()) {
+            if (walletManager.getSession().isBankCardBound()) {
                 startActivity(new Intent(context, MyBankCardActivity.class));
             } else {
                 startActivity(new Intent(context, BindBankCardActivity.class));
@@ -113,7 +113,7 @@ public class MyBalanceActivity extends BaseActivity implements View.OnClickListe
         // No success listener is given. The screen changes only through refreshBalance, called
         // below with the cached session and again on each UserInfo event.
         InsuredProfileRequest r = new InsuredProfileRequest(context, null, new MyBalanceErrorListener(this));
-        r.buildParams(this);
+        r.setTag(this);
         requestQueue.add(r);
         // Shows the cached session balance at once, before the profile request answers.
         refreshBalance();

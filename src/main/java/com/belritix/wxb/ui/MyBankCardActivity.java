@@ -27,7 +27,7 @@ public class MyBankCardActivity extends BaseActivity {
      * four-character-or-shorter numbers are returned unchanged.
      */
     private String maskCardNumber(UserInfo userInfo) {
-        String number = userInfo.getBankCardNumber();
+        String number = userInfo.getBankCardNo();
         if (!TextUtils.isEmpty(number) && number.length() > 4) {
             return "尾号" + number.substring(number.length() - 4);
         }

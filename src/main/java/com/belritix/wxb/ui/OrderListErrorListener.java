@@ -19,7 +19,7 @@ class OrderListErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         if (fragment.listView != null) {
-            fragment.listView.j();
+            fragment.listView.onRefreshComplete();
             fragment.updateEmptyView();
             if (refresh) {
                 ApiError e = ErrorParser.parse(error);

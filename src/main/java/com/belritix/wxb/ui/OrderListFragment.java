@@ -67,7 +67,7 @@ public class OrderListFragment extends BaseTabFragment {
      * An initial load always asks for page 0. Otherwise the next page is computed from the orders
      * already held. forceLoad only reaches the error listener.
      */
-    private void loadOrders(boolean initialLoad, boolean forceLoad) {
+    void loadOrders(boolean initialLoad, boolean forceLoad) {
         int status = getStatusCode();
         int page = 0;
         if (!initialLoad) {
@@ -76,7 +76,7 @@ public class OrderListFragment extends BaseTabFragment {
         OrderListRequest r = new OrderListRequest(context, status, page,
                 new OrderListSuccessListener(this, initialLoad),
                 new OrderListErrorListener(this, forceLoad));
-        r.buildParams(this);
+        r.setTag(this);
         requestQueue.add(r);
     }
 
@@ -113,7 +113,7 @@ public class OrderListFragment extends BaseTabFragment {
                     listView, false);
             listView.setEmptyView(emptyView);
             emptyView.findViewById(R.id.empty_order_button_shopping)
-                    .setOnClickListener(new OrderListEmptyClickListener(this));
+                    .setOnClickListener(new OrderListClickListener(this));
             break;
         case Claim:
             emptyView = inflater.inflate(R.layout.empty_claim_insurance,

@@ -20,7 +20,7 @@ class OrderListSuccessListener implements Response.Listener<ArrayList<InsuranceO
 
     @Override
     public void onResponse(ArrayList<InsuranceOrder> response) {
-        fragment.listView.j();
+        fragment.listView.onRefreshComplete();
         if (refresh) {
             fragment.orders.clear();
             if (fragment.statusType == OrderStatusType.All) {

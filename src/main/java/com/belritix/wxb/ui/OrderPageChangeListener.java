@@ -2,7 +2,7 @@ package com.belritix.wxb.ui;
 
 import com.belritix.wxb.model.AnalyticsUtil;
 
-class OrderPageChangeListener implements android.support.v4.view.de_2 {
+class OrderPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 
 	final UserCenterOrderFragment fragment;
 

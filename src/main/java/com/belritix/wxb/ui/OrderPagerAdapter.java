@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.belritix.wxb.R;
 import com.belritix.wxb.ui.base.BaseFragment;
 
-class OrderPagerAdapter extends FragmentPagerAdapter implements com.viewpagerindicator.p {
+class OrderPagerAdapter extends FragmentPagerAdapter implements com.belritix.wxb.view.PagerTabProvider {
 
 	final UserCenterOrderFragment fragment;
 
@@ -35,7 +35,7 @@ class OrderPagerAdapter extends FragmentPagerAdapter implements com.viewpagerind
 	}
 
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		// Each call creates a new OrderListFragment. Its page name is the host tag plus the
 		// status, or just the status name when the host has no tag.
 		BaseFragment fragmentBase = new OrderListFragment(
@@ -51,7 +51,7 @@ class OrderPagerAdapter extends FragmentPagerAdapter implements com.viewpagerind
 	}
 
 	@Override
-	public View a(ViewGroup container, int position) {
+	public View getTabView(ViewGroup container, int position) {
 
 		// attachToRoot is false, so the tab view is returned without being added to the container.
 		TextView tabView = (TextView) fragment.layoutInflater.inflate(

@@ -74,14 +74,14 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
         InsuredProfileRequest r = new InsuredProfileRequest(context,
                 new InsuredProfileSuccessListener(this),
                 new InsuredProfileErrorListener(this));
-        r.buildParams(this);
+        r.setTag(this);
         requestQueue.add(r);
     }
 
     /**
      * Exactly one of the loading, content and no-network panels is visible at a time.
      */
-    private void showLoadStatus(LoadStatus status) {
+    void showLoadStatus(LoadStatus status) {
         switch (status) {
         case STATUS_LOADING:
             loadingView.setVisibility(View.VISIBLE);
@@ -101,7 +101,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
         }
     }
 
-    private void queryPayment(PrepayResult result) {
+    void queryPayment(PrepayResult result) {
         WeChatPay weixin = WeChatPay.getInstance();
         weixin.pay(context, result.getPrepayId(), new WeChatPayCallback(this));
     }
@@ -110,10 +110,10 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
      * Asks the server to price the order for the chosen channel and deductions. The answer lands
      * in amounts through the success listener.
      */
-    private void submitPayment(boolean forceLoad) {
-        int payType = WeChatPay.PAY_TYPE_ALIPAY;
+    void submitPayment(boolean forceLoad) {
+        int payType = WeChatPay.TYPE_APP;
         if (secondPayRadio.isChecked()) {
-            payType = WeChatPay.PAY_TYPE_WEIXIN;
+            payType = WeChatPay.TYPE_WEB;
         }
         // Offers the whole session balance and coin count. The amounts actually applied come back
         // as the allowed values in the price result.
@@ -129,7 +129,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                 context, order.getOrderId(), payType, useBalance, useCoin,
                 new PriceAskSuccessListener(this, forceLoad),
                 new PriceAskErrorListener(this));
-        r.buildParams(this);
+        r.setTag(this);
         requestQueue.add(r);
     }
 
@@ -137,7 +137,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
         OrderDetailRequest r = new OrderDetailRequest(context, orderId,
                 new OrderDetailSuccessListener(this),
                 new OrderDetailErrorListener(this));
-        r.buildParams(this);
+        r.setTag(this);
         requestQueue.add(r);
     }
 
@@ -149,7 +149,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                 order.getInsuranceId(),
                 new OrderInfoSuccessListener(this),
                 new OrderInfoErrorListener(this));
-        r.buildParams(this);
+        r.setTag(this);
         requestQueue.add(r);
     }
 
@@ -241,14 +241,14 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
      * refused with a toast.
      */
     final void payWithSelectedMethod() {
-        int payType = WeChatPay.PAY_TYPE_ALIPAY;
+        int payType = WeChatPay.TYPE_APP;
         if (firstPayRadio.isChecked()) {
-            payType = WeChatPay.PAY_TYPE_ALIPAY;
+            payType = WeChatPay.TYPE_APP;
         }
         if (secondPayRadio.isChecked()) {
-            payType = WeChatPay.PAY_TYPE_WEIXIN;
+            payType = WeChatPay.TYPE_WEB;
         }
-        if (payType == WeChatPay.PAY_TYPE_WEIXIN) {
+        if (payType == WeChatPay.TYPE_WEB) {
             // Sends the figures from the last price result, so amounts must be set before this
             // runs.
             OrderPaySubmitRequest r = new OrderPaySubmitRequest(context,
@@ -258,7 +258,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                     amounts.getTotalPrice(),
                     new OrderPaySubmitSuccessListener(this),
                     new OrderPaySubmitErrorListener(this));
-            r.buildParams(this);
+            r.setTag(this);
             requestQueue.add(r);
         } else {
             // Ends the loading indicator shown in onClick, since no request follows.
@@ -271,7 +271,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
         PollPaySuccessRequest request = new PollPaySuccessRequest(context, orderId,
                 new PollPaySuccessListener(this),
                 new PollPayErrorListener(this));
-        request.buildParams(this);
+        request.setTag(this);
         requestQueue.add(request);
     }
 

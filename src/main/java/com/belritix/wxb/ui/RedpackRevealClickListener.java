@@ -41,14 +41,14 @@ class RedpackRevealClickListener implements View.OnClickListener {
 
         // animators
         float transY = DensityUtils.dipToPx(dialog.context, 230) * -1;
-        com.f.a.q topAnim = com.f.a.q.a(dialog.topImage, "translationY", new float[]{transY});
+        com.nineoldandroids.animation.ObjectAnimator topAnim = com.nineoldandroids.animation.ObjectAnimator.ofFloat(dialog.topImage, "translationY", new float[]{transY});
         float transY2 = DensityUtils.dipToPx(dialog.context, 60);
-        com.f.a.q bottomAnim = com.f.a.q.a(dialog.bottomImage, "translationY", new float[]{transY2});
+        com.nineoldandroids.animation.ObjectAnimator bottomAnim = com.nineoldandroids.animation.ObjectAnimator.ofFloat(dialog.bottomImage, "translationY", new float[]{transY2});
 
-        com.f.a.d set = new com.f.a.d();
-        set.a(topAnim, bottomAnim);
-        set.c(400);
-        set.a();
+        com.nineoldandroids.animation.AnimatorSet set = new com.nineoldandroids.animation.AnimatorSet();
+        set.playTogether(topAnim, bottomAnim);
+        set.setDuration(400);
+        set.start();
 
         // move title to left and top
         float toLeft = (dialog.titleText.getLeft() - DensityUtils.dipToPx(dialog.context, 66)) * -1;

@@ -23,20 +23,20 @@ class RedpackSubmitClickListener implements View.OnClickListener {
         final String phoneNumber = dialog.phoneEdit.getText().toString();
         if (!CommonUtils.isValidPhone(phoneNumber)) {
             CommonUtils.showToast(dialog.context, "请输入正确的手机号");
-            CommonUtils.focusView(dialog.phoneLayout);
+            CommonUtils.highlightError(dialog.phoneLayout);
         } else {
             final String code = dialog.codeEdit.getText().toString();
             // The phone is checked before the code. Each failure toasts and focuses its own field,
             // and nothing is sent.
             if (TextUtils.isEmpty(code)) {
                 CommonUtils.showToast(dialog.context, "请输入验证码");
-                CommonUtils.focusView(dialog.codeEdit);
+                CommonUtils.highlightError(dialog.codeEdit);
             } else {
                 // The invite code may be empty; it is sent as typed.
                 String invite_code = dialog.inviteEdit.getText().toString();
                 // The generated password is also handed to the response listener, so login uses
                 // the same value.
-                String password = CommonUtils.encode(CommonUtils.generateNonce());
+                String password = CommonUtils.digest(CommonUtils.randomSeed());
                 RegisterRequest request = new RegisterRequest(dialog.context, phoneNumber, code, password,
                     invite_code, new RedpackSubmitResponseListener(this, phoneNumber, password),
                     new RedpackSubmitErrorListener(this));

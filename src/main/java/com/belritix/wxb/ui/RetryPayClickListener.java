@@ -22,8 +22,8 @@ class RetryPayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ShareHelper.shareToAll(parent.fragment.activity, parent.fragment.insurance.getName(), parent.fragment.insurance.getName(), Navigator.getShareUrl(parent.fragment.activity,
-                parent.fragment.insurance.getId()), parent.fragment.insurance.getImageUrl(), new ShareCompleteListener2(this));
+        ShareHelper.shareToAll(parent.fragment.activity, parent.fragment.insurance.getName(), parent.fragment.insurance.getName(), Navigator.buildCustomUrl(parent.fragment.activity,
+                parent.fragment.insurance.getId()), parent.fragment.insurance.getImg(), new ShareCompleteListener2(this));
 
         // The dialog closes right after the share starts. ShareCompleteListener2 handles the share
         // result.

@@ -20,7 +20,7 @@ class SendVerifyCodeClickListener implements View.OnClickListener {
         // listener is set.
         if (!CommonUtils.isValidPhone(uri)) {
             CommonUtils.showToast(dialog.context, "请输入正确的手机号");
-            CommonUtils.focusView(dialog.phoneLayout);
+            CommonUtils.highlightError(dialog.phoneLayout);
         } else {
             dialog.verifyButton.startCountdown(uri);
             dialog.verifyButton.setVerifyCodeListener(new VerifyCodeCallback(this));

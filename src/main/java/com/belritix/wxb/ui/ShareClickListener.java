@@ -11,10 +11,10 @@ import com.belritix.wxb.util.ShareHelper;
  */
 class ShareClickListener implements View.OnClickListener {
 
-    final ShareHost holder;
+    final InsurancePurchaseListener holder;
     final Dialog dialog;
 
-    ShareClickListener(ShareHost holder, Dialog dialog) {
+    ShareClickListener(InsurancePurchaseListener holder, Dialog dialog) {
         super();
         this.holder = holder;
         this.dialog = dialog;
@@ -22,12 +22,12 @@ class ShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // getTitle() fills both the second and third arguments; the link is built from the info's
-        // path.
-        ShareHelper.shareToAll(holder.fragment.activity, holder.fragment.shareInfo.getTitle(),
-                holder.fragment.shareInfo.getTitle(),
-                Navigator.buildCustomUrl(holder.fragment.activity, holder.fragment.shareInfo.getPath()),
-                holder.fragment.shareInfo.getImageUrl(), new ShareCompleteListener(this));
+        // getTitle() fills both the second and third arguments; the link is built from the product's
+        // id.
+        ShareHelper.shareToAll(holder.fragment.activity, holder.fragment.insurance.getName(),
+                holder.fragment.insurance.getName(),
+                Navigator.buildCustomUrl(holder.fragment.activity, holder.fragment.insurance.getId()),
+                holder.fragment.insurance.getImg(), new ShareCompleteListener(this));
         dialog.dismiss();
     }
 }

@@ -18,18 +18,18 @@ class ShowFreeInsuranceRunnable implements Runnable {
 		// The tag is the class's toString(), so it must equal the tag used when the fragment was
 		// added.
 		String tag = FreeInsuranceFragment.class.toString();
-		Fragment fragment = activity.fragmentManager.a(tag);
+		Fragment fragment = activity.fragmentManager.findFragmentByTag(tag);
 		// If no fragment has this tag, nothing happens.
 		if (fragment != null) {
-			final FragmentTransaction ft = activity.fragmentManager.a();
-			for (Fragment frag : activity.fragmentManager.d()) {
+			final FragmentTransaction ft = activity.fragmentManager.beginTransaction();
+			for (Fragment frag : activity.fragmentManager.getFragments()) {
 				// Null entries and the target fragment itself are skipped.
 				if (frag != null && frag != fragment) {
-					ft.a(frag);
+					ft.remove(frag);
 				}
 			}
-			ft.b(R.id.container, fragment);
-			ft.b();
+			ft.replace(R.id.container, fragment);
+			ft.commit();
 		}
 	}
 }

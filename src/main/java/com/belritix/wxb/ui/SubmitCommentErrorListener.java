@@ -3,7 +3,7 @@ package com.belritix.wxb.ui;
 import com.belritix.wxb.request.ErrorParser;
 import com.belritix.wxb.util.CommonUtils;
 
-class SubmitCommentErrorListener implements com.android.volley.w {
+class SubmitCommentErrorListener implements com.android.volley.Response.ErrorListener {
 
 	final SubmitCommentActivity activity;
 
@@ -12,7 +12,7 @@ class SubmitCommentErrorListener implements com.android.volley.w {
 	}
 
 	@Override
-	public void a(com.android.volley.ac error) {
+	public void onErrorResponse(com.android.volley.VolleyError error) {
 		// Progress is dismissed before the toast, and the activity is not finished on error.
 		activity.dismissProgress();
 		CommonUtils.showToast(activity.context, ErrorParser.parse(

@@ -2,7 +2,7 @@ package com.belritix.wxb.ui;
 
 import android.app.Activity;
 
-class SubmitCommentSuccessListener implements com.android.volley.x<Void> {
+class SubmitCommentSuccessListener implements com.android.volley.Response.Listener<Void> {
 
 	final SubmitCommentActivity activity;
 
@@ -11,7 +11,7 @@ class SubmitCommentSuccessListener implements com.android.volley.x<Void> {
 	}
 
 	@Override
-	public void a(Void response) {
+	public void onResponse(Void response) {
 		activity.dismissProgress();
 		// RESULT_OK is set before both finish paths, so the caller sees success whether or not a
 		// dialog is shown.

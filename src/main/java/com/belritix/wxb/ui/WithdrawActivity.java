@@ -65,11 +65,11 @@ public class WithdrawActivity extends BaseFragmentActivity implements WithdrawRe
         if(cashInfo != null && !TextUtils.isEmpty(cashInfo.getCashCode())) {
             this.cashInfo = cashInfo;
             FragmentManager fm = getSupportFragmentManager();
-            FragmentTransaction transaction = fm.a();
-            transaction.a(fragments[0]);
-            transaction.b();
+            FragmentTransaction transaction = fm.beginTransaction();
+            transaction.remove(fragments[0]);
+            transaction.commit();
 
-            fm.b();
+            fm.executePendingTransactions();
             // Slot 0 is cleared after the transaction, and the adapter is notified only after
             // that, so it sees the emptied slot.
             fragments[0] = null;

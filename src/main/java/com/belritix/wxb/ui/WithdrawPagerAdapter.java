@@ -55,7 +55,7 @@ class WithdrawPagerAdapter extends FragmentPagerAdapter implements
 	}
 
 	@Override
-	public View createTabView(ViewGroup parent, int position) {
+	public View getTabView(ViewGroup parent, int position) {
 		LayoutInflater inflater = (LayoutInflater) activity.context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 

@@ -64,7 +64,7 @@ public class WithdrawToBankFragment extends BaseTabFragment implements View.OnCl
     /**
      * 切换显示的内容
      */
-    private void showStatus(LoadStatus status) {
+    void showStatus(LoadStatus status) {
         // Exactly one of the three containers is visible after each call. A status outside these
         // three cases changes nothing.
         switch (status) {
@@ -137,8 +137,8 @@ public class WithdrawToBankFragment extends BaseTabFragment implements View.OnCl
                 // check. Only the range and empty failures mark the field invalid.
                 String amountStr = amountInput.getText().toString();
                 if(TextUtils.isEmpty(amountStr)) {
-                    CommonUtils.markInvalid(amountInput);
-                    CommonUtils.showMessage(context, "请输入提现金额");
+                    CommonUtils.highlightError(amountInput);
+                    CommonUtils.showToast(context, "请输入提现金额");
                 } else {
                     UserInfo userInfo = accountManager.getSession();
                     try {
@@ -147,8 +147,8 @@ public class WithdrawToBankFragment extends BaseTabFragment implements View.OnCl
                         // example, with a balance of 50.5, "60" and "0" are rejected and "50.5" is
                         // sent.
                         if(amount <= 0 || amount > userInfo.getBalance()) {
-                            CommonUtils.markInvalid(amountInput);
-                            CommonUtils.showMessage(context, "请输入正确的提现金额");
+                            CommonUtils.highlightError(amountInput);
+                            CommonUtils.showToast(context, "请输入正确的提现金额");
                         } else {
                             // The parsed amount is also handed to the response listener, so the
                             // success path has the exact value that was submitted.
@@ -159,7 +159,7 @@ public class WithdrawToBankFragment extends BaseTabFragment implements View.OnCl
                             requestQueue.add(drawMoneyRequest);
                         }
                     } catch (NumberFormatException ex) {
-                        CommonUtils.showMessage(context, "请输入正确的提现金额");
+                        CommonUtils.showToast(context, "请输入正确的提现金额");
                     }
                 }
                 break;
@@ -195,7 +195,7 @@ public class WithdrawToBankFragment extends BaseTabFragment implements View.OnCl
         }
 
         accountNameView.setText(accountName);
-        amountInput.setHint(String.format("当前账户余额%1$s元", CommonUtils.formatAmount(session.getBalance())));
+        amountInput.setHint(String.format("当前账户余额%1$s元", CommonUtils.formatPrice(session.getBalance())));
     }
 
     @Override

@@ -24,7 +24,7 @@ class WithdrawToBankResponseListener implements Response.Listener<Void> {
 	public void onResponse(Void response) {
 		InsuredProfileRequest request = new InsuredProfileRequest(
 				fragment.context, null, null);
-		fragment.requestQueue.a(request);
+		fragment.requestQueue.add(request);
 
 		Intent intent = new Intent(fragment.context,
 				WithdrawToBankSuccessActivity.class);

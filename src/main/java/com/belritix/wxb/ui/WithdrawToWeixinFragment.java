@@ -114,7 +114,7 @@ public class WithdrawToWeixinFragment extends BaseTabFragment implements
             remainDefaultValue = 200;
         }
 
-        amountInput.setText(CommonUtils.formatAmount(remainDefaultValue));
+        amountInput.setText(CommonUtils.formatPrice(remainDefaultValue));
         // The cursor is placed after the prefilled value so typing edits from the end.
         KeyboardUtils.moveCursorToEnd(amountInput);
         KeyboardUtils.showKeyboard(context, amountInput);
@@ -130,8 +130,8 @@ public class WithdrawToWeixinFragment extends BaseTabFragment implements
                 Editable editable = amountInput.getEditableText();
                 String amountStr = editable.toString();
                 if (TextUtils.isEmpty(amountStr)) {
-                    CommonUtils.markInvalid(amountInput);
-                    CommonUtils.showMessage(context, "请输入提现金额");
+                    CommonUtils.highlightError(amountInput);
+                    CommonUtils.showToast(context, "请输入提现金额");
                 } else {
                     try {
                         UserInfo userInfo = accountManager.getSession();
@@ -143,11 +143,11 @@ public class WithdrawToWeixinFragment extends BaseTabFragment implements
                         // generic invalid message.
                         if (buyInsuranceAmount <= 0
                                 || buyInsuranceAmount > remainMax) {
-                            CommonUtils.markInvalid(amountInput);
-                            CommonUtils.showMessage(context, "请输入正确的提现金额");
+                            CommonUtils.highlightError(amountInput);
+                            CommonUtils.showToast(context, "请输入正确的提现金额");
                         } else if (buyInsuranceAmount > 200) {
-                            CommonUtils.markInvalid(amountInput);
-                            CommonUtils.showMessage(context, "微信一次最多提现200元");
+                            CommonUtils.highlightError(amountInput);
+                            CommonUtils.showToast(context, "微信一次最多提现200元");
                         } else {
                             // The amount is passed to the response listener too, so the success
                             // handling knows what was requested.
@@ -164,8 +164,8 @@ public class WithdrawToWeixinFragment extends BaseTabFragment implements
                         if (ServerConfig.isDebug) {
                             Log.w(className, e.toString());
                         }
-                        CommonUtils.markInvalid(amountInput);
-                        CommonUtils.showMessage(context, "请输入正确的提现金额");
+                        CommonUtils.highlightError(amountInput);
+                        CommonUtils.showToast(context, "请输入正确的提现金额");
                     }
                 }
                 break;

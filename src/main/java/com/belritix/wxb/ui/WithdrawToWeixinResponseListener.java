@@ -29,7 +29,7 @@ class WithdrawToWeixinResponseListener implements Response.Listener<CashCodeResu
 			
 			InsuredProfileRequest request = new InsuredProfileRequest(
 					fragment.context, null, null);
-			fragment.requestQueue.a(request);
+			fragment.requestQueue.add(request);
 			fragment.getActivity().finish();
 		}else if (!TextUtils.isEmpty(response.getCashCode()) && fragment.listener != null) {
 			fragment.listener.handleWithdrawResult(response);

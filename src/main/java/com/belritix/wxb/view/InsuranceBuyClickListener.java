@@ -21,18 +21,18 @@ class InsuranceBuyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (button.insurance == null || button.insurance.getInsuranceId() == null) {
+        if (button.insurance == null || button.insurance.getId() == null) {
             Log.e(InsuranceBuyButton.TAG, "ins is null or id is null!");
             return;
         }
 
         AnalyticsUtil.trackEventKVs(button.context, "2", "insuranceId",
-                button.insurance.getInsuranceId(), "insuranceName", button.insurance.getInsuranceName());
+                button.insurance.getId(), "insuranceName", button.insurance.getName());
         boolean isLogin = LoginManager.getInstance().isLoggedIn();
 
         // 判断用户是否已购买，如果已购买，则跳转到办理状态界面
         boolean flag = true;
-        if (button.insurance.getInsuranceId().equals("1040")) {
+        if (button.insurance.getId().equals("1040")) {
             Navigator.openWebUrl(button.context, "http://m.insure-shop.example/activities/flight_delay?_page=info");
         } else {
             OrderStatus status = button.insurance.getOrderStatus();
@@ -69,8 +69,8 @@ class InsuranceBuyClickListener implements View.OnClickListener {
             }
             if (flag) {
                 Intent i = new Intent(button.context, SelectCustomActivity.class);
-                i.putExtra("extra_iid", button.insurance.getInsuranceId());
-                if (isLogin || button.insurance.isNeedLogin()) {
+                i.putExtra("extra_iid", button.insurance.getId());
+                if (isLogin || button.insurance.isFree()) {
                     button.context.startActivity(i);
                 } else {
                     Navigator.openLoginThen(button.context, i);

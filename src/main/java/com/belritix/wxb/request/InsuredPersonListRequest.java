@@ -1,0 +1,65 @@
+package com.belritix.wxb.request;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
+import com.belritix.wxb.manager.LoginManager;
+import com.belritix.wxb.model.InsuredPerson;
+import com.belritix.wxb.model.ServerConfig;
+import com.belritix.wxb.model.UserInfo;
+
+import java.util.ArrayList;
+import java.util.LinkedList;
+import java.util.List;
+
+import org.apache.http.message.BasicNameValuePair;
+
+/**
+ * 常用被保人: the user's insured persons.
+ */
+public class InsuredPersonListRequest extends BaseAutoReloginRequest<ArrayList<InsuredPerson>> {
+
+    public InsuredPersonListRequest(Context context, Response.Listener<ArrayList<InsuredPerson>> listener,
+                                    Response.ErrorListener errorListener) {
+        super(Method.GET, RequestUrlBuilder.buildAltUrl("app/UserApi/app_get_common_insured_person_by_uid"),
+                buildParams(context), listener, errorListener);
+    }
+
+    private static List<BasicNameValuePair> buildParams(Context context) {
+        List<BasicNameValuePair> params = new LinkedList<BasicNameValuePair>();
+        UserInfo session = LoginManager.getInstance().getSession();
+        if (session != null) {
+            params.add(new BasicNameValuePair("uid", String.valueOf(session.getUid())));
+            params.add(new BasicNameValuePair("token", session.getToken()));
+        }
+        RequestUrlBuilder.appendCommonParams(context, params);
+        return params;
+    }
+
+    @Override
+    protected Response<ArrayList<InsuredPerson>> parseNetworkResponse(NetworkResponse response) {
+        try {
+            String body = ErrorParser.normalizeResponse(new String(response.data, HttpHeaderParser.parseCharset(response.headers)));
+            if (ServerConfig.isDebug) Log.d(tag, body);
+            JsonObject root = new JsonParser().parse(body).getAsJsonObject();
+            ApiError error = ErrorParser.parseError(root);
+            if (error.getCode() != 0) {
+                return Response.error(error);
+            }
+            ArrayList<InsuredPerson> list = new Gson().fromJson(root.getAsJsonObject("result").getAsJsonArray("list"),
+                    new TypeToken<ArrayList<InsuredPerson>>() {}.getType());
+            return list == null ? Response.<ArrayList<InsuredPerson>>error(new ParseError())
+                    : Response.success(list, HttpHeaderParser.parseCacheHeaders(response));
+        } catch (Exception e) {
+            return Response.error(new ParseError(e));
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.belritix.wxb.ui;
+
+import com.android.volley.Response;
+import com.belritix.wxb.model.LoadStatus;
+import com.belritix.wxb.request.OrderPriceResult;
+
+/**
+ * Shows the price the server asks. forceLoad (the pay button) goes on to pay.
+ */
+class PriceAskSuccessListener implements Response.Listener<OrderPriceResult> {
+    final PayActivity activity;
+    final boolean forceLoad;
+
+    PriceAskSuccessListener(PayActivity activity, boolean forceLoad) {
+        this.activity = activity;
+        this.forceLoad = forceLoad;
+    }
+
+    @Override
+    public void onResponse(OrderPriceResult result) {
+        activity.amounts = result;
+        activity.refreshPrices();
+        activity.showLoadStatus(LoadStatus.STATUS_GOT_DATA);
+        if (forceLoad) {
+            activity.payWithSelectedMethod();
+        }
+    }
+}
