@@ -195,7 +195,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                 // "可用250金币,抵2.50元".
                 coinText.setText(String.format("可用%d金币,抵%.2f元",
                         (int) amounts.getAllowUseCoin(), amounts.getAllowUseCoin() / 100f));
-                coinDeductText.setText(String.format("-%.2f元", coinAmount / 100f));
+                coinDeductText.setText(String.format("-%.2f元", amounts.getAllowUseCoin() / 100f));
                 coinDeductText.setTextColor(getResources().getColor(R.color.red));
             } else {
                 coinText.setText(String.format("%d金币", coinAmount));
