@@ -17,16 +17,15 @@ import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 
 /**
- * The user centre tab: the head for the login state (avatar and nickname, or logged out with the
- * login and register buttons), then the order tabs. The head follows LoginState events.
+ * The user centre tab, as the login state is: logged in, the head with avatar and nickname over
+ * the order tabs; logged out, the plain head over the login and register buttons. It follows
+ * LoginState events.
  */
 public class UserCenterFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_user, container, false);
-        getChildFragmentManager().beginTransaction()
-                .replace(R.id.user_orders, new UserCenterOrderFragment(), "user_center_order").commit();
         updateHead();
         EventBus.getDefault().register(this);
         return view;
@@ -45,21 +44,27 @@ public class UserCenterFragment extends BaseFragment {
 
     /**
      * The event may come while the screen is stopped (the login screen is on top), so the swap
-     * may not wait for a saved state.
+     * does not wait for a saved state.
      */
     private void updateHead() {
         FragmentManager manager = getChildFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
         if (LoginManager.getInstance().isLoggedIn()) {
             transaction.replace(R.id.user_head, new UserCenterLoginedHeadFragment());
-            Fragment login = manager.findFragmentById(R.id.user_login);
-            if (login != null) {
-                transaction.remove(login);
-            }
+            remove(manager, transaction, R.id.user_login);
+            transaction.replace(R.id.user_orders, new UserCenterOrderFragment(), "user_center_order");
         } else {
             transaction.replace(R.id.user_head, new UserCenterUnloginHeadFragment());
             transaction.replace(R.id.user_login, new UserCenterLoginFragment());
+            remove(manager, transaction, R.id.user_orders);
         }
         transaction.commitAllowingStateLoss();
+    }
+
+    private static void remove(FragmentManager manager, FragmentTransaction transaction, int containerId) {
+        Fragment fragment = manager.findFragmentById(containerId);
+        if (fragment != null) {
+            transaction.remove(fragment);
+        }
     }
 }

@@ -18,8 +18,8 @@ public class UserCenterOrderFragment extends BaseFragment {
 			R.drawable.model_tab_wating_white, R.drawable.model_tab_wating_white,
 			R.drawable.model_tab_received_white };
 
-	static final OrderFilter[] tabStatuses = { OrderFilter.All, OrderFilter.Inactive,
-			OrderFilter.Active, OrderFilter.Claim };
+	static final OrderStatusType[] tabStatuses = { OrderStatusType.All, OrderStatusType.Inactive,
+			OrderStatusType.Active, OrderStatusType.Claim };
 
 	Context context;
 	LayoutInflater layoutInflater;

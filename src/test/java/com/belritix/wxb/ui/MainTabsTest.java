@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** S3: the main screen's tabs. */
-@Config(shadows = RealTabHost.class)
+@Config(shadows = {RealTabHost.class, RealTabHost.Spec.class})
 public class MainTabsTest extends ApiTestBase {
 
     private static ActivityController<MainActivity> open(int tab) {
