@@ -35,7 +35,7 @@ public class MarketBindInfoFragment extends BaseFragment {
      * and hide sharing.
      */
     private void refreshView() {
-        if (inviteInfo != null) {
+        if (inviteInfo != null && inviteCodeText != null) {
 
             if (inviteInfo.isBinded()) {
                 inviteCodeText.setText(inviteInfo.getMarketId());
