@@ -77,7 +77,12 @@ public class SelectInsuranceDateView extends LinearLayout implements View.OnClic
 		DatePickerDialog dialog = new DatePickerDialog(getContext(), this, start.get(Calendar.YEAR),
 				start.get(Calendar.MONTH), start.get(Calendar.DAY_OF_MONTH));
 		if (insurance.getStartTimeLowerMillis() > 0) {
-			dialog.getDatePicker().setMinDate(insurance.getStartTimeLowerMillis());
+			// From the start of the earliest day: the picker's calendar counts whole days.
+			Calendar min = Calendar.getInstance();
+			min.setTimeInMillis(insurance.getStartTimeLowerMillis());
+			min.set(min.get(Calendar.YEAR), min.get(Calendar.MONTH), min.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
+			min.set(Calendar.MILLISECOND, 0);
+			dialog.getDatePicker().setMinDate(min.getTimeInMillis());
 		}
 		if (insurance.getStartTimeUpperMillis() > 0) {
 			dialog.getDatePicker().setMaxDate(insurance.getStartTimeUpperMillis());

@@ -1,0 +1,87 @@
+package com.belritix.wxb.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.belritix.wxb.ApiTestBase;
+import com.belritix.wxb.R;
+import com.belritix.wxb.RealTabHost;
+import com.belritix.wxb.manager.LoginManager;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.State;
+
+/** I2 and I3: a product's order form, reached from its list row, creates the order. */
+@Config(shadows = {RealTabHost.class, RealTabHost.Spec.class})
+public class InsuranceOrderTest extends ApiTestBase {
+
+    static void type(View form, int id, String text) {
+        ((EditText) form.findViewById(id)).setText(text);
+    }
+
+    /** The order form the row's buy button opens, once its product has loaded. */
+    static Fragment openForm(android.app.Activity list, ListView rows, int row) {
+        rows.getAdapter().getView(rows.getHeaderViewsCount() + row, null, rows).findViewById(R.id.insura_buy_btn).performClick();
+        SelectCustomActivity form = Robolectric.buildActivity(SelectCustomActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        await(() -> form.getSupportFragmentManager().findFragmentById(R.id.content_frame) != null);
+        return form.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    @Test
+    public void freeOrderRegistersByCodeTakesTheDateAndOpensTheOrdersFirstStep() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        FreeInsuranceFragment free = (FreeInsuranceFragment) main.getSupportFragmentManager().getFragments().get(0);
+        await(() -> free.items.size() > 0);
+        Fragment form = openForm(main, free.listView.getRefreshableView(), 1);
+        View view = form.getView();
+        assertEquals("地铁意外险", ((TextView) form.getActivity().findViewById(R.id.title_bar_title)).getText());
+
+        view.findViewById(R.id.pay_button).performClick();
+        assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
+        type(view, R.id.input_name, "张三");
+        type(view, R.id.input_mobile, "13900000601");
+        view.findViewById(R.id.get_verify_code).performClick();
+        await(() -> server.state.smsCode("13900000601") != null);
+        type(view, R.id.input_verify_code, server.state.smsCode("13900000601"));
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, 10);
+        view.findViewById(R.id.start_date).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((Spinner) view.findViewById(R.id.duration)).setSelection(1);
+        view.findViewById(R.id.pay_button).performClick();
+
+        await(() -> shadowOf(form.getActivity()).peekNextStartedActivity() != null);
+        String url = shadowOf(form.getActivity()).getNextStartedActivity().getStringExtra("extra_url");
+        assertTrue(url, url.contains("/order/pre_proof?order_id=O"));
+        State.Order order = server.state.order(url.substring(url.indexOf("order_id=") + 9));
+        assertEquals("1002", order.iid);
+        assertEquals(State.PRE_PROOF_PENDING, order.status);
+        SimpleDateFormat date = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        assertEquals(date.format(day.getTime()), date.format(order.start * 1000));
+        assertEquals(30 * 24 * 3600, order.end - order.start);
+        assertEquals("张三", server.state.user(LoginManager.getInstance().getSession().getUid()).realname);
+    }
+}
