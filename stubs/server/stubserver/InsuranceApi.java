@@ -79,7 +79,6 @@ final class InsuranceApi {
             order.orderId = "O" + state.newId();
             order.uid = user.uid;
             order.iid = product.iid;
-            order.price = product.curPrice;
             order.status = free ? State.PRE_PROOF_PENDING : State.PAY_PENDING;
             order.orderTime = System.currentTimeMillis() / 1000;
             String start = call.param("insuringStart_T");
@@ -92,6 +91,8 @@ final class InsuranceApi {
                     if (!id.isEmpty())
                         names.add(person(state, user, id).name);
             order.insuredName = names.isEmpty() ? "我自己" : String.join(",", names);
+            // The product's price for each insured person (the user alone when none is named).
+            order.price = product.curPrice * Math.max(1, names.size());
             product.sold++;
             state.orders.put(order.orderId, order);
             return map("order_id", order.orderId, "status", order.status);

@@ -151,6 +151,7 @@ public class InsuranceAdapter extends ArrayAdapter<InsuranceProduct> {
 							insuranceId, item));
 		} else {
 			holder.priceView.setVisibility(View.VISIBLE);
+			holder.priceView.setText(CommonUtils.formatPrice(item.getCurrentPrice()) + "元");
 			holder.tagContainer.setVisibility(View.GONE);
 			holder.timeContainer.setVisibility(View.GONE);
 			// Cleared so a recycled flash-sale row does not keep its handler. The tag keeps its

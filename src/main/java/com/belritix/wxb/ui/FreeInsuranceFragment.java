@@ -1,6 +1,7 @@
 package com.belritix.wxb.ui;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
@@ -308,6 +309,7 @@ public class FreeInsuranceFragment extends BaseFragment {
 		entryLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				startActivity(new Intent(context, ChargeInsuranceActivity.class));
 			}
 		});
 

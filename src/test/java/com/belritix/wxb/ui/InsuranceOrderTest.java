@@ -84,4 +84,43 @@ public class InsuranceOrderTest extends ApiTestBase {
         assertEquals(30 * 24 * 3600, order.end - order.start);
         assertEquals("张三", server.state.user(LoginManager.getInstance().getSession().getUid()).realname);
     }
+
+    @Test
+    public void paidOrderFromThePaidListPicksAnAddedInsuredPersonAndOpensPayment() {
+        registerAndLogin("13900000602");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.banner_entry).performClick();
+        ChargeInsuranceActivity paid = Robolectric.buildActivity(ChargeInsuranceActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        ListView rows = (ListView) paid.findViewById(R.id.charge_insurance_list);
+        await(() -> rows != null && rows.getAdapter().getCount() == 2);
+        View row = rows.getAdapter().getView(0, null, rows);
+        assertEquals("9.9元", ((TextView) row.findViewById(R.id.price)).getText().toString());
+        assertEquals("原价:29.9元", ((TextView) row.findViewById(R.id.original_price)).getText().toString());
+        ChargeInsuranceSelectCustomerFragment form = (ChargeInsuranceSelectCustomerFragment) openForm(paid, rows, 0);
+        View view = form.getView();
+
+        view.findViewById(R.id.pay_button).performClick();
+        assertEquals("请选择被保人", ShadowToast.getTextOfLatestToast());
+        view.findViewById(R.id.btn_add_customer).performClick();
+        AddOrModifyCustomerActivity add = Robolectric.buildActivity(AddOrModifyCustomerActivity.class,
+                shadowOf(form.getActivity()).getNextStartedActivity()).setup().get();
+        type(add.getWindow().getDecorView(), R.id.input_name, "李四");
+        type(add.getWindow().getDecorView(), R.id.input_id, "11010519491231002X");
+        type(add.getWindow().getDecorView(), R.id.input_phone, "13900000603");
+        add.findViewById(R.id.btn_submit).performClick();
+        await(() -> form.customers.size() == 1 && form.selectedCustomers.size() == 1);
+        assertEquals("9.9元", ((TextView) view.findViewById(R.id.price_value)).getText().toString());
+        assertEquals("李四", ((TextView) form.adapter.getView(0, null, null)).getText().toString());
+
+        view.findViewById(R.id.pay_button).performClick();
+        await(() -> shadowOf(form.getActivity()).peekNextStartedActivity() != null);
+        Intent pay = shadowOf(form.getActivity()).getNextStartedActivity();
+        assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+        State.Order order = server.state.order(pay.getStringExtra("extra_order_id"));
+        assertEquals("2001", order.iid);
+        assertEquals("李四", order.insuredName);
+        assertEquals(9.9f, order.price, 0.001f);
+        assertEquals(State.PAY_PENDING, order.status);
+    }
 }
