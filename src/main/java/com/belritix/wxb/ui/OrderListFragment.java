@@ -82,9 +82,14 @@ public class OrderListFragment extends BaseTabFragment {
 
     /**
      * Assumes 10 orders per page and rounds up: 0 orders gives page 0, 10 gives 1, 15 gives 2.
+     * The All tab's first row (the flight-delay entry) is none of the server's orders.
      */
     private int getNextPage() {
-        return (int) Math.ceil((double) orders.size() / 10);
+        int held = orders.size();
+        if (statusType == OrderStatusType.All && held > 0 && "1040".equals(orders.get(0).getInsuranceId())) {
+            held--;
+        }
+        return (int) Math.ceil((double) held / 10);
     }
 
     private int getStatusCode() {
