@@ -63,6 +63,9 @@ public class InsuranceOrderTest extends ApiTestBase {
         type(view, R.id.input_mobile, "13900000601");
         view.findViewById(R.id.get_verify_code).performClick();
         await(() -> server.state.smsCode("13900000601") != null);
+        type(view, R.id.input_verify_code, "0000".equals(server.state.smsCode("13900000601")) ? "1111" : "0000");
+        view.findViewById(R.id.pay_button).performClick();
+        await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         type(view, R.id.input_verify_code, server.state.smsCode("13900000601"));
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, 10);

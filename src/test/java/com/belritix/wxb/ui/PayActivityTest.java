@@ -42,6 +42,20 @@ public class PayActivityTest extends ApiTestBase {
         Robolectric.buildActivity(WXPayEntryActivity.class, answer).setup();
     }
 
+    /** A new order of the paid product 2001 (9.9 yuan). */
+    private static String order() {
+        Answer<OrderInfo> created = new Answer<>();
+        return ok(new CreateOrderRequest(context(), "2001", System.currentTimeMillis(), "30天", null, created, created), created).getOrderId();
+    }
+
+    /** The pay screen of the order, as Navigator.openPay opens it, once it shows the prices. */
+    private static PayActivity open(String orderId) {
+        PayActivity pay = Robolectric.buildActivity(PayActivity.class,
+                new Intent(context(), PayActivity.class).putExtra("extra_order_id", orderId)).setup().get();
+        await(() -> pay.findViewById(R.id.layout_content).getVisibility() == View.VISIBLE);
+        return pay;
+    }
+
     @Test
     public void pricesWithBalanceAndCoinsThenAnUnpaidAnswerStaysThenPaysOnRetry() {
         long uid = registerAndLogin("13900000901");
@@ -49,11 +63,8 @@ public class PayActivityTest extends ApiTestBase {
             server.state.user(uid).balance = 5f;
             server.state.user(uid).coins = 300;
         }
-        Answer<OrderInfo> created = new Answer<>();
-        String orderId = ok(new CreateOrderRequest(context(), "2001", System.currentTimeMillis(), "30天", null, created, created), created).getOrderId();
-        PayActivity pay = Robolectric.buildActivity(PayActivity.class,
-                new Intent(context(), PayActivity.class).putExtra("extra_order_id", orderId)).setup().get();
-        await(() -> pay.findViewById(R.id.layout_content).getVisibility() == View.VISIBLE);
+        String orderId = order();
+        PayActivity pay = open(orderId);
         assertEquals("我自己", text(pay, R.id.text_title));
         assertEquals("9.90元", text(pay, R.id.text_price));
         assertEquals("5.00元", text(pay, R.id.text_amount));
@@ -93,5 +104,21 @@ public class PayActivityTest extends ApiTestBase {
         assertEquals(State.INSURING, server.state.order(orderId).status);
         assertEquals(0f, server.state.user(uid).balance, 0.001f);
         assertEquals(0f, server.state.user(uid).coins, 0.001f);
+    }
+
+    @Test
+    public void aPaidAnswerTheServerNeverConfirmsStopsPollingAfterFivePolls() {
+        registerAndLogin("13900000902");
+        String orderId = order();
+        PayActivity pay = open(orderId);
+        WXAPIFactory.setNextPayPaid();
+        payByWeChat(pay);
+        await(() -> {
+            ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+            return "支付成功，订单待确认".equals(ShadowToast.getTextOfLatestToast());
+        });
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(pay.isFinishing());
+        assertEquals(State.PAY_PENDING, server.state.order(orderId).status);
     }
 }
