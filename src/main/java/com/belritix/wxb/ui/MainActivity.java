@@ -97,6 +97,13 @@ public class MainActivity extends BaseFragmentActivity {
                 }
                 break;
             }
+
+            case 4: {
+                // Settings have no tab here: they open on their own screen.
+                AnalyticsUtil.trackEvent(context, "9");
+                startActivity(new Intent(context, SettingsActivity.class));
+                break;
+            }
         }
     }
 
