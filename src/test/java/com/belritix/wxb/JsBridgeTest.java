@@ -119,6 +119,7 @@ public class JsBridgeTest extends ApiTestBase {
         String phone = "13900000911";
         exec("register", "{\"phone\":\"" + phone + "\",\"verifyCode\":\"0000\"}");
         await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(LoginManager.getInstance().isLoggedIn());
 
         Answer<Void> sent = new Answer<>();

@@ -65,7 +65,9 @@ public class WebViewActivityTest extends ApiTestBase {
         assertEquals(first, webView.getUrl());
         assertFalse(page.isFinishing());
         page.onBackPressed();
-        assertEquals(finish, shadowOf(page).getNextStartedActivity());
+        Intent closedTo = shadowOf(page).getNextStartedActivity();
+        assertTrue(finish.filterEquals(closedTo));
+        assertEquals(2, closedTo.getIntExtra("extra_tab", 0));
         assertTrue(page.isFinishing());
     }
 
