@@ -133,9 +133,10 @@ public class State {
         products.put(iid, p);
     }
 
-    private void systemMessage(String title, String content) {
+    /** Sends every user a system message (the newest comes first). */
+    public synchronized void systemMessage(String title, String content) {
         systemMessages.add(0, map("id", systemMessages.size() + 1, "title", title, "content", content, "type", "sys",
-                "createTime", String.valueOf(System.currentTimeMillis() / 1000)));
+                "createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date())));
     }
 
     static Map<String, Object> map(Object... keysAndValues) {

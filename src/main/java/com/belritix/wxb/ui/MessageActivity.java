@@ -15,9 +15,9 @@ import com.belritix.wxb.view.TabPageIndicator;
 public class MessageActivity extends BaseFragmentActivity {
 
     /**
-     * Both tabs use the same fragment class. The arrays are index-aligned, one entry per tab.
+     * Service (system) messages, then the replies to me. The arrays are index-aligned, one entry per tab.
      */
-    Class<?>[] fragmentClasses = {SystemMessageFragment.class, SystemMessageFragment.class};
+    Class<?>[] fragmentClasses = {SystemMessageFragment.class, AtMeFragment.class};
     final String[] titles = {"服务消息", "@我的"};
     final Fragment[] fragments = new Fragment[2];
 
