@@ -1,6 +1,7 @@
 package com.belritix.wxb.ui;
 
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -71,7 +72,7 @@ public class SubmitCommentActivity extends BaseActivity implements View.OnClickL
 			try {
 				FileUtils.copyInputStreamToFile(getContentResolver().openInputStream(data.getData()), file);
 				photoPath = file.getPath();
-				photoView.setImageURI(data.getData());
+				photoView.setImageBitmap(BitmapFactory.decodeFile(photoPath));
 				photoView.setVisibility(View.VISIBLE);
 			} catch (IOException e) {
 				CommonUtils.showToast(context, "图片读取失败");
