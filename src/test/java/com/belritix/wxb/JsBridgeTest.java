@@ -163,8 +163,11 @@ public class JsBridgeTest extends ApiTestBase {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(before, answer());
         assertTrue(server.state.payNotify(order.prepayId));
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        await(() -> !answer().equals(before));
+        // The poll may have been answered unpaid before the notify: its retry comes 3 s later.
+        await(() -> {
+            ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+            return !answer().equals(before);
+        });
         assertEquals("javascript:Js2app.callbackSuccess('cb', {'message':{}});", answer());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(State.INSURING, order.status);

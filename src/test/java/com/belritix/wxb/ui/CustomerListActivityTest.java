@@ -39,7 +39,7 @@ public class CustomerListActivityTest extends ApiTestBase {
 
     @Test
     public void addCheckedThenEditThenDeleteAnInsuredPerson() {
-        long uid = registerAndLogin("13900000701");
+        long uid = registerAndLogin("13900000611");
         UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class).setup().get();
         profile.findViewById(R.id.customer_area).performClick();
         CustomerListActivity customers = next(profile, CustomerListActivity.class);
@@ -47,12 +47,12 @@ public class CustomerListActivityTest extends ApiTestBase {
 
         customers.findViewById(R.id.btn_add_customer).performClick();
         AddOrModifyCustomerActivity add = next(customers, AddOrModifyCustomerActivity.class);
-        fill(add, "", "11010519491231002X", "13900000702");
+        fill(add, "", "11010519491231002X", "13900000612");
         assertEquals("请输入被保人姓名", ShadowToast.getTextOfLatestToast());
-        fill(add, "王五", "110105194912310021", "13900000702");
+        fill(add, "王五", "110105194912310021", "13900000612");
         assertEquals("请输入合法的身份证号", ShadowToast.getTextOfLatestToast());
         assertFalse(add.isFinishing());
-        fill(add, "王五", "11010519491231002X", "13900000702");
+        fill(add, "王五", "11010519491231002X", "13900000612");
         await(() -> list.getAdapter().getCount() == 1);
         assertTrue(add.isFinishing());
         assertEquals("王五", row(list, R.id.name));
@@ -62,8 +62,8 @@ public class CustomerListActivityTest extends ApiTestBase {
         AddOrModifyCustomerActivity edit = next(customers, AddOrModifyCustomerActivity.class);
         assertEquals("修改联系人信息", ((TextView) edit.findViewById(R.id.title_bar_title)).getText());
         assertEquals("王五", ((TextView) edit.findViewById(R.id.input_name)).getText().toString());
-        fill(edit, "王五", "440304199001011233", "13900000703");
-        await(() -> "13900000703".equals(row(list, R.id.phone)));
+        fill(edit, "王五", "440304199001011233", "13900000613");
+        await(() -> "13900000613".equals(row(list, R.id.phone)));
         assertEquals("440304199001011233", row(list, R.id.id_card));
         State.Person stored = server.state.persons.values().stream().filter(p -> p.uid == uid).findFirst().get();
         assertEquals("440304199001011233", stored.idCard);

@@ -76,7 +76,7 @@ public class OrderListFragmentTest extends ApiTestBase {
 
     @Test
     public void ordersPageByTabAndEachActionOpensItsPage() throws Exception {
-        long uid = registerAndLogin("13900000801");
+        long uid = registerAndLogin("13900000621");
         for (int i = 0; i < 11; i++)
             order(uid, State.PAY_PENDING);
         State.Order insuring = order(uid, State.INSURING);

@@ -58,7 +58,7 @@ public class PayActivityTest extends ApiTestBase {
 
     @Test
     public void pricesWithBalanceAndCoinsThenAnUnpaidAnswerStaysThenPaysOnRetry() {
-        long uid = registerAndLogin("13900000901");
+        long uid = registerAndLogin("13900000631");
         synchronized (server.state) {
             server.state.user(uid).balance = 5f;
             server.state.user(uid).coins = 300;
@@ -108,7 +108,7 @@ public class PayActivityTest extends ApiTestBase {
 
     @Test
     public void aPaidAnswerTheServerNeverConfirmsStopsPollingAfterFivePolls() {
-        registerAndLogin("13900000902");
+        registerAndLogin("13900000632");
         String orderId = order();
         PayActivity pay = open(orderId);
         WXAPIFactory.setNextPayPaid();
