@@ -94,6 +94,21 @@ final class AccountApi {
             return null;
         });
 
+        // The account moves to a new phone proven by the code sent to it; the phone logs in next.
+        server.route("/app/UserApi/modify_phone", call -> {
+            State.User user = state.auth(call);
+            String phone = call.required("phone");
+            String code = state.smsCodes.get(phone);
+            if (code == null || !code.equals(call.param("verify_code")))
+                throw new ApiException(104, "验证码错误");
+            State.User owner = state.userByPhone(phone);
+            if (owner != null && owner != user)
+                throw new ApiException(106, "该手机号已被注册");
+            state.smsCodes.remove(phone);
+            user.phone = phone;
+            return null;
+        });
+
         server.route("/register/is_market_uid_binded", call -> {
             State.User user = state.auth(call);
             return map("binded", user.marketId != null, "market_id", user.marketId);

@@ -89,7 +89,7 @@ public class State {
     public final List<Comment> comments = new ArrayList<>();
     public final List<Map<String, Object>> systemMessages = new ArrayList<>();
     /** Red packets by device id: amount (yuan) and whether it was claimed. */
-    final Map<String, Object[]> redpacks = new LinkedHashMap<>();
+    public final Map<String, Object[]> redpacks = new LinkedHashMap<>();
     /** The new-user red packet each device may claim once, in yuan. */
     public float redpackAmount = 5f;
     public final Map<String, byte[]> files = new LinkedHashMap<>();

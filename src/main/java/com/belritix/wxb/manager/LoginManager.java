@@ -73,8 +73,8 @@ public class LoginManager {
 	}
 
 	/**
-	 * Only replaces the session and posts it. It sends no request and does not mark the manager
-	 * logged in.
+	 * Replaces the session, posts it and logs in with it (refreshLogin): the server's answer
+	 * brings the token and marks the manager logged in.
 	 */
 	public void loginWithAccount(String account, String password) {
 		session = new UserInfo();
@@ -84,6 +84,7 @@ public class LoginManager {
 		session.setLoginType(2);
 		ConfigManager.getInstance().notifyConfigChanged();
 		EventBus.getDefault().post(session);
+		refreshLogin();
 	}
 
 	/**

@@ -90,13 +90,23 @@ public abstract class BaseAutoReloginRequest<T> extends BaseBodyRequest<T> {
 
     /**
      * Copies params with the token pair replaced by the session's current token. With no session
-     * the token pair is dropped, and null params return null.
+     * the token pair is dropped, and null params return null. The retry after a 777 carries the
+     * session's uid and token first, also when the request was built logged out and had neither.
      */
     final String encodeParamsWithFreshToken() {
         String encodedParams = null;
         if (params != null) {
             List<BasicNameValuePair> newList = new LinkedList<>();
+            UserInfo session = LoginManager.getInstance().getSession();
+            boolean relogged = retryCount > 0 && session != null;
+            if (relogged) {
+                newList.add(new BasicNameValuePair("uid", String.valueOf(session.getUid())));
+                newList.add(new BasicNameValuePair("token", session.getToken()));
+            }
             for (BasicNameValuePair p : params) {
+                if (relogged && (p.getName().equals("uid") || p.getName().equals("token"))) {
+                    continue;
+                }
                 if (p.getName().equals("token")) {
                     UserInfo info = LoginManager.getInstance().getSession();
                     if (info != null) {

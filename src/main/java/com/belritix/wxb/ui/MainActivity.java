@@ -115,7 +115,7 @@ public class MainActivity extends BaseFragmentActivity {
 
             View tabView = inflater.inflate(R.layout.tab_with_icon, null);
             // 设置tab背景颜色
-            tabView.setBackgroundColor(0xFFF);
+            tabView.setBackgroundColor(0xFFFFFFFF);
             TextView titleView = (TextView) tabView.findViewById(R.id.tv_tab_title);
             titleView.setText(titles[i]);
 
@@ -270,7 +270,6 @@ public class MainActivity extends BaseFragmentActivity {
                 AdDialog adDialog = new AdDialog(context);
 
                 adDialog.setAdInfo(info);
-                adDialog.show();
                 CommonUtils.showDialogSafely(context, adDialog);
             }
         }

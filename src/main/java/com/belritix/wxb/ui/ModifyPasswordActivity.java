@@ -44,11 +44,7 @@ public class ModifyPasswordActivity extends BaseActivity {
         confirmPasswordInput = (EditText)findViewById(R.id.et_confirm_password);
         submitButton = (Button)findViewById(R.id.btn_submit);
 
-        submitButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-            }
-        });
+        submitButton.setOnClickListener(new ModifyPasswordClickListener(this));
     }
 
     @Override

@@ -21,8 +21,7 @@ class ModifyPasswordSuccessListener implements Response.Listener<Void> {
     @Override
     public void onResponse(Void response) {
         parent.activity.hideLoading();
-        LoginManager.getInstance().getSession().setPassword(
-                CommonUtils.digest(newPassword));
+        LoginManager.getInstance().getSession().setPassword(newPassword);
         ConfigManager.getInstance().notifyConfigChanged();
         CommonUtils.showToast(parent.activity.context, "密码修改成功");
         parent.activity.finish();

@@ -9,12 +9,21 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.belritix.wxb.MyApplication;
 import com.belritix.wxb.R;
+import com.belritix.wxb.manager.LoginManager;
+import com.belritix.wxb.model.ConfigManager;
+import com.belritix.wxb.model.UserInfo;
+import com.belritix.wxb.request.ErrorParser;
+import com.belritix.wxb.request.ModifyPhoneRequest;
 import com.belritix.wxb.ui.base.BaseActivity;
 import com.belritix.wxb.util.CommonUtils;
 import com.belritix.wxb.util.KeyboardUtils;
 import com.belritix.wxb.view.GetVerifySmsButton;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * Change-phone screen. Both buttons route through onClick by view id.
@@ -47,10 +56,11 @@ public class ModifyPhoneNumberActivity extends BaseActivity implements View.OnCl
 
     /**
      * Checks phone validity first, then a non-empty SMS code. Each failure shows a toast and
-     * stops.
+     * stops. Then the server moves the account to the phone if the code is the one sent to it;
+     * the session takes the phone (also as the key of its next login).
      */
     private void submit(){
-        String phone = phoneInput.getText().toString();
+        final String phone = phoneInput.getText().toString();
         if (!CommonUtils.isValidPhone(phone)) {
             CommonUtils.showToast(this, "请输入正确的手机号");
             return;
@@ -60,6 +70,28 @@ public class ModifyPhoneNumberActivity extends BaseActivity implements View.OnCl
             CommonUtils.showToast(this, "请输入短信验证码");
             return;
         }
+        showLoading();
+        ModifyPhoneRequest request = new ModifyPhoneRequest(context, phone, code, new Response.Listener<Void>() {
+            @Override
+            public void onResponse(Void response) {
+                hideLoading();
+                UserInfo session = LoginManager.getInstance().getSession();
+                session.setPhone(phone);
+                session.setSecret(phone);
+                ConfigManager.getInstance().notifyConfigChanged();
+                EventBus.getDefault().post(session);
+                CommonUtils.showToast(context, "手机号修改成功");
+                finish();
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                hideLoading();
+                CommonUtils.showToast(context, ErrorParser.parse(error).getMessage());
+            }
+        });
+        request.setTag(this);
+        requestQueue.add(request);
     }
 
     @Override

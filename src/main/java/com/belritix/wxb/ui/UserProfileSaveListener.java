@@ -8,20 +8,20 @@ import de.greenrobot.event.EventBus;
 class UserProfileSaveListener implements com.android.volley.Response.Listener<Void> {
 
     final UserProfileActivity activity;
-    final String nickname;
+    final String avatarUrl;
 
-    UserProfileSaveListener(UserProfileActivity activity, String nickname) {
+    UserProfileSaveListener(UserProfileActivity activity, String avatarUrl) {
         this.activity = activity;
-        this.nickname = nickname;
+        this.avatarUrl = avatarUrl;
     }
 
     @Override
     public void onResponse(Void response) {
         UserInfo userInfo = LoginManager.getInstance().getSession();
         // Without a session, nothing is updated or posted. Otherwise the cached UserInfo gets the
-        // new nickname and is posted on EventBus to its subscribers.
+        // new avatar and is posted on EventBus to its subscribers.
         if (userInfo != null) {
-            userInfo.setNickName(nickname);
+            userInfo.setHeadUrl(avatarUrl);
             EventBus.getDefault().post(userInfo);
         }
     }
