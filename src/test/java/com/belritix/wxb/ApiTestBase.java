@@ -32,7 +32,7 @@ import stubserver.StubServer;
  * Base of the tests that go through the app's requests to the stub server: the server runs
  * in-process (started before the app's classes load), the app's MyApplication runs, and send()
  * queues a request on the app's queue and idles the main looper until Volley answers. After each
- * test the app's singletons are dropped, as a new process would.
+ * test the app's singletons (and the event bus) are dropped, as a new process would.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ApiTestBase {
@@ -52,6 +52,10 @@ public abstract class ApiTestBase {
             instance.setAccessible(true);
             instance.set(null, null);
         }
+        // The screens a test leaves open stay subscribed to the default bus, which outlives the test.
+        java.lang.reflect.Field bus = de.greenrobot.event.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     protected static Context context() {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.belritix.wxb.ApiTestBase;
 import com.belritix.wxb.manager.LoginManager;
@@ -29,6 +30,16 @@ public class ReloginTest extends ApiTestBase {
         long cipid = ok(new AddInsuredPersonRequest(context(), "李四", "110101199003074477", "13900000012", post, post), post);
         assertEquals(uid, server.state.persons.get(cipid).uid);
         assertEquals(server.state.user(uid).token, LoginManager.getInstance().getSession().getToken());
+    }
+
+    @Test
+    public void aRequestSentLoggedOutIsRetriedWithTheNextLoginsSession() {
+        Answer<InsuredProfile> get = new Answer<>();
+        com.belritix.wxb.MyApplication.getRequestQueue().add(new InsuredProfileRequest(context(), get, get));
+        registerAndLogin("13900000015");
+        await(() -> get.done);
+        assertNull(get.error);
+        assertTrue(LoginManager.getInstance().isLoggedIn());
     }
 
     @Test

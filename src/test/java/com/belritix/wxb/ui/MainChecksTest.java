@@ -54,4 +54,14 @@ public class MainChecksTest extends ApiTestBase {
         await(() -> ConfigManager.getInstance().getBanners() != null);
         assertEquals(1, shown(AdDialog.class));
     }
+
+    @Test
+    public void noRedpackOnTheServerStopsTheCheck() {
+        synchronized (server.state) {
+            server.state.redpacks.put(DeviceUtil.getDeviceId(context()), new Object[]{"R1", 5f, true});
+        }
+        Robolectric.buildActivity(MainActivity.class).setup();
+        await(() -> ConfigManager.getInstance().isUserInfoMissing());
+        assertEquals(0, shown(RedpackDialog.class));
+    }
 }
