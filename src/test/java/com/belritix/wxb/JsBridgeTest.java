@@ -163,8 +163,10 @@ public class JsBridgeTest extends ApiTestBase {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(before, answer());
         assertTrue(server.state.payNotify(order.prepayId));
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        await(() -> !answer().equals(before));
+        await(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return !answer().equals(before);
+        });
         assertEquals("javascript:Js2app.callbackSuccess('cb', {'message':{}});", answer());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(State.INSURING, order.status);
