@@ -12,6 +12,7 @@ import com.belritix.wxb.model.ConfigManager;
 import com.belritix.wxb.net.NetworkChangeReceiver;
 import com.belritix.wxb.util.AppVersionHelper;
 import com.belritix.wxb.util.DeviceUtil;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
@@ -44,7 +45,9 @@ public class MyApplication extends Application {
         super.onCreate();
         instance = this;
         requestQueue = Volley.newRequestQueue(this);
-        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+        // Images are kept on disk too: saving one (CommonUtils.saveImage) copies it from there.
+        ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(this).defaultDisplayImageOptions(
+                new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build()).build());
 
         LoginManager loginManager = LoginManager.getInstance();
         loginManager.setContext(this);

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
@@ -23,10 +24,11 @@ import com.belritix.wxb.util.CommonUtils;
 /**
  * Feedback: the chat with customer service (Easemob), typed through EaseChatPrimaryMenuX. The
  * chat login happens before this screen opens (settings' help row); a picked image goes as the
- * url it was uploaded to, a common question can be picked into the input. There is no voice
- * input.
+ * url it was uploaded to (tapped, it shows full screen), a common question can be picked into the
+ * input. There is no voice input.
  */
-public class FeedbackActivity extends BaseActivity implements EaseChatPrimaryMenuBaseX.EaseChatPrimaryMenuListener {
+public class FeedbackActivity extends BaseActivity implements EaseChatPrimaryMenuBaseX.EaseChatPrimaryMenuListener,
+        AdapterView.OnItemClickListener {
 
     static final String SERVICE_USER = "wxb_service";
 
@@ -39,7 +41,9 @@ public class FeedbackActivity extends BaseActivity implements EaseChatPrimaryMen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feedback);
         adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1);
-        ((ListView) findViewById(R.id.list_messages)).setAdapter(adapter);
+        ListView list = (ListView) findViewById(R.id.list_messages);
+        list.setAdapter(adapter);
+        list.setOnItemClickListener(this);
         inputMenu = (EaseChatPrimaryMenuX) findViewById(R.id.input_menu);
         inputMenu.setChatPrimaryMenuListener(this);
         showMessages();
@@ -49,6 +53,16 @@ public class FeedbackActivity extends BaseActivity implements EaseChatPrimaryMen
         adapter.clear();
         for (EMMessage message : EMChatManager.getInstance().getConversation(SERVICE_USER).getAllMessages()) {
             adapter.add("我：" + ((TextMessageBody) message.getBody()).getMessage());
+        }
+    }
+
+    /** A picked image was sent as its url: tapping it shows it full screen. */
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        String content = ((TextMessageBody) EMChatManager.getInstance().getConversation(SERVICE_USER)
+                .getAllMessages().get(position).getBody()).getMessage();
+        if (content.startsWith("http")) {
+            startActivity(new Intent(this, FullScreenImageActivity.class).putExtra("extra_image_url", content));
         }
     }
 
@@ -92,6 +106,8 @@ public class FeedbackActivity extends BaseActivity implements EaseChatPrimaryMen
     public void onSendClicked(String content) {
         if (!TextUtils.isEmpty(content.trim())) {
             send(content);
+        } else {
+            CommonUtils.showToast(context, "请输入消息内容");
         }
     }
 

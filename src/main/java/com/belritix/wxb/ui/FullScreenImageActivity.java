@@ -15,7 +15,8 @@ import uk.co.senab.photoview.PhotoViewAttacher;
 import uk.co.senab.photoview.PhotoViewAttacher.OnViewTapListener;
 
 /**
- * Shows one image full screen with pinch and double-tap zoom. Any tap closes it.
+ * Shows one image full screen with pinch and double-tap zoom. Any tap closes it; a long press
+ * offers to save it.
  */
 public class FullScreenImageActivity extends BaseActivity implements
 		View.OnClickListener {
@@ -66,7 +67,7 @@ public class FullScreenImageActivity extends BaseActivity implements
 			
 			@Override
 			public boolean onLongClick(View v) {
-				return false;
+				return new SaveImageLongClickListener(FullScreenImageActivity.this).onLongClick(v);
 			}
 		});
 

@@ -97,6 +97,10 @@ public class MainActivity extends BaseFragmentActivity {
                 }
                 break;
             }
+
+            case 4: // the settings page (a web page's settings link): its own screen
+                startActivity(new Intent(context, SettingsActivity.class));
+                break;
         }
     }
 

@@ -25,7 +25,7 @@ import com.belritix.wxb.data.EmptyModel;
 import com.belritix.wxb.manager.LoginManager;
 import com.belritix.wxb.model.ConfigManager;
 import com.belritix.wxb.model.LoginState;
-import com.belritix.wxb.ui.base.BaseFragmentActivity;
+import com.belritix.wxb.ui.base.BaseActivity;
 import com.belritix.wxb.ui.base.BaseFragment;
 import com.belritix.wxb.util.AppUtils;
 import com.belritix.wxb.util.AppVersionHelper;
@@ -101,7 +101,7 @@ public class SettingsFragment extends BaseFragment {
 						ConfigManager.getInstance().save();
 
 						if (isChecked) {
-							DialogManager.showTip((BaseFragmentActivity) getActivity(),
+							DialogManager.showTip(getActivity(),
 									"自动登录功能已开启");
 						}
 					}
@@ -169,7 +169,7 @@ public class SettingsFragment extends BaseFragment {
 			@Override
 			public void onClick(View v) {
 				if (!AppUtils.checkNet(context)) {
-					DialogManager.showTip((BaseFragmentActivity) getActivity(),
+					DialogManager.showTip(getActivity(),
 							getString(R.string.network_off_tip));
 					return;
 				}
@@ -177,14 +177,14 @@ public class SettingsFragment extends BaseFragment {
 				// Umeng's own popup.
 				UmengUpdateAgent.setUpdateOnlyWifi(false);
 				UmengUpdateAgent.setUpdateAutoPopup(false);
-				((BaseFragmentActivity) getActivity()).showLoading();
+				(loadingDialog = new LoadingDialog(context)).show();
 				// Kept in a field so onDestroyView can clear it.
 				updateListener = new UmengUpdateListener() {
 					@Override
 					public void onUpdateReturned(int updateStatus,
 							UpdateResponse updateInfo) {
 
-						((BaseFragmentActivity) getActivity()).hideLoading();
+						loadingDialog.dismiss();
 
 						// Any other status only hides the loading indicator.
 						switch (updateStatus) {
@@ -193,13 +193,13 @@ public class SettingsFragment extends BaseFragment {
 									updateInfo);
 							break;
 						case UpdateStatus.No: // has no update
-							((BaseFragmentActivity) getActivity()).showTip("当前已是最新版本");
+							DialogManager.showTip(context, "当前已是最新版本");
 							break;
 						case UpdateStatus.NoneWifi: // none wifi
-							((BaseFragmentActivity) getActivity()).showTip("没有wifi网络，只能在wifi下更新");
+							DialogManager.showTip(context, "没有wifi网络，只能在wifi下更新");
 							break;
 						case UpdateStatus.Timeout: // time out
-							((BaseFragmentActivity) getActivity()).showTip("网络不可用，请稍后重试");
+							DialogManager.showTip(context, "网络不可用，请稍后重试");
 							break;
 						}
 					}
@@ -212,7 +212,7 @@ public class SettingsFragment extends BaseFragment {
 				AppVersionHelper.getVersionName(context)));
 		versionLayout.setOnClickListener(new AboutClickListener(this));
 		// Only the second Runnable acts. It clears the stored Easemob check token, user id and
-		// token, then saves.
+		// token, then saves, and empties the image and request caches.
 		cacheLayout.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -232,11 +232,12 @@ public class SettingsFragment extends BaseFragment {
 								ConfigManager.getInstance().setEasemobUserToken(
 										null);
 								ConfigManager.getInstance().save();
+								new CacheClearClickListener(SettingsFragment.this).onClick(v);
 							}
 						});
 			}
 		});
-		// Only the second Runnable acts, calling LoginManager.logout().
+		// Only the second Runnable acts: LogoutClickListener logs out and goes back to the main tabs.
 		logoutLayout.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -248,7 +249,7 @@ public class SettingsFragment extends BaseFragment {
 						}, new Runnable() {
 							@Override
 							public void run() {
-								LoginManager.getInstance().logout();
+								new LogoutClickListener(SettingsFragment.this).onClick(v);
 							}
 						});
 			}
@@ -258,6 +259,7 @@ public class SettingsFragment extends BaseFragment {
 	public int tabIndex;
 
 	UmengUpdateListener updateListener;
+	private LoadingDialog loadingDialog;
 
 	/**
 	 * EmptyModel events only refresh the auto-login row.
@@ -398,7 +400,7 @@ public class SettingsFragment extends BaseFragment {
 				if (retryCount < 3) {
 				} else {
 					if (message.contains("frequently")) {
-						DialogManager.showTip((BaseFragmentActivity) getActivity(),
+						DialogManager.showTip(getActivity(),
 								"您的手机或网络异常，请联系系统管理员");
 					}
 					refreshOnUiThread();
