@@ -98,9 +98,12 @@ public class MainActivity extends BaseFragmentActivity {
                 break;
             }
 
-            case 4: // the settings page (a web page's settings link): its own screen
+            case 4: {
+                // Settings have no tab here: they open on their own screen.
+                AnalyticsUtil.trackEvent(context, "9");
                 startActivity(new Intent(context, SettingsActivity.class));
                 break;
+            }
         }
     }
 
