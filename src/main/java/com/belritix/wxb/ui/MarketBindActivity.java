@@ -8,12 +8,9 @@ import android.view.Window;
 import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
 import com.belritix.wxb.MyApplication;
 import com.belritix.wxb.R;
 import com.belritix.wxb.manager.LoginManager;
-import com.belritix.wxb.model.AccountInfo;
 import com.belritix.wxb.model.LoadStatus;
 import com.belritix.wxb.request.IsMarketUidBindedRequest;
 import com.belritix.wxb.ui.base.BaseFragmentActivity;
@@ -87,13 +84,7 @@ public class MarketBindActivity extends BaseFragmentActivity {
 
         // Tapping the no-network view retries the whole load, starting again from the loading
         // state.
-        noNetworkView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                loadInviteCode();
-
-            }
-        });
+        noNetworkView.setOnClickListener(new MarketBindRetryListener(this));
 
         loadInviteCode();
     }
@@ -101,22 +92,8 @@ public class MarketBindActivity extends BaseFragmentActivity {
     final void loadInviteCode() {
         showState(LoadStatus.STATUS_LOADING);
         // Any request error, not only a missing network, leads to the no-network view.
-        IsMarketUidBindedRequest request = new IsMarketUidBindedRequest(context,new Response.Listener<AccountInfo>() {
-            @Override
-            public void onResponse(AccountInfo response) {
-                showState(LoadStatus.STATUS_GOT_DATA);
-                MarketBindInfoFragment fragment = new MarketBindInfoFragment();
-                fragment.setInviteInfo(response);
-                // The fragment goes into content_view, which showState has just made visible.
-                getSupportFragmentManager().beginTransaction()
-                        .add(R.id.content_view, fragment).commit();
-            }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                showState(LoadStatus.STATUS_NO_NETWORK);
-            }
-        });
+        IsMarketUidBindedRequest request = new IsMarketUidBindedRequest(context, new MarketBindSuccessListener(this),
+                new MarketBindErrorListener(this));
         // Tagged so onDestroy can cancel it and no callback reaches a destroyed activity.
         request.setTag(this);
         requestQueue.add(request);

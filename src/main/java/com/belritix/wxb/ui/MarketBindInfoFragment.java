@@ -13,7 +13,9 @@ import com.belritix.wxb.MyApplication;
 import com.belritix.wxb.R;
 import com.belritix.wxb.manager.LoginManager;
 import com.belritix.wxb.model.AccountInfo;
+import com.belritix.wxb.model.ServerConfig;
 import com.belritix.wxb.ui.base.BaseFragment;
+import com.belritix.wxb.util.ShareHelper;
 
 /**
  * Shows the invite code from an AccountInfo set by the host activity. With no info set, the
@@ -39,6 +41,7 @@ public class MarketBindInfoFragment extends BaseFragment {
 
             if (inviteInfo.isBinded()) {
                 inviteCodeText.setText(inviteInfo.getMarketId());
+                inviteCodeText.setOnClickListener(new InviteCodeCopyListener(this));
                 shareButton.setVisibility(View.VISIBLE);
             } else {
                 inviteCodeText.setText("还未开放邀请码，敬请期待");
@@ -69,6 +72,8 @@ public class MarketBindInfoFragment extends BaseFragment {
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                ShareHelper.shareToAll(getActivity(), "我的保吧邀请码", "注册保吧时填写我的邀请码" + inviteInfo.getMarketId()
+                        + "，即可领取新用户红包", ServerConfig.mobileHttpUrl, null, null);
             }
         });
         // Covers info set before the view was created.

@@ -25,7 +25,7 @@ class MarketBindSuccessListener implements Response.Listener<AccountInfo> {
         FragmentManager fm = activity.getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         MarketBindInfoFragment fragment = new MarketBindInfoFragment();
-        ft.replace(R.id.container, fragment);
+        ft.replace(R.id.content_view, fragment);
         ft.commit();
         fm.executePendingTransactions();
         fragment.setInviteInfo(response);
