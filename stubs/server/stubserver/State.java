@@ -229,7 +229,7 @@ public class State {
 
     // ----- money
 
-    void record(User user, String title, float amount) {
+    public synchronized void record(User user, String title, float amount) {
         user.records.add(0, map("title", title, "amount", amount, "create_T", System.currentTimeMillis() / 1000));
     }
 
