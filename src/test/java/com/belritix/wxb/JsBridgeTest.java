@@ -163,9 +163,8 @@ public class JsBridgeTest extends ApiTestBase {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(before, answer());
         assertTrue(server.state.payNotify(order.prepayId));
-        // The poll may have been answered unpaid before the notify: its retry comes 3 s later.
         await(() -> {
-            ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             return !answer().equals(before);
         });
         assertEquals("javascript:Js2app.callbackSuccess('cb', {'message':{}});", answer());
