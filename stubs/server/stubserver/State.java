@@ -187,10 +187,12 @@ public class State {
         return user;
     }
 
-    /** A new token for the user; the old one goes stale. */
+    /** The user's token: the one it has while that is good, else a new one. */
     String issueToken(User user) {
-        user.token = randomToken();
-        user.tokenTime = System.currentTimeMillis();
+        if (user.token == null || System.currentTimeMillis() - user.tokenTime >= tokenLifetimeMillis) {
+            user.token = randomToken();
+            user.tokenTime = System.currentTimeMillis();
+        }
         return user.token;
     }
 
@@ -215,9 +217,11 @@ public class State {
         return smsCodes.get(phone);
     }
 
-    /** Makes the user's token stale, as a login elsewhere would. */
+    /** Makes the token the app holds stale: the user gets a new one, which a login hands out. */
     public synchronized void expireToken(long uid) {
-        issueToken(users.get(uid));
+        User user = users.get(uid);
+        user.token = randomToken();
+        user.tokenTime = System.currentTimeMillis();
     }
 
     public synchronized User user(long uid) {

@@ -96,6 +96,18 @@ public abstract class ApiTestBase {
         }
     }
 
+    /** Idles the main looper until the app's request queue holds no request (10 s at most). */
+    public static void awaitRequests() {
+        await(() -> {
+            int[] pending = {0};
+            MyApplication.getRequestQueue().cancelAll(request -> {
+                pending[0]++;
+                return false;
+            });
+            return pending[0] == 0;
+        });
+    }
+
     /** Queues the request, whose listeners are the answer, and waits for the answer. */
     public static <T> Answer<T> send(Request<?> request, Answer<T> answer) {
         MyApplication.getRequestQueue().add(request);

@@ -90,6 +90,7 @@ public class UserCenterTest extends ApiTestBase {
         UserProfileActivity profile = next(main, UserProfileActivity.class);
         TextView nick = (TextView) profile.findViewById(R.id.nick_name);
         await(() -> ("用户" + uid).equals(nick.getText().toString()));
+        awaitRequests();
 
         // The avatar: the picked, cropped and uploaded image's url comes back and is saved.
         profile.findViewById(R.id.avatar_area).performClick();
