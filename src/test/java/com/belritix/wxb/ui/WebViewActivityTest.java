@@ -47,6 +47,7 @@ public class WebViewActivityTest extends ApiTestBase {
         assertTrue(shadowOf(webView).getJavascriptInterface("wxbApp") instanceof JsBridge);
 
         // A new login (a new token) reloads the page with the new session.
+        server.state.expireToken(uid);
         LoginManager.getInstance().refreshLogin();
         await(() -> !shadowOf(webView).getLastLoadedUrl().equals(first));
         assertEquals(url + session(uid), shadowOf(webView).getLastLoadedUrl());
