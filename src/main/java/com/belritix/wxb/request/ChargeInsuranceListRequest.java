@@ -1,19 +1,12 @@
 package com.belritix.wxb.request;
 
 import android.content.Context;
-import android.util.Log;
 
 import com.android.volley.NetworkResponse;
-import com.android.volley.ParseError;
 import com.android.volley.Response;
-import com.android.volley.toolbox.HttpHeaderParser;
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.belritix.wxb.manager.LoginManager;
 import com.belritix.wxb.model.InsuranceProduct;
-import com.belritix.wxb.model.ServerConfig;
 import com.belritix.wxb.model.UserInfo;
 
 import java.util.ArrayList;
@@ -48,20 +41,6 @@ public class ChargeInsuranceListRequest extends BaseAutoReloginRequest<ArrayList
 
     @Override
     protected Response<ArrayList<InsuranceProduct>> parseNetworkResponse(NetworkResponse response) {
-        try {
-            String body = ErrorParser.normalizeResponse(new String(response.data, HttpHeaderParser.parseCharset(response.headers)));
-            if (ServerConfig.isDebug) Log.d(tag, body);
-            JsonObject root = new JsonParser().parse(body).getAsJsonObject();
-            ApiError error = ErrorParser.parseError(root);
-            if (error.getCode() != 0) {
-                return Response.error(error);
-            }
-            ArrayList<InsuranceProduct> list = new Gson().fromJson(root.getAsJsonObject("result").getAsJsonArray("list"),
-                    new TypeToken<ArrayList<InsuranceProduct>>() {}.getType());
-            return list == null ? Response.<ArrayList<InsuranceProduct>>error(new ParseError())
-                    : Response.success(list, HttpHeaderParser.parseCacheHeaders(response));
-        } catch (Exception e) {
-            return Response.error(new ParseError(e));
-        }
+        return parseResultList(response, new TypeToken<ArrayList<InsuranceProduct>>() {}.getType());
     }
 }

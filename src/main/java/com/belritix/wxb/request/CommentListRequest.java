@@ -1,18 +1,11 @@
 package com.belritix.wxb.request;
 
 import android.content.Context;
-import android.util.Log;
 
 import com.android.volley.NetworkResponse;
-import com.android.volley.ParseError;
 import com.android.volley.Response;
-import com.android.volley.toolbox.HttpHeaderParser;
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.belritix.wxb.model.Comment;
-import com.belritix.wxb.model.ServerConfig;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -41,20 +34,6 @@ public class CommentListRequest extends BaseAutoReloginRequest<ArrayList<Comment
 
     @Override
     protected Response<ArrayList<Comment>> parseNetworkResponse(NetworkResponse response) {
-        try {
-            String body = ErrorParser.normalizeResponse(new String(response.data, HttpHeaderParser.parseCharset(response.headers)));
-            if (ServerConfig.isDebug) Log.d(tag, body);
-            JsonObject root = new JsonParser().parse(body).getAsJsonObject();
-            ApiError error = ErrorParser.parseError(root);
-            if (error.getCode() != 0) {
-                return Response.error(error);
-            }
-            ArrayList<Comment> list = new Gson().fromJson(root.getAsJsonObject("result").getAsJsonArray("list"),
-                    new TypeToken<ArrayList<Comment>>() {}.getType());
-            return list == null ? Response.<ArrayList<Comment>>error(new ParseError())
-                    : Response.success(list, HttpHeaderParser.parseCacheHeaders(response));
-        } catch (Exception e) {
-            return Response.error(new ParseError(e));
-        }
+        return parseResultList(response, new TypeToken<ArrayList<Comment>>() {}.getType());
     }
 }

@@ -1,19 +1,12 @@
 package com.belritix.wxb.request;
 
 import android.content.Context;
-import android.util.Log;
 
 import com.android.volley.NetworkResponse;
-import com.android.volley.ParseError;
 import com.android.volley.Response;
-import com.android.volley.toolbox.HttpHeaderParser;
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.belritix.wxb.manager.LoginManager;
 import com.belritix.wxb.model.InsuredPerson;
-import com.belritix.wxb.model.ServerConfig;
 import com.belritix.wxb.model.UserInfo;
 
 import java.util.ArrayList;
@@ -46,20 +39,6 @@ public class InsuredPersonListRequest extends BaseAutoReloginRequest<ArrayList<I
 
     @Override
     protected Response<ArrayList<InsuredPerson>> parseNetworkResponse(NetworkResponse response) {
-        try {
-            String body = ErrorParser.normalizeResponse(new String(response.data, HttpHeaderParser.parseCharset(response.headers)));
-            if (ServerConfig.isDebug) Log.d(tag, body);
-            JsonObject root = new JsonParser().parse(body).getAsJsonObject();
-            ApiError error = ErrorParser.parseError(root);
-            if (error.getCode() != 0) {
-                return Response.error(error);
-            }
-            ArrayList<InsuredPerson> list = new Gson().fromJson(root.getAsJsonObject("result").getAsJsonArray("list"),
-                    new TypeToken<ArrayList<InsuredPerson>>() {}.getType());
-            return list == null ? Response.<ArrayList<InsuredPerson>>error(new ParseError())
-                    : Response.success(list, HttpHeaderParser.parseCacheHeaders(response));
-        } catch (Exception e) {
-            return Response.error(new ParseError(e));
-        }
+        return parseResultList(response, new TypeToken<ArrayList<InsuredPerson>>() {}.getType());
     }
 }
