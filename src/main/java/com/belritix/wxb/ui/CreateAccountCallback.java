@@ -5,8 +5,8 @@ import com.easemob.chat.EMChatManager;
 import com.belritix.wxb.util.ChatHelper;
 
 /**
- * Account-creation callback for SplashActivity. Success saves the credentials and loads
- * conversations; errors show a toast.
+ * Account-creation callback for SplashActivity. Success saves the credentials, loads
+ * conversations and logs the chat in (login3); errors show a toast.
  */
 class CreateAccountCallback implements EMCallBack {
 
@@ -32,6 +32,7 @@ class CreateAccountCallback implements EMCallBack {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		activity.login3(username, password);
 	}
 
 	@Override

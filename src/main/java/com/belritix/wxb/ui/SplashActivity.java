@@ -92,7 +92,9 @@ public class SplashActivity extends BaseActivity {
 			public void onError(int code, String message) {
 				retryCount++;
 				if (retryCount < 3) {
-
+					// A new install has no chat account yet: it is created, then logged in.
+					new Thread(new CreateAccountRunnable(SplashActivity.this, userId, token,
+							new CreateAccountCallback(SplashActivity.this, userId, token))).start();
 				} else {
 					if (message.contains("frequently")) {
 						DialogManager.showTip(SplashActivity.this,

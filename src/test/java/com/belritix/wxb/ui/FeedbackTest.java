@@ -10,10 +10,8 @@ import android.widget.ListView;
 
 import com.belritix.wxb.ApiTestBase;
 import com.belritix.wxb.R;
-import com.belritix.wxb.util.UserIdProvider;
 import com.easemob.chat.EMChat;
 import com.easemob.chat.EMChatManager;
-import com.easemob.exceptions.EaseMobException;
 
 import java.lang.reflect.Field;
 
@@ -22,7 +20,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
-/** X3: settings' help row opens the feedback chat; what is typed and sent shows in the list. */
+/**
+ * X3: settings' help row opens the feedback chat the splash logged into; what is typed and sent
+ * shows in the list.
+ */
 public class FeedbackTest extends ApiTestBase {
 
     @Test
@@ -30,14 +31,10 @@ public class FeedbackTest extends ApiTestBase {
         Field user = EMChatManager.class.getDeclaredField("currentUser");
         user.setAccessible(true);
         user.set(EMChatManager.getInstance(), null);
-        try {
-            EMChatManager.getInstance().createAccountOnServer(UserIdProvider.getUserId(), "YOUR_EASEMOB_PASSWORD");
-        } catch (EaseMobException accountKnown) {
-        }
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        // Logged out of the chat, the first tap logs in; then the chat opens.
-        settings.findViewById(R.id.item_help).performClick();
+        // A fresh install: the splash creates its chat account and logs in; then help opens the chat.
+        Robolectric.buildActivity(SplashActivity.class).setup();
         await(() -> EMChat.getInstance().isLoggedIn());
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         settings.findViewById(R.id.item_help).performClick();
         Intent[] started = new Intent[1];
         await(() -> (started[0] = shadowOf(settings).getNextStartedActivity()) != null);

@@ -18,7 +18,6 @@ import com.belritix.wxb.model.ConfigManager;
 import com.belritix.wxb.util.UserIdProvider;
 import com.easemob.chat.EMChat;
 import com.easemob.chat.EMChatManager;
-import com.easemob.exceptions.EaseMobException;
 import com.viewpagerindicator.CirclePageIndicator;
 
 import java.lang.reflect.Field;
@@ -45,10 +44,6 @@ public class StartTest extends ApiTestBase {
         Field user = EMChatManager.class.getDeclaredField("currentUser");
         user.setAccessible(true);
         user.set(EMChatManager.getInstance(), null);
-        try {
-            EMChatManager.getInstance().createAccountOnServer(UserIdProvider.getUserId(), "YOUR_EASEMOB_PASSWORD");
-        } catch (EaseMobException accountKnown) {
-        }
 
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ShadowLooper.idleMainLooper(900, TimeUnit.MILLISECONDS);
@@ -56,6 +51,7 @@ public class StartTest extends ApiTestBase {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         assertEquals(GuideActivity.class.getName(), nextScreen(splash));
         assertTrue(splash.isFinishing());
+        // A fresh install has no chat account: the splash creates it, then logs in.
         await(() -> UserIdProvider.getUserId().equals(config().getString("easemob_user_id", null)));
         assertTrue(EMChat.getInstance().isLoggedIn());
 
