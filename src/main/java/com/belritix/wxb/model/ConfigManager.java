@@ -193,27 +193,27 @@ public class ConfigManager {
     }
 
     public String getText02() {
-        return patterns.loginUrlPattern;
+        return ServerConfig.patternOnServer(patterns.loginUrlPattern);
     }
 
     public String getText03() {
-        return patterns.homePattern;
+        return ServerConfig.patternOnServer(patterns.homePattern);
     }
 
     public String getText04() {
-        return patterns.userPagePattern;
+        return ServerConfig.patternOnServer(patterns.userPagePattern);
     }
 
     public String getText05() {
-        return patterns.userOrdersPattern;
+        return ServerConfig.patternOnServer(patterns.userOrdersPattern);
     }
 
     public String getText06() {
-        return patterns.messagePattern;
+        return ServerConfig.patternOnServer(patterns.messagePattern);
     }
 
     public String getText07() {
-        return patterns.settingPattern;
+        return ServerConfig.patternOnServer(patterns.settingPattern);
     }
 
     public String getText08() {

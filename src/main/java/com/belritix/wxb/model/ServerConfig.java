@@ -1,5 +1,8 @@
 package com.belritix.wxb.model;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 /**
  * Server endpoints chosen once, when the class is first loaded.
  */
@@ -29,6 +32,9 @@ public class ServerConfig {
 	 * string.
 	 */
 	public static  String notificationKey = "notifycation";
+
+	/** The setting wxb.server, read with the addresses below; null or empty where it is not set. */
+	private static String server;
 	
 	static{
 		// Both branches must assign every URL field. A field left out stays null.
@@ -61,7 +67,7 @@ public class ServerConfig {
 			onlineConfigUrl = "http://m.insureapp.example/resource/other/app_config/online_config.json";
 		}
 		// The setting wxb.server (e.g. http://127.0.0.1:8080) replaces scheme and host of every address.
-		String server = System.getProperty("wxb.server");
+		server = System.getProperty("wxb.server");
 		if (server != null && server.length() > 0) {
 			passportHttpUrl = onServer(server, passportHttpUrl);
 			passportHttpsUrl = onServer(server, passportHttpsUrl);
@@ -76,6 +82,18 @@ public class ServerConfig {
 			insDetailUrl = onServer(server, insDetailUrl);
 			onlineConfigUrl = onServer(server, onlineConfigUrl);
 		}
+	}
+
+	/**
+	 * A url pattern anchored at a fixed host ("^http://m.insureapp.example..."), matching the set
+	 * server's scheme and host (quoted) instead where wxb.server is set.
+	 */
+	public static String patternOnServer(String urlPattern) {
+		if (server == null || server.length() == 0) {
+			return urlPattern;
+		}
+		return urlPattern.replaceFirst("^\\^[a-z]+://[^/\\[\\\\]+",
+				Matcher.quoteReplacement("^" + Pattern.quote(server)));
 	}
 
 	private static String onServer(String server, String url) {

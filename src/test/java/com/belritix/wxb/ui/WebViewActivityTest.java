@@ -84,13 +84,14 @@ public class WebViewActivityTest extends ApiTestBase {
         assertNull(shadowOf(page).getNextStartedActivity());
 
         // The login page refreshes the session (at most every 20 s), else opens the login screen.
-        String login = "https://passport.insureapp.example/login";
+        // The links are on the set server (wxb.server), as the app's own pages give them.
+        String login = ServerConfig.passportHttpsUrl + "/login";
         assertTrue(client.shouldOverrideUrlLoading(webView, login));
         assertNull(shadowOf(page).getNextStartedActivity());
         assertTrue(client.shouldOverrideUrlLoading(webView, login));
         assertEquals(LoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
 
-        String site = "http://m.insureapp.example", pages = ServerConfig.mobileHttpUrl;
+        String site = ServerConfig.mobileHttpUrl;
         Object[][] routes = {
                 {site, MainActivity.class, "extra_tab", 0},
                 {site + "/user", MainActivity.class, "extra_tab", 2},
@@ -98,10 +99,10 @@ public class WebViewActivityTest extends ApiTestBase {
                 {site + "/user/message", MainActivity.class, "extra_tab", 3},
                 {site + "/user/setting", MainActivity.class, "extra_tab", 4},
                 {ServerConfig.insUrl + "/comment?iid=2001", CommentListActivity.class, "extra_iid", "2001"},
-                {pages + "/order/create?iid=2002", SelectCustomActivity.class, "extra_iid", "2002"},
-                {pages + "/order/order_pay?order_id=a7", PayActivity.class, "extra_order_id", "a7"},
-                {pages + "/user/money", MyBalanceActivity.class, null, null},
-                {pages + "/user/money?_page=pageDrawMoney", BindBankCardActivity.class, null, null},
+                {site + "/order/create?iid=2002", SelectCustomActivity.class, "extra_iid", "2002"},
+                {site + "/order/order_pay?order_id=a7", PayActivity.class, "extra_order_id", "a7"},
+                {site + "/user/money", MyBalanceActivity.class, null, null},
+                {site + "/user/money?_page=pageDrawMoney", BindBankCardActivity.class, null, null},
         };
         Intent opened = null;
         for (Object[] route : routes) {
