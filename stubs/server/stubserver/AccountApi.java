@@ -28,7 +28,8 @@ final class AccountApi {
         });
 
         // POST with a code: register, or log in and set the password, by phone. A bare GET is the
-        // WeChat login: the account of the WeChat token (new on first use), with its password.
+        // WeChat login: the account of the WeChat user the token belongs to (new on first use), with
+        // its password.
         server.route("/register", call -> {
             if (call.method.equals("GET"))
                 return weixinLogin(state, call.param("token"));
@@ -116,16 +117,18 @@ final class AccountApi {
     }
 
     private static Object weixinLogin(State state, String weixinToken) {
-        String key = weixinToken == null ? "" : weixinToken;
+        // Whose token it is, as WeChat's server would say: the sign-in stand-in's tokens name their
+        // openid.
+        String key = weixinToken == null ? "" : weixinToken.replaceFirst("\\..*", "");
         State.User user = null;
         for (State.User each : state.users.values())
-            if (key.equals(each.weixinToken))
+            if (key.equals(each.weixinOpenId))
                 user = each;
         // The app keeps the MD5 of the password it gets, and logs in again with that.
         String password = state.randomToken();
         if (user == null) {
             user = state.newUser();
-            user.weixinToken = key;
+            user.weixinOpenId = key;
             user.openId = "o" + state.randomToken();
         }
         user.password = State.md5(password);

@@ -23,7 +23,7 @@ public class State {
         public String password;
         public String token;
         long tokenTime;
-        public String weixinToken;
+        public String weixinOpenId;
         public String openId;
         public String nickname, realname, portraitUrl, idCard, addr;
         public long birthday;

@@ -28,7 +28,9 @@ import java.util.UUID;
  * Stand-in for the Umeng social SDK's UMSocialService: sharing and WeChat sign-in. A share is
  * "posted" by keeping the platform's content in getPosts(), newest last; the listener then hears
  * SUCCESS, or FAILED when the platform has no handler added or no content set. Sign-in is a plain
- * stand-in: with a network it hands back a fresh access token and this device's openid.
+ * stand-in: with a network it hands back a fresh access token and this device's openid; the
+ * token names its openid before a dot, so that the backend stand-in can tell whose it is, as
+ * WeChat's server tells the backend.
  * Listeners are told on the main thread.
  */
 public class UMSocialService {
@@ -113,7 +115,7 @@ public class UMSocialService {
 					listener.onError(new SocializeException("网络不可用"), media);
 				} else {
 					Bundle value = new Bundle();
-					value.putString(KEY_ACCESS_TOKEN, UUID.randomUUID().toString().replace("-", ""));
+					value.putString(KEY_ACCESS_TOKEN, openid + "." + UUID.randomUUID().toString().replace("-", ""));
 					value.putString(KEY_OPENID, openid);
 					listener.onComplete(value, media);
 				}

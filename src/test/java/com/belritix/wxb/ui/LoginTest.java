@@ -84,14 +84,20 @@ public class LoginTest extends ApiTestBase {
     }
 
     @Test
-    public void weixinQuickLoginEndsInASession() {
+    public void weixinQuickLoginEndsInASessionOfTheSameAccountEachTime() {
         LoginActivity login = openLogin(null);
         login.findViewById(R.id.layout_quick_login).performClick();
         await(() -> LoginManager.getInstance().isLoggedIn());
         UserInfo session = LoginManager.getInstance().getSession();
         State.User user = server.state.user(session.getUid());
-        assertNotNull(user.weixinToken);
+        assertNotNull(user.weixinOpenId);
         assertEquals(user.token, session.getToken());
         assertTrue(login.isFinishing());
+
+        // Logged out, the same WeChat user logs in to the same account.
+        LoginManager.getInstance().logout();
+        openLogin(null).findViewById(R.id.layout_quick_login).performClick();
+        await(() -> LoginManager.getInstance().isLoggedIn());
+        assertEquals(user.uid, LoginManager.getInstance().getSession().getUid());
     }
 }
