@@ -11,8 +11,6 @@ public class AccountInfo {
     private boolean mBinded;
     @SerializedName("market_id")
     private String mMarketId;
-    @SerializedName("open_id")
-    private String mOpenId;
 
     public boolean isBinded() {
         return mBinded;
@@ -20,9 +18,5 @@ public class AccountInfo {
 
     public String getMarketId() {
         return mMarketId;
-    }
-
-    public void setOpenId(String openId) {
-        mOpenId = openId;
     }
 }

@@ -18,26 +18,6 @@ public class SystemMessage {
     @SerializedName("createTime")
     private String mCreateTime;
 
-    public void setId(int id) {
-        mId = id;
-    }
-
-    public void setTitle(String title) {
-        mTitle = title;
-    }
-
-    public void setContent(String content) {
-        mContent = content;
-    }
-
-    public void setType(String type) {
-        mType = type;
-    }
-
-    public void setCreateTime(String createTime) {
-        mCreateTime = createTime;
-    }
-
     public String getTitle() {
         return mTitle;
     }

@@ -13,7 +13,7 @@ class TaskRunner implements Runnable {
 
     @Override
     public void run() {
-        // Runs saveConfig on whatever thread executes this runnable.
+        // Runs save on whatever thread executes this runnable.
         target.save();
     }
 }

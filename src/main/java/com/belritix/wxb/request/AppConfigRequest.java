@@ -1,15 +1,9 @@
 package com.belritix.wxb.request;
 
 import android.content.Context;
-import android.util.Log;
 
 import com.android.volley.NetworkResponse;
-import com.android.volley.ParseError;
 import com.android.volley.Response;
-import com.android.volley.toolbox.HttpHeaderParser;
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.belritix.wxb.model.AppConfig;
 import com.belritix.wxb.model.ConfigManager;
 import com.belritix.wxb.model.ServerConfig;
@@ -40,20 +34,7 @@ public class AppConfigRequest extends BaseBodyRequest<AppConfig> {
 
     @Override
     protected Response<AppConfig> parseNetworkResponse(NetworkResponse response) {
-        try {
-            String body = ErrorParser.normalizeResponse(new String(response.data, HttpHeaderParser.parseCharset(response.headers)));
-            if (ServerConfig.isDebug) Log.d(tag, body);
-            JsonObject root = new JsonParser().parse(body).getAsJsonObject();
-            ApiError error = ErrorParser.parseError(root);
-            if (error.getCode() != 0) {
-                return Response.error(error);
-            }
-            AppConfig config = new Gson().fromJson(root.getAsJsonObject("result"), AppConfig.class);
-            return config == null ? Response.<AppConfig>error(new ParseError())
-                    : Response.success(config, HttpHeaderParser.parseCacheHeaders(response));
-        } catch (Exception e) {
-            return Response.error(new ParseError(e));
-        }
+        return parseResult(response, AppConfig.class, false);
     }
 
     @Override

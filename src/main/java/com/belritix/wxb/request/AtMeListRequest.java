@@ -43,6 +43,6 @@ public class AtMeListRequest extends BaseAutoReloginRequest<ArrayList<CommentMes
 
     @Override
     protected Response<ArrayList<CommentMessage>> parseNetworkResponse(NetworkResponse response) {
-        return parseResultList(response, new TypeToken<ArrayList<CommentMessage>>() {}.getType());
+        return parseResult(response, new TypeToken<ArrayList<CommentMessage>>() {}.getType(), true);
     }
 }

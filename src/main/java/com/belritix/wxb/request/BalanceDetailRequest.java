@@ -41,6 +41,6 @@ public class BalanceDetailRequest extends BaseAutoReloginRequest<ArrayList<CoinR
 
     @Override
     protected Response<ArrayList<CoinRecord>> parseNetworkResponse(NetworkResponse response) {
-        return parseResultList(response, new TypeToken<ArrayList<CoinRecord>>() {}.getType());
+        return parseResult(response, new TypeToken<ArrayList<CoinRecord>>() {}.getType(), true);
     }
 }

@@ -3,21 +3,13 @@ package com.belritix.wxb.request;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.android.volley.NetworkResponse;
-import com.android.volley.ParseError;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.HttpHeaderParser;
 import com.belritix.wxb.MyApplication;
 import com.belritix.wxb.model.AnalyticsUtil;
 import com.belritix.wxb.model.ServerConfig;
 import com.belritix.wxb.model.UserInfo;
 import com.belritix.wxb.manager.LoginManager;
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-
-import java.lang.reflect.Type;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -152,26 +144,5 @@ public abstract class BaseAutoReloginRequest<T> extends BaseBodyRequest<T> {
             }
         }
         notifyError(error);
-    }
-
-    /**
-     * The answer's result.list as the given list type, or the error the answer carries: the
-     * parsing of the list requests.
-     */
-    protected Response<T> parseResultList(NetworkResponse response, Type listType) {
-        try {
-            String body = ErrorParser.normalizeResponse(new String(response.data, HttpHeaderParser.parseCharset(response.headers)));
-            if (ServerConfig.isDebug) Log.d(tag, body);
-            JsonObject root = new JsonParser().parse(body).getAsJsonObject();
-            ApiError error = ErrorParser.parseError(root);
-            if (error.getCode() != 0) {
-                return Response.error(error);
-            }
-            T list = new Gson().fromJson(root.getAsJsonObject("result").getAsJsonArray("list"), listType);
-            return list == null ? Response.<T>error(new ParseError())
-                    : Response.success(list, HttpHeaderParser.parseCacheHeaders(response));
-        } catch (Exception e) {
-            return Response.error(new ParseError(e));
-        }
     }
 }

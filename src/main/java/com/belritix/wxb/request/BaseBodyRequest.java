@@ -1,11 +1,20 @@
 package com.belritix.wxb.request;
 
+import android.util.Log;
+
 import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyLog;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.belritix.wxb.model.ServerConfig;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.UnsupportedEncodingException;
+import java.lang.reflect.Type;
 
 /**
  * Holds a string body that is sent as UTF-8. setBody lets a re-queued request send new content.
@@ -37,6 +46,28 @@ public abstract class BaseBodyRequest<T> extends Request<T> {
 
     public void setBody(String body) {
         this.requestBody = body;
+    }
+
+    /**
+     * The answer's result, or its result.list where list is set, as the given type; or the error
+     * the answer carries.
+     */
+    protected Response<T> parseResult(NetworkResponse response, Type type, boolean list) {
+        try {
+            String body = ErrorParser.normalizeResponse(new String(response.data, HttpHeaderParser.parseCharset(response.headers)));
+            if (ServerConfig.isDebug) Log.d(tag, body);
+            JsonObject root = new JsonParser().parse(body).getAsJsonObject();
+            ApiError error = ErrorParser.parseError(root);
+            if (error.getCode() != 0) {
+                return Response.error(error);
+            }
+            JsonObject result = root.getAsJsonObject("result");
+            T value = new Gson().fromJson(list ? result.getAsJsonArray("list") : result, type);
+            return value == null ? Response.<T>error(new ParseError())
+                    : Response.success(value, HttpHeaderParser.parseCacheHeaders(response));
+        } catch (Exception e) {
+            return Response.error(new ParseError(e));
+        }
     }
 
     @Override

@@ -41,6 +41,6 @@ public class ChargeInsuranceListRequest extends BaseAutoReloginRequest<ArrayList
 
     @Override
     protected Response<ArrayList<InsuranceProduct>> parseNetworkResponse(NetworkResponse response) {
-        return parseResultList(response, new TypeToken<ArrayList<InsuranceProduct>>() {}.getType());
+        return parseResult(response, new TypeToken<ArrayList<InsuranceProduct>>() {}.getType(), true);
     }
 }

@@ -34,6 +34,6 @@ public class CommentListRequest extends BaseAutoReloginRequest<ArrayList<Comment
 
     @Override
     protected Response<ArrayList<Comment>> parseNetworkResponse(NetworkResponse response) {
-        return parseResultList(response, new TypeToken<ArrayList<Comment>>() {}.getType());
+        return parseResult(response, new TypeToken<ArrayList<Comment>>() {}.getType(), true);
     }
 }

@@ -39,6 +39,6 @@ public class InsuredPersonListRequest extends BaseAutoReloginRequest<ArrayList<I
 
     @Override
     protected Response<ArrayList<InsuredPerson>> parseNetworkResponse(NetworkResponse response) {
-        return parseResultList(response, new TypeToken<ArrayList<InsuredPerson>>() {}.getType());
+        return parseResult(response, new TypeToken<ArrayList<InsuredPerson>>() {}.getType(), true);
     }
 }

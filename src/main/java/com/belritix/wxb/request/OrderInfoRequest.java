@@ -1,18 +1,11 @@
 package com.belritix.wxb.request;
 
 import android.content.Context;
-import android.util.Log;
 
 import com.android.volley.NetworkResponse;
-import com.android.volley.ParseError;
 import com.android.volley.Response;
-import com.android.volley.toolbox.HttpHeaderParser;
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.belritix.wxb.manager.LoginManager;
 import com.belritix.wxb.model.InsuranceProduct;
-import com.belritix.wxb.model.ServerConfig;
 import com.belritix.wxb.model.UserInfo;
 
 import java.util.LinkedList;
@@ -45,19 +38,6 @@ public class OrderInfoRequest extends BaseAutoReloginRequest<InsuranceProduct> {
 
     @Override
     protected Response<InsuranceProduct> parseNetworkResponse(NetworkResponse response) {
-        try {
-            String body = ErrorParser.normalizeResponse(new String(response.data, HttpHeaderParser.parseCharset(response.headers)));
-            if (ServerConfig.isDebug) Log.d(tag, body);
-            JsonObject root = new JsonParser().parse(body).getAsJsonObject();
-            ApiError error = ErrorParser.parseError(root);
-            if (error.getCode() != 0) {
-                return Response.error(error);
-            }
-            InsuranceProduct product = new Gson().fromJson(root.getAsJsonObject("result"), InsuranceProduct.class);
-            return product == null ? Response.<InsuranceProduct>error(new ParseError())
-                    : Response.success(product, HttpHeaderParser.parseCacheHeaders(response));
-        } catch (Exception e) {
-            return Response.error(new ParseError(e));
-        }
+        return parseResult(response, InsuranceProduct.class, false);
     }
 }

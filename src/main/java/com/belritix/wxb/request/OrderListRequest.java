@@ -43,6 +43,6 @@ public class OrderListRequest extends BaseAutoReloginRequest<ArrayList<Insurance
 
     @Override
     protected Response<ArrayList<InsuranceOrder>> parseNetworkResponse(NetworkResponse response) {
-        return parseResultList(response, new TypeToken<ArrayList<InsuranceOrder>>() {}.getType());
+        return parseResult(response, new TypeToken<ArrayList<InsuranceOrder>>() {}.getType(), true);
     }
 }

@@ -20,7 +20,6 @@ import com.belritix.wxb.manager.LoginManager;
 import com.belritix.wxb.model.AnalyticsUtil;
 import com.belritix.wxb.model.InsuranceProduct;
 import com.belritix.wxb.model.LoginState;
-import com.belritix.wxb.model.OrderStatus;
 import com.belritix.wxb.model.UserInfo;
 import com.belritix.wxb.request.CreateOrderRequest;
 import com.belritix.wxb.request.OrderInfo;
@@ -30,7 +29,6 @@ import com.belritix.wxb.ui.base.BaseFragment;
 import com.belritix.wxb.ui.base.BaseFragmentActivity;
 import com.belritix.wxb.util.CommonUtils;
 import com.belritix.wxb.util.KeyboardUtils;
-import com.belritix.wxb.util.Navigator;
 import com.belritix.wxb.view.GetVerifySmsButton;
 import com.belritix.wxb.view.InsuranceTipView;
 
@@ -177,7 +175,7 @@ public class FreeInsuranceSelectCustomerFragment extends BaseFragment implements
 
 	/**
 	 * Repeats the phone and code checks and then shows loading. On success the order is placed
-	 * when pendingSubmit is set.
+	 * by SelectCustomerResponseListener.
 	 */
 	private void verifyAndSubmit(String phone, String code, String plate) {
 		if (!isValidPhone(phone)) {
@@ -257,14 +255,7 @@ public class FreeInsuranceSelectCustomerFragment extends BaseFragment implements
 					@Override
 					public void onResponse(OrderInfo data) {
 						activity.hideLoading();
-						// The order's next step, as InsurancePurchaseListener routes it.
-						if (data.getStatus() == OrderStatus.onePreProofPendingUser) {
-							Navigator.openOrderListPage(activity, data.getOrderId());
-						} else if (data.getStatus() == OrderStatus.twoPreProofPendingUser) {
-							Navigator.openOrderDetailPage(activity, data.getOrderId());
-						} else if (data.getStatus() == OrderStatus.payPendingUser) {
-							Navigator.openPay(activity, data.getOrderId());
-						}
+						InsurancePurchaseListener.openNext(activity, data);
 					}
 				}, new InsuranceSelectErrorListener(this));
 		request.setTag(this);

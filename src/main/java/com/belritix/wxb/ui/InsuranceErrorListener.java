@@ -29,7 +29,7 @@ class InsuranceErrorListener implements Response.ErrorListener {
         } else {
             ConfirmDialog dialog = new ConfirmDialog(fragment.activity);
             dialog.show();
-            // setupDialog runs after show(), on the dialog that is already on screen.
+            // adjustDialog runs after show(), on the dialog that is already on screen.
             CommonUtils.adjustDialog(fragment.activity, dialog);
             dialog.setMessage(apiError.getMessage());
             dialog.setSecondaryButton("确定", new DismissDialogClickListener(this, dialog));

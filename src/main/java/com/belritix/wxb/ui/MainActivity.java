@@ -160,7 +160,7 @@ public class MainActivity extends BaseFragmentActivity {
     @Override
     public void onBackPressed() {
 
-        // The double-tap exit check below runs only when c() returns false.
+        // The double-tap exit check below runs only when popBackStackImmediate() returns false.
         if (!(getSupportFragmentManager().popBackStackImmediate())) {
             // A second press within 2000 ms exits. For example, a press 1500 ms later exits, while
             // 2500 ms later just resets the timer and shows the hint again.

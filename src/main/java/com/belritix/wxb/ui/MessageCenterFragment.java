@@ -27,7 +27,7 @@ public class MessageCenterFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         context = getActivity();
 
-        // Reuses the activity_message layout.
+        // Reuses the fragment_message_center layout.
         View view = inflater.inflate(R.layout.fragment_message_center, container, false);
 
         MessageCenterPagerAdapter msgPageAdapter = new MessageCenterPagerAdapter(this, getChildFragmentManager());

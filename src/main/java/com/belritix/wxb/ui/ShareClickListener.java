@@ -22,7 +22,7 @@ class ShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // getTitle() fills both the second and third arguments; the link is built from the product's
+        // getName() fills both the second and third arguments; the link is built from the product's
         // id.
         ShareHelper.shareToAll(holder.fragment.activity, holder.fragment.insurance.getName(),
                 holder.fragment.insurance.getName(),

@@ -159,7 +159,7 @@ public class SlidingMainActivity extends SlidingFragmentActivity implements
 		}
 
 		ConfigManager.getInstance().notifyConfigChanged();
-		// Cancels requests tagged with this activity, such as the UserInfoRequest sent from
+		// Cancels requests tagged with this activity, such as the UserProfileRequest sent from
 		// onEvent.
 		requestQueue.cancelAll(this);
 		EventBus.getDefault().unregister(this);

@@ -146,20 +146,11 @@ public class CommonUtils {
         dialog.getWindow().setAttributes(params);
     }
 
-    public static void showDialogSafely(Context context, Dialog dialog) {
-        showDialogSafely(context, dialog, null);
-    }
-
     /**
-     * Shows the dialog unless its activity is finishing; then the tip, if any, is shown as a
-     * toast instead.
+     * Shows the dialog unless its activity is finishing or it already shows.
      */
-    public static void showDialogSafely(Context context, Dialog dialog, String tip) {
-        if (context instanceof Activity && ((Activity) context).isFinishing()) {
-            if (tip != null) {
-                showToast(context.getApplicationContext(), tip);
-            }
-        } else if (!dialog.isShowing()) {
+    public static void showDialogSafely(Context context, Dialog dialog) {
+        if (!(context instanceof Activity && ((Activity) context).isFinishing()) && !dialog.isShowing()) {
             dialog.show();
         }
     }

@@ -11,7 +11,10 @@ import com.belritix.wxb.manager.LoginManager;
 
 import org.junit.Test;
 
-/** Code 777 (stale token): a silent re-login and one retry with the new token; a second 777 logs out. */
+/**
+ * Code 777 (stale token): a silent re-login and one retry with the new token; a second 777 logs
+ * out, as does a re-login the server refuses (103).
+ */
 public class ReloginTest extends ApiTestBase {
 
     @Test
@@ -40,6 +43,16 @@ public class ReloginTest extends ApiTestBase {
         await(() -> get.done);
         assertNull(get.error);
         assertTrue(LoginManager.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void aReloginRefusedForItsPasswordLogsOut() {
+        registerAndLogin("13900000002");
+        LoginManager manager = LoginManager.getInstance();
+        manager.getSession().setPassword("changed elsewhere");
+        manager.refreshLogin();
+        await(() -> !manager.isLoggedIn());
+        assertNull(manager.getSession());
     }
 
     @Test

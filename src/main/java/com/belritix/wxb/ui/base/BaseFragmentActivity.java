@@ -8,7 +8,6 @@ import android.view.View;
 import com.umeng.analytics.MobclickAgent;
 import com.belritix.wxb.R;
 import com.belritix.wxb.ui.LoadingDialog;
-import com.belritix.wxb.util.DialogManager;
 
 /**
  * Base of the activities that host support fragments: the same loading dialog, Umeng page timing
@@ -31,10 +30,6 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
-    }
-
-    public void showTip(String tip) {
-        DialogManager.showTip(this, tip);
     }
 
     @Override
