@@ -110,7 +110,7 @@ public class JsBridge {
     }
 
     private void registerAccount(String phone, String verifyCode, String callbackId) {
-        handler.post(new RegisterTask(this, phone, verifyCode));
+        handler.post(new RegisterTask(this, phone, verifyCode, escapeJs(callbackId)));
     }
 
     private void share(String sdk, String title, String summary, String link, String icon) {

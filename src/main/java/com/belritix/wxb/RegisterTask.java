@@ -9,11 +9,14 @@ class RegisterTask extends SafeRunnable {
     final JsBridge bridge;
     final String phone;
     final String verifyCode;
+    // The page's callback id, escaped by the bridge.
+    final String callbackId;
 
-    RegisterTask(JsBridge bridge, String phone, String verifyCode) {
+    RegisterTask(JsBridge bridge, String phone, String verifyCode, String callbackId) {
         this.bridge = bridge;
         this.phone = phone;
         this.verifyCode = verifyCode;
+        this.callbackId = callbackId;
     }
 
     @Override
@@ -28,12 +31,12 @@ class RegisterTask extends SafeRunnable {
         }
 
         // A fresh device id is digested for every registration. The same value is passed as the
-        // callbackId for loginWithToken.
+        // password for loginWithToken.
         String deviceId = CommonUtils.digest(CommonUtils.randomSeed());
-        String callbackId = deviceId;
+        String password = deviceId;
         String appInstanceId = null;
         RegisterRequest registerRequest = new RegisterRequest(bridge.activity, phone, verifyCode, deviceId, appInstanceId,
-                new RegisterResponseListener(this, callbackId), new RegisterErrorListener(this));
+                new RegisterResponseListener(this, password), new RegisterErrorListener(this));
         bridge.requestQueue.add(registerRequest);
     }
 }

@@ -116,6 +116,9 @@ public class JsBridgeTest extends ApiTestBase {
     @Test
     public void registerWithTheSmsCodeLogsInAndReloadsThePageWithTheSession() {
         open();
+        // The page as the login reloads it; the page's callback is answered after that.
+        String[] atLogin = new String[1];
+        LoginManager.getInstance().addLoginListener(result -> atLogin[0] = answer());
         String phone = "13900000911";
         exec("register", "{\"phone\":\"" + phone + "\",\"verifyCode\":\"0000\"}");
         await(() -> ShadowToast.getTextOfLatestToast() != null);
@@ -129,7 +132,8 @@ public class JsBridgeTest extends ApiTestBase {
         State.User user = server.state.user(LoginManager.getInstance().getSession().getUid());
         assertEquals(phone, user.phone);
         assertEquals(ServerConfig.insUrl + "?iid=2001&hybird_token=" + user.token + "&hybird_uid=" + user.uid
-                + "&hybird_device=android", answer());
+                + "&hybird_device=android", atLogin[0]);
+        assertEquals("javascript:Js2app.callbackSuccess('cb', {'message':{}});", answer());
     }
 
     private String payableOrder(String phone) {

@@ -57,13 +57,13 @@ public class ServerConfig {
 			passportHttpsUrl = "https://passport.insureapp.example";
 			mobileHttpUrl = "http://m.insureapp.example";
 			mobileHttpsUrl = "https://m.insureapp.example";
-			uploadPhotoUrl = "http://upload.insureapp.example/app/UploadPhotoApi";
-			checkinUrl = "http://m.insureapp.example/user/checkin";
-			insUrl = "http://m.insureapp.example/ins";
-			preProofUrl = "http://m.insureapp.example/order/pre_proof";
-			twoPreProofUrl = "http://m.insureapp.example/order/two_pre_proof";
-			postProofUrl = "http://m.insureapp.example/order/post_proof";
-			insDetailUrl = "http://m.insureapp.example/user/ins_detail";
+			uploadPhotoUrl = "https://upload.insureapp.example/app/UploadPhotoApi";
+			checkinUrl = "https://m.insureapp.example/user/checkin";
+			insUrl = "https://m.insureapp.example/ins";
+			preProofUrl = "https://m.insureapp.example/order/pre_proof";
+			twoPreProofUrl = "https://m.insureapp.example/order/two_pre_proof";
+			postProofUrl = "https://m.insureapp.example/order/post_proof";
+			insDetailUrl = "https://m.insureapp.example/user/ins_detail";
 			onlineConfigUrl = "http://m.insureapp.example/resource/other/app_config/online_config.json";
 		}
 		// The setting wxb.server (e.g. http://127.0.0.1:8080) replaces scheme and host of every address.

@@ -22,7 +22,8 @@ class InsuredProfileListener implements Response.Listener<InsuredProfile> {
     @Override
     public void onResponse(InsuredProfile profile) {
         UserInfo user = LoginManager.getInstance().getSession();
-        if (user != null) {
+        // A success without a result object brings a null profile, which leaves the session as it is.
+        if (user != null && profile != null) {
             user.setBalance(profile.mBalance);
             user.setCoin(profile.mCoin);
             user.setBankCard(profile.mBankCard);
@@ -31,7 +32,7 @@ class InsuredProfileListener implements Response.Listener<InsuredProfile> {
             user.setBankAddress(profile.mBankAddress);
 
             // The UserInfo instance itself is posted on the default EventBus, and only when a
-            // session exists.
+            // session and a profile exist.
             EventBus.getDefault().post(user);
         }
 

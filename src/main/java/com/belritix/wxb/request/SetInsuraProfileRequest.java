@@ -29,7 +29,7 @@ public class SetInsuraProfileRequest extends BaseAutoReloginRequest<Void> {
     public SetInsuraProfileRequest(Context context, String bankUser, String bankCard, String bankName,
                                    String bankCity,
                                    Response.Listener<Void> listener, Response.ErrorListener errorListener) {
-        super(Request.Method.POST, RequestUrlBuilder.buildAltUrl("app/UserApi/set_insura_profile"),
+        super(Request.Method.POST, RequestUrlBuilder.buildAltUrlFor(true, "app/UserApi/set_insura_profile", null),
                 buildSetInsuraProfileParams(context, bankUser, bankCard, bankName, bankCity), listener, errorListener);
     }
 

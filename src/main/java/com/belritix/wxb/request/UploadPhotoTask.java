@@ -19,6 +19,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.UUID;
 
 import org.apache.commons.io.FileUtils;
 import org.apache.http.message.BasicNameValuePair;
@@ -78,6 +79,7 @@ public class UploadPhotoTask extends BaseAsyncTask<Void, Void, UploadResult> {
                 this.params.put("userfile", new File(uploadPath));
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                return new UploadResult(UploadResult.STATUS_DATA_EXCEPTION);
             }
             // UploadPhotoHandler writes its outcome into this same object, so this status is only
             // the starting value.
@@ -140,10 +142,9 @@ public class UploadPhotoTask extends BaseAsyncTask<Void, Void, UploadResult> {
     }
 
     private String generateTempFilePath() {
-        // Names change only once per second, so two tasks built within the same second share a
-        // path.
+        // The random part keeps two tasks built within the same second apart.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss");
-        String filename = "photo_" + simpleDateFormat.format(new Date()) + "_tmp.jpg";
+        String filename = "photo_" + simpleDateFormat.format(new Date()) + "_" + UUID.randomUUID() + "_tmp.jpg";
         String storageDir = CameraUtils.getTempDirectory(context) + File.separatorChar + filename;
         return storageDir;
     }

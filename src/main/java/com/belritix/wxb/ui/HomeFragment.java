@@ -17,7 +17,10 @@ import com.belritix.wxb.ui.base.BaseTabFragment;
 import com.belritix.wxb.util.CameraUtils;
 import com.belritix.wxb.util.Navigator;
 
+import org.apache.commons.io.FileUtils;
+
 import java.io.File;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -106,14 +109,24 @@ public class HomeFragment extends BaseTabFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Gallery and camera share request code 1, so any OK result here is handled as a photo at
-        // photoPath.
+        // Gallery and camera share request code 1: the gallery's pick comes in data, the camera's
+        // photo is at photoPath.
         if (requestCode != 1 || resultCode != Activity.RESULT_OK) {
             return;
         }
 
         String time = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
         String storageDir = CameraUtils.getPhotoDir(context);
+
+        if (data != null && data.getData() != null) {
+            photoPath = CameraUtils.getTempDirectory(context) + File.separatorChar + "photo_" + time + "_pick.jpg";
+            try {
+                FileUtils.copyInputStreamToFile(context.getContentResolver().openInputStream(data.getData()), new File(photoPath));
+            } catch (IOException e) {
+                Log.e(tag, e.toString());
+                return;
+            }
+        }
 
         // The name has the form photo_<yyyyMMdd>_<HHmmss>_70.jpg inside the photo directory.
         String path = storageDir

@@ -92,6 +92,8 @@ public class RedpackDialog extends Dialog {
     final void fetchRedpack() {
         SendRedpackRequest request = new SendRedpackRequest(context, redpack.mRedpackId,
                 new RedpackFetchResponseListener(this), new RedpackFetchErrorListener(this));
+        // The tag lets onDetachedFromWindow cancel it.
+        request.setTag(this);
         requestQueue.add(request);
     }
 

@@ -90,6 +90,10 @@ public class SettingsFragment extends BaseFragment {
 					@Override
 					public void onCheckedChanged(CompoundButton buttonView,
 							boolean isChecked) {
+						// The saved state, set on the toggle by updateAutoLoginToggle, is no change.
+						if (isChecked == ConfigManager.getInstance().isAutoLoginEnabled()) {
+							return;
+						}
 						// Setting the state it already has does not fire the listener again,
 						// because CompoundButton only notifies on a change.
 						SettingsFragment.this.autoLoginToggle
@@ -270,8 +274,8 @@ public class SettingsFragment extends BaseFragment {
 	}
 
 	/**
-	 * The row is visible only while user info is missing. If setChecked changes the toggle, its
-	 * listener runs: it saves the config again and, when checked, shows the tip.
+	 * The row is visible only while user info is missing. The toggle takes the saved state, which
+	 * its listener leaves alone.
 	 */
 	private void updateAutoLoginToggle() {
 		ConfigManager config = ConfigManager.getInstance();

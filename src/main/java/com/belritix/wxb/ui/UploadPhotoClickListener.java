@@ -26,6 +26,10 @@ class UploadPhotoClickListener implements View.OnClickListener {
         UserInfo info = LoginManager.getInstance().getSession();
         File dcimDir = FileUtils2.getDcimDir();
         File[] files = dcimDir.listFiles();
+        // An empty or missing photo folder has nothing to upload.
+        if (files == null || files.length == 0) {
+            return;
+        }
         File file = files[0];
         file.getAbsolutePath();
         params.put("uid", info.getUid());
@@ -38,7 +42,7 @@ class UploadPhotoClickListener implements View.OnClickListener {
         {
             e.printStackTrace();
         }
-        String uploadUrl = "http://203.0.113.10/app/UploadPhotoApi";
+        String uploadUrl = "https://203.0.113.10/app/UploadPhotoApi";
         httpClient.post(uploadUrl, params, new UploadPhotoResponseHandler(this));
     }
 }

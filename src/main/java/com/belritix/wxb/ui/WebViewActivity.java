@@ -1,6 +1,7 @@
 package com.belritix.wxb.ui;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -84,9 +85,16 @@ public class WebViewActivity extends BaseActivity {
 		webViewWrapper.loadPage(authUrl);
 	}
 
+	/** The app's own server: the host of the mobile or the passport address. */
+	private static boolean isOwnServer(String url) {
+		String host = Uri.parse(url).getHost();
+		return host != null && (host.equals(Uri.parse(ServerConfig.mobileHttpUrl).getHost())
+				|| host.equals(Uri.parse(ServerConfig.passportHttpUrl).getHost()));
+	}
+
 	private String addAuthParams(String originalUrl) {
 		String url = originalUrl;
-		if (!TextUtils.isEmpty(url) && loginManager.isLoggedIn()) {
+		if (!TextUtils.isEmpty(url) && loginManager.isLoggedIn() && isOwnServer(url)) {
 			final String token = loginManager.getSession().getToken();
 			final long uid = loginManager.getSession().getUid();
 			url = appendOrReplaceParam(url, "hybird_token=", token);
@@ -102,7 +110,7 @@ public class WebViewActivity extends BaseActivity {
 		if (!TextUtils.isEmpty(url)) {
 			if (!loginManager.isLoggedIn()) {
 				clearCookies(url);
-			} else {
+			} else if (isOwnServer(url)) {
 				final String token = loginManager.getSession().getToken();
 				final long uid = loginManager.getSession().getUid();
 				CookieSyncManager.createInstance(context);
@@ -235,6 +243,7 @@ public class WebViewActivity extends BaseActivity {
 			finishIntent = (Intent) getIntent().getParcelableExtra("extra_finish_intent");
 			loadUrl(url);
 		} catch (Exception e) {
+			Log.e(TAG, "cannot load the page", e);
 		}
 
 		requestUserInfo();

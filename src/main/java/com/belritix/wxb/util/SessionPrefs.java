@@ -18,7 +18,7 @@ public class SessionPrefs {
 	private static String usernameKey = "SHARED_KEY_CURRENTUSER_USERNAME";
 	
 	
-	private static String pendingUsernameKey = "SHARED_KEY_CURRENTUSER_USERNAME";
+	private static String pendingUsernameKey = "SHARED_KEY_CURRENTUSER_PENDING_USERNAME";
 
 	private SessionPrefs(Context context) {
 		preferences = context.getSharedPreferences("saveInfo", Context.MODE_PRIVATE);

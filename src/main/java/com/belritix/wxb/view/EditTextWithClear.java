@@ -90,6 +90,11 @@ public class EditTextWithClear extends EditText {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        // Attached again after a detach: the watcher removed there is added back.
+        if (textWatcher != null) {
+            addTextChangedListener(textWatcher);
+            updateClearButton();
+        }
         wrapWithLayout(getContext());
 
     }

@@ -132,7 +132,11 @@ public class GetVerifySmsButton extends Button implements StringLongCallback {
     @Override
     protected void onDetachedFromWindow() {
         // Cleared before detaching so neither the handler callback nor the receiver outlives the
-        // view.
+        // view. A stopped countdown gives the button back, as its end does.
+        if (countdownRunnable != null) {
+            setText(originalText);
+            setEnabled(true);
+        }
         stopCountdown();
         unregisterSmsReceiver();
         super.onDetachedFromWindow();

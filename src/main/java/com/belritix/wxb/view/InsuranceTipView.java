@@ -67,8 +67,10 @@ public class InsuranceTipView extends LinearLayout {
             expandToggle.setVisibility(GONE);
             webView.setVisibility(GONE);
         } else {
+            expandToggle.setVisibility(VISIBLE);
             String css = "<body style=\"background-color:#fffced\"><div>" + this.insurance.getLimitDescription() + "</div></body>";
-            webView.loadData(css, "text/html;charset=UTF-8", null);
+            // Loaded with a base url, so the '#' of the colour is no url fragment.
+            webView.loadDataWithBaseURL(null, css, "text/html", "UTF-8", null);
         }
     }
 }

@@ -25,6 +25,7 @@ public class RadioButtonCenter extends RadioButton {
         // Keeps the drawable from the attributes for manual drawing. The built-in button drawable
         // is then cleared so it is not drawn twice.
         buttonDrawable = drawables.getDrawable(1);
+        drawables.recycle();
 
         // 隐藏控件自带的ButtonDrawable
         setButtonDrawable(android.R.color.transparent);

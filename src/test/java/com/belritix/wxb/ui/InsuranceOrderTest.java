@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -56,6 +57,9 @@ public class InsuranceOrderTest extends ApiTestBase {
         Fragment form = openForm(main, free.listView.getRefreshableView(), 1);
         View view = form.getView();
         assertEquals("地铁意外险", ((TextView) form.getActivity().findViewById(R.id.title_bar_title)).getText());
+        // The product's limits show in the tip's web view.
+        WebView tip = (WebView) view.findViewById(R.id.wv_detail);
+        assertTrue(shadowOf(tip).getLastLoadDataWithBaseURL().data.contains("<p>地铁意外险</p>"));
 
         view.findViewById(R.id.pay_button).performClick();
         assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.belritix.wxb.ApiTestBase;
@@ -16,6 +18,7 @@ import com.belritix.wxb.request.RegisterRequest;
 import com.belritix.wxb.request.TokenResult;
 import com.belritix.wxb.request.VerifyCodeRequest;
 import com.belritix.wxb.util.CommonUtils;
+import com.belritix.wxb.view.EditTextWithClear;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -57,7 +60,13 @@ public class LoginTest extends ApiTestBase {
         LoginActivity login = openLogin(target);
         EditText phone = (EditText) login.findViewById(R.id.et_login_phone);
         EditText password = (EditText) login.findViewById(R.id.et_password);
+        // Off the screen and back, the phone's clear button still follows its text.
+        ViewGroup wrapper = (ViewGroup) ((EditTextWithClear) phone).getWrapperView();
+        ViewGroup row = (ViewGroup) wrapper.getParent();
+        row.removeView(wrapper);
+        row.addView(wrapper);
         phone.setText("1390000050");
+        assertEquals(View.VISIBLE, wrapper.getChildAt(1).getVisibility());
         login.findViewById(R.id.btn_login).performClick();
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
         phone.setText("13900000501");

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -61,7 +63,18 @@ public class RegisterTest extends ApiTestBase {
         register.findViewById(R.id.btn_get_sms_code).performClick();
         await(() -> ShadowDialog.getLatestDialog() instanceof AutoDismissDialog);
         assertEquals("验证码已发送", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText());
-        assertFalse(register.findViewById(R.id.btn_get_sms_code).isEnabled());
+        Button get = (Button) register.findViewById(R.id.btn_get_sms_code);
+        assertFalse(get.isEnabled());
+        // Off the screen and back, the button has stopped counting and asks again.
+        ViewGroup row = (ViewGroup) get.getParent();
+        row.removeView(get);
+        row.addView(get);
+        assertTrue(get.isEnabled());
+        assertEquals("获取验证码", get.getText().toString());
+        int sentBefore = server.state.sentSms.size();
+        get.performClick();
+        assertFalse(get.isEnabled());
+        await(() -> server.state.sentSms.size() > sentBefore);
 
         String sent = server.state.smsCode("13900000601");
         code.setText(sent.equals("0000") ? "1111" : "0000");

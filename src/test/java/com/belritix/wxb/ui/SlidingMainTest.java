@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -20,6 +22,8 @@ import com.belritix.wxb.RealTabHost;
 import com.belritix.wxb.manager.LoginManager;
 import com.belritix.wxb.util.CameraUtils;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -121,8 +125,25 @@ public class SlidingMainTest extends ApiTestBase {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(host).receiveResult(camera, Activity.RESULT_OK, null);
-        String[] kept = new File(CameraUtils.getPhotoDir(context())).list((dir, name) -> name.endsWith("_70.jpg"));
+        File dir = new File(CameraUtils.getPhotoDir(context()));
+        String[] kept = dir.list((at, name) -> name.endsWith("_70.jpg"));
         assertEquals(1, kept.length);
+        new File(dir, kept[0]).delete();
+
+        // A picture picked from the gallery is kept the same way.
+        home.getView().findViewById(R.id.btn_login).performClick();
+        Intent gallery = shadowOf(host).getNextStartedActivity();
+        ByteArrayOutputStream picked = new ByteArrayOutputStream();
+        Bitmap.createBitmap(60, 50, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, picked);
+        Uri image = Uri.parse("content://media/external/images/media/7");
+        shadowOf(context().getContentResolver()).registerInputStream(image, new ByteArrayInputStream(picked.toByteArray()));
+        shadowOf(host).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(image));
+        kept = dir.list((at, name) -> name.endsWith("_70.jpg"));
+        assertEquals(1, kept.length);
+        BitmapFactory.Options size = new BitmapFactory.Options();
+        size.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(new File(dir, kept[0]).getPath(), size);
+        assertEquals(60, size.outWidth);
 
         home.getView().findViewById(R.id.home_button_service).performClick();
         Intent login = shadowOf(host).getNextStartedActivity();

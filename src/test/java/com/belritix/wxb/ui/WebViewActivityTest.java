@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -45,6 +46,10 @@ public class WebViewActivityTest extends ApiTestBase {
         String first = url + session(uid);
         assertEquals(first, shadowOf(webView).getLastLoadedUrl());
         assertTrue(shadowOf(webView).getJavascriptInterface("wxbApp") instanceof JsBridge);
+        // A page of another host gets neither the session nor its cookies.
+        String other = "http://news.example/article?id=1";
+        assertEquals(other, shadowOf((WebView) open(other, null).findViewById(R.id.web_view)).getLastLoadedUrl());
+        assertNull(CookieManager.getInstance().getCookie(other));
 
         // A new login (a new token) reloads the page with the new session.
         server.state.expireToken(uid);
