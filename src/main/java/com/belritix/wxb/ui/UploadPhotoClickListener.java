@@ -6,7 +6,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 import com.belritix.wxb.manager.LoginManager;
 import com.belritix.wxb.model.UserInfo;
-import com.belritix.wxb.util.FileUtils2;
+import com.belritix.wxb.util.FileUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -24,7 +24,7 @@ class UploadPhotoClickListener implements View.OnClickListener {
         AsyncHttpClient httpClient = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         UserInfo info = LoginManager.getInstance().getSession();
-        File dcimDir = FileUtils2.getDcimDir();
+        File dcimDir = FileUtils.getDcimDir();
         File[] files = dcimDir.listFiles();
         // An empty or missing photo folder has nothing to upload.
         if (files == null || files.length == 0) {

@@ -27,7 +27,7 @@ public class CameraUtils {
     private static final int MAX_SIDE = 1280;
 
     public static String getPhotoDir(Context context) {
-        return FileUtils2.getAppPictureDir().getAbsolutePath();
+        return FileUtils.getAppPictureDir().getAbsolutePath();
     }
 
     public static String generateCameraOutputPath(Context context) {
@@ -88,7 +88,7 @@ public class CameraUtils {
 
     public static void copyFile(String src, String dst) {
         try {
-            FileUtils2.copyFile(new File(src), new File(dst));
+            FileUtils.copyFile(new File(src), new File(dst));
         } catch (IOException e) {
             Log.e(TAG, e.toString());
         }

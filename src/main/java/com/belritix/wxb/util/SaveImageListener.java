@@ -36,11 +36,11 @@ final class SaveImageListener implements ImageLoadingListener {
 		if (context != null) {
 			File src = ImageLoader.getInstance().getDiskCache().get(imageUri);
 			try {
-				File picDir = FileUtils2.getAppPictureDir();
+				File picDir = FileUtils.getAppPictureDir();
 				// The name comes from the URL, so saving the same URL again overwrites the earlier
 				// copy.
 				File target = new File(picDir, CommonUtils.fileNameFromUrl(imageUri));
-				FileUtils2.copyFile(src, target);
+				FileUtils.copyFile(src, target);
 
 				// The scan makes the new file appear in the media store and gallery.
 				MediaScannerConnection.scanFile(context, new String[] { target.toString() }, null, null);

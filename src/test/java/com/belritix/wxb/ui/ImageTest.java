@@ -18,7 +18,7 @@ import android.view.View;
 
 import com.belritix.wxb.ApiTestBase;
 import com.belritix.wxb.R;
-import com.belritix.wxb.util.FileUtils2;
+import com.belritix.wxb.util.FileUtils;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
@@ -105,7 +105,7 @@ public class ImageTest extends ApiTestBase {
         AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("保存图片到手机", chooser.getListView().getAdapter().getItem(0));
         shadowOf(chooser).clickOnItem(0);
-        File saved = new File(FileUtils2.getAppPictureDir(), "x4.png");
+        File saved = new File(FileUtils.getAppPictureDir(), "x4.png");
         await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("图片已保存到 " + saved.getAbsolutePath(), ShadowToast.getTextOfLatestToast());
         try (InputStream in = new URL(url).openStream()) {

@@ -12,7 +12,7 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.channels.FileChannel;
 
-public class FileUtils2 {
+public class FileUtils {
 	public static File getPicturesDir() {
 		return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
 	}
