@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.makeramen.RoundedImageView;
 import com.belritix.wxb.R;
-import com.belritix.wxb.model.Comment2;
+import com.belritix.wxb.model.SimpleComment;
 import com.belritix.wxb.model.InsuranceProduct;
 import com.belritix.wxb.util.CommonUtils;
 import com.belritix.wxb.util.Navigator;
@@ -210,7 +210,7 @@ public class InsuranceAdapter extends ArrayAdapter<InsuranceProduct> {
 				}
 			}
 			// show attributes
-			ArrayList<Comment2> commentList = item.getComments();
+			ArrayList<SimpleComment> commentList = item.getComments();
 			if (commentList == null || commentList.size() == 0) {
 				holder.attributeContainer.setVisibility(View.GONE);
 			} else {

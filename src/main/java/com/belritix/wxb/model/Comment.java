@@ -3,7 +3,7 @@ package com.belritix.wxb.model;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * A comment of a product's comment list, with the same JSON names as Comment2.
+ * A comment of a product's comment list, with the same JSON names as SimpleComment.
  */
 public class Comment {
 

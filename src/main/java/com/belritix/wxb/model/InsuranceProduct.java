@@ -64,7 +64,7 @@ public class InsuranceProduct implements Parcelable {
     @SerializedName("total_comments")
     private int mTotalComments;
     @SerializedName("comments")
-    private ArrayList<Comment2> mSimpleComments;
+    private ArrayList<SimpleComment> mSimpleComments;
 
     /**
      * 0 means the key was absent, because Gson leaves the float at its default.
@@ -213,7 +213,7 @@ public class InsuranceProduct implements Parcelable {
         return mTotalComments;
     }
 
-    public ArrayList<Comment2> getComments() {
+    public ArrayList<SimpleComment> getComments() {
         return mSimpleComments;
     }
 

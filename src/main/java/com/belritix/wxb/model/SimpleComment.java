@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
  * Gson-only comment record. It is not Parcelable, so product comments are lost when a product is
  * parcelled.
  */
-public class Comment2 {
+public class SimpleComment {
 
     /**
      * Null if the JSON has no "cmt_user" key.
