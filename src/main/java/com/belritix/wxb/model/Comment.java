@@ -10,7 +10,7 @@ public class Comment {
     @SerializedName("cmt_id")
     private long mId;
     @SerializedName("cmt_user")
-    private CommentUser2 mCommentUser;
+    private CommentUser mCommentUser;
     @SerializedName("cmt_content")
     private String mComment;
     @SerializedName("comment_pic")
@@ -26,7 +26,7 @@ public class Comment {
         return mId;
     }
 
-    public CommentUser2 getCommentUser() {
+    public CommentUser getCommentUser() {
         return mCommentUser;
     }
 

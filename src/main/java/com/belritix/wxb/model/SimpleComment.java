@@ -12,7 +12,7 @@ public class SimpleComment {
      * Null if the JSON has no "cmt_user" key.
      */
     @SerializedName("cmt_user")
-    private CommentUser2 mCommentUser;
+    private CommentUser mCommentUser;
     @SerializedName("cmt_content")
     private String mComment;
 
@@ -20,7 +20,7 @@ public class SimpleComment {
         return mComment;
     }
 
-    public  CommentUser2 getCommentUser() {
+    public  CommentUser getCommentUser() {
         return mCommentUser;
     }
 

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * Gson-only. The nickname is null when the JSON omits the key.
  */
-public class CommentUser2 {
+public class CommentUser {
 
     @SerializedName("nickname")
     private String mNickName;
