@@ -20,14 +20,14 @@ public class ContextBase {
     /**
      * Stores the username through saveUsername. Nothing is written to the log.
      */
-    public void logInfo(String username) {
+    public void saveUsername(String username) {
         SessionPrefs.getInstance().saveUsername(username);
     }
 
     /**
      * Stores the username through cacheUsername. Nothing is written to the log.
      */
-    public void logError(String username) {
+    public void cacheUsername(String username) {
         SessionPrefs.getInstance().cacheUsername(username);
     }
 }
