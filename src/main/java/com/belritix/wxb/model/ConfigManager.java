@@ -76,7 +76,7 @@ public class ConfigManager {
      */
     public void notifyConfigChanged() {
         patterns.settings = LoginManager.getInstance().getSession();
-        handler.post(new TaskRunner(this));
+        handler.post(new SaveConfigRunnable(this));
     }
 
     public void save() {

@@ -3,11 +3,11 @@ package com.belritix.wxb.model;
 /**
  * Runnable wrapper so that saving the config can be handed to a thread or handler.
  */
-class TaskRunner implements Runnable {
+class SaveConfigRunnable implements Runnable {
 
     final ConfigManager target;
 
-    TaskRunner(ConfigManager _target) {
+    SaveConfigRunnable(ConfigManager _target) {
         target = _target;
     }
 
