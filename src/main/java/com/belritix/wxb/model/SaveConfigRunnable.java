@@ -7,8 +7,8 @@ class SaveConfigRunnable implements Runnable {
 
     final ConfigManager target;
 
-    SaveConfigRunnable(ConfigManager _target) {
-        target = _target;
+    SaveConfigRunnable(ConfigManager target) {
+        this.target = target;
     }
 
     @Override
