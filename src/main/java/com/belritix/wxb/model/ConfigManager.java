@@ -14,7 +14,7 @@ import java.util.ArrayList;
 /**
  * The app's settings and the online config, kept in SharedPreferences "config". It also keeps the
  * session of LoginManager (UrlPatterns.settings), so that a login outlives the process, and the
- * url patterns the web pages are routed by (getText01..12).
+ * url patterns the web pages are routed by (the get...Pattern methods).
  */
 public class ConfigManager {
 
@@ -188,51 +188,51 @@ public class ConfigManager {
         easemobUserToken = token;
     }
 
-    public String getText01() {
+    public String getCaptchaPattern() {
         return patterns.captchaPattern;
     }
 
-    public String getText02() {
+    public String getLoginUrlPattern() {
         return ServerConfig.patternOnServer(patterns.loginUrlPattern);
     }
 
-    public String getText03() {
+    public String getHomePattern() {
         return ServerConfig.patternOnServer(patterns.homePattern);
     }
 
-    public String getText04() {
+    public String getUserPagePattern() {
         return ServerConfig.patternOnServer(patterns.userPagePattern);
     }
 
-    public String getText05() {
+    public String getUserOrdersPattern() {
         return ServerConfig.patternOnServer(patterns.userOrdersPattern);
     }
 
-    public String getText06() {
+    public String getMessagePattern() {
         return ServerConfig.patternOnServer(patterns.messagePattern);
     }
 
-    public String getText07() {
+    public String getSettingPattern() {
         return ServerConfig.patternOnServer(patterns.settingPattern);
     }
 
-    public String getText08() {
+    public String getCommentPattern() {
         return patterns.commentPattern;
     }
 
-    public String getText09() {
+    public String getOrderCreatePattern() {
         return patterns.orderCreatePattern;
     }
 
-    public String getText10() {
+    public String getOrderPayPattern() {
         return patterns.orderPayPattern;
     }
 
-    public String getText11() {
+    public String getMoneyPattern() {
         return patterns.moneyPattern;
     }
 
-    public String getText12() {
+    public String getDrawMoneyPattern() {
         return patterns.drawMoneyPattern;
     }
 }

@@ -54,7 +54,7 @@ class WebViewActivityClient extends WebClient {
             // lets the URL load.
             try {
 
-                String text02 = config.getText02();
+                String text02 = config.getLoginUrlPattern();
                 if (!TextUtils.isEmpty(text02)) {
                     Pattern pattern02 = Pattern.compile(text02);
                     Matcher matcher02 = pattern02.matcher(url);
@@ -77,7 +77,7 @@ class WebViewActivityClient extends WebClient {
                     }
                 }
 
-                String text03 = config.getText03();
+                String text03 = config.getHomePattern();
                 if (!TextUtils.isEmpty(text03)) {
                     Pattern pattern03 = Pattern.compile(text03);
                     Matcher matcher03 = pattern03.matcher(url);
@@ -87,7 +87,7 @@ class WebViewActivityClient extends WebClient {
                     }
                 }
 
-                String text04 = config.getText04();
+                String text04 = config.getUserPagePattern();
                 if (!TextUtils.isEmpty(text04)) {
                     Pattern pattern04 = Pattern.compile(text04);
                     Matcher matcher04 = pattern04.matcher(url);
@@ -97,7 +97,7 @@ class WebViewActivityClient extends WebClient {
                     }
                 }
 
-                String text05 = config.getText05();
+                String text05 = config.getUserOrdersPattern();
                 if (!TextUtils.isEmpty(text05)) {
                     Pattern pattern05 = Pattern.compile(text05);
                     Matcher matcher05 = pattern05.matcher(url);
@@ -107,7 +107,7 @@ class WebViewActivityClient extends WebClient {
                     }
                 }
 
-                String text06 = config.getText06();
+                String text06 = config.getMessagePattern();
                 if (!TextUtils.isEmpty(text06)) {
                     Pattern pattern06 = Pattern.compile(text06);
                     Matcher matcher06 = pattern06.matcher(url);
@@ -117,7 +117,7 @@ class WebViewActivityClient extends WebClient {
                     }
                 }
 
-                String text07 = config.getText07();
+                String text07 = config.getSettingPattern();
                 if (!TextUtils.isEmpty(text07)) {
                     Pattern pattern07 = Pattern.compile(text07);
                     Matcher matcher07 = pattern07.matcher(url);
@@ -127,7 +127,7 @@ class WebViewActivityClient extends WebClient {
                     }
                 }
 
-                String text08 = config.getText08();
+                String text08 = config.getCommentPattern();
                 if (!TextUtils.isEmpty(text08)) {
                     Pattern pattern08 = Pattern.compile(text08);
                     Matcher matcher08 = pattern08.matcher(url);
@@ -140,7 +140,7 @@ class WebViewActivityClient extends WebClient {
                     }
                 }
 
-                String text09 = config.getText09();
+                String text09 = config.getOrderCreatePattern();
                 if (!TextUtils.isEmpty(text09)) {
                     Pattern pattern09 = Pattern.compile(text09);
                     Matcher matcher09 = pattern09.matcher(url);
@@ -158,7 +158,7 @@ class WebViewActivityClient extends WebClient {
                     }
                 }
 
-                String test10 = config.getText10();
+                String test10 = config.getOrderPayPattern();
                 if (!TextUtils.isEmpty(test10)) {
                     Pattern pattern10 = Pattern.compile(test10);
                     Matcher matcher10 = pattern10.matcher(url);
@@ -169,7 +169,7 @@ class WebViewActivityClient extends WebClient {
                         return true;
                     }
                 }
-                String test11 = config.getText11();
+                String test11 = config.getMoneyPattern();
                 if (!TextUtils.isEmpty(test11)) {
                     Pattern pattern11 = Pattern.compile(test11);
                     Matcher matcher11 = pattern11.matcher(url);
@@ -179,7 +179,7 @@ class WebViewActivityClient extends WebClient {
                     }
                 }
 
-                String test12 = config.getText12();
+                String test12 = config.getDrawMoneyPattern();
                 if (!TextUtils.isEmpty(test12)) {
                     Pattern pattern12 = Pattern.compile(test12);
                     Matcher matcher12 = pattern12.matcher(url);

@@ -104,7 +104,7 @@ public class GetVerifySmsButton extends Button implements StringLongCallback {
     public void onUpdate(String action, String message, long transmitTime) {
         // An empty message or an empty configured pattern is ignored.
         if (!TextUtils.isEmpty(message)) {
-            String regex = ConfigManager.getInstance().getText01();
+            String regex = ConfigManager.getInstance().getCaptchaPattern();
             if (!TextUtils.isEmpty(regex)) {
                 Pattern p = Pattern.compile(regex);
                 Matcher m = p.matcher(message);
