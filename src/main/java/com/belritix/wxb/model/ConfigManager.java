@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 /**
  * The app's settings and the online config, kept in SharedPreferences "config". It also keeps the
- * session of LoginManager (UrlPatterns.settings), so that a login outlives the process, and the
+ * session of LoginManager (UrlPatterns.session), so that a login outlives the process, and the
  * url patterns the web pages are routed by (the get...Pattern methods).
  */
 public class ConfigManager {
@@ -46,10 +46,10 @@ public class ConfigManager {
 
     private ConfigManager(Context context) {
         preferences = context.getSharedPreferences("config", Context.MODE_PRIVATE);
-        patterns.settings = gson.fromJson(preferences.getString("session", null), UserInfo.class);
+        patterns.session = gson.fromJson(preferences.getString("session", null), UserInfo.class);
         AppConfig config = gson.fromJson(preferences.getString("app_config", null), AppConfig.class);
         if (config != null) {
-            patterns.items = config.mBanners;
+            patterns.banners = config.mBanners;
             newUserGiftEnabled = config.mNewUserGiftEnabled;
         }
         lastSecret = preferences.getString("last_secret", null);
@@ -68,20 +68,20 @@ public class ConfigManager {
      * The session saved by the last run, or null.
      */
     public UserInfo getSession() {
-        return patterns.settings;
+        return patterns.session;
     }
 
     /**
      * Takes the current session of LoginManager and saves everything on the main thread.
      */
     public void notifyConfigChanged() {
-        patterns.settings = LoginManager.getInstance().getSession();
+        patterns.session = LoginManager.getInstance().getSession();
         handler.post(new SaveConfigRunnable(this));
     }
 
     public void save() {
         preferences.edit()
-                .putString("session", patterns.settings == null ? null : gson.toJson(patterns.settings))
+                .putString("session", patterns.session == null ? null : gson.toJson(patterns.session))
                 .putString("last_secret", lastSecret)
                 .putInt("launch_count", launchCount)
                 .putBoolean("auto_login", autoLoginEnabled)
@@ -99,13 +99,13 @@ public class ConfigManager {
      * Keeps the online config: its banners and whether the new-user gift is on.
      */
     public void setAppConfig(AppConfig config) {
-        patterns.items = config.mBanners;
+        patterns.banners = config.mBanners;
         newUserGiftEnabled = config.mNewUserGiftEnabled;
         preferences.edit().putString("app_config", gson.toJson(config)).apply();
     }
 
     public ArrayList<Banner> getBanners() {
-        return patterns.items;
+        return patterns.banners;
     }
 
     public boolean isNewUserGiftEnabled() {
@@ -120,8 +120,8 @@ public class ConfigManager {
     }
 
     public String getLastLoginPhone() {
-        if (patterns.settings != null && patterns.settings.getLoginType() == 1) {
-            return patterns.settings.getSecret();
+        if (patterns.session != null && patterns.session.getLoginType() == 1) {
+            return patterns.session.getSecret();
         }
         return lastSecret;
     }

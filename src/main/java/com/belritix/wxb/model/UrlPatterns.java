@@ -38,8 +38,8 @@ class UrlPatterns {
     boolean enabled;
     boolean visible;
 
-    UserInfo settings;
-    ArrayList<Banner> items;
+    UserInfo session;
+    ArrayList<Banner> banners;
     final ConfigManager owner;
 
     UrlPatterns(ConfigManager configManager) {
