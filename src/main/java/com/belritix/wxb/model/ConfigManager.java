@@ -172,7 +172,7 @@ public class ConfigManager {
     /**
      * True once the red packet is done with (setRedpackShown): the start no longer asks for one.
      */
-    public boolean isUserInfoMissing() {
+    public boolean isRedpackShown() {
         return redpackShown;
     }
 

@@ -217,7 +217,7 @@ public class MainActivity extends BaseFragmentActivity {
         requestAppConfig();
 
         // The red-packet check is skipped on the shake channel and when user info is missing.
-        if (!isShakeChannel() && !ConfigManager.getInstance().isUserInfoMissing()) {
+        if (!isShakeChannel() && !ConfigManager.getInstance().isRedpackShown()) {
             RedpackRequest redpackRequest = new RedpackRequest(context, new MainDialogListener(this),
                     new MainStatusListener(this));
             redpackRequest.setTag(this);

@@ -280,7 +280,7 @@ public class SettingsFragment extends BaseFragment {
 	private void updateAutoLoginToggle() {
 		ConfigManager config = ConfigManager.getInstance();
 
-		if (!config.isUserInfoMissing()) {
+		if (!config.isRedpackShown()) {
 			autoLoginLayout.setVisibility(View.GONE);
 		} else {
 			autoLoginLayout.setVisibility(View.VISIBLE);

@@ -61,7 +61,7 @@ public class MainChecksTest extends ApiTestBase {
             server.state.redpacks.put(DeviceUtil.getDeviceId(context()), new Object[]{"R1", 5f, true});
         }
         Robolectric.buildActivity(MainActivity.class).setup();
-        await(() -> ConfigManager.getInstance().isUserInfoMissing());
+        await(() -> ConfigManager.getInstance().isRedpackShown());
         assertEquals(0, shown(RedpackDialog.class));
     }
 }

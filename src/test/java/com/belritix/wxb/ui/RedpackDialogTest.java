@@ -74,7 +74,7 @@ public class RedpackDialogTest extends ApiTestBase {
         dialog.findViewById(R.id.button_submit).performClick();
         ShadowLooper.idleMainLooper();
         assertFalse(dialog.isShowing());
-        assertTrue(ConfigManager.getInstance().isUserInfoMissing());
+        assertTrue(ConfigManager.getInstance().isRedpackShown());
         Intent tab = shadowOf(main).getNextStartedActivity();
         assertEquals(2, tab.getIntExtra("extra_tab", 0));
     }
