@@ -126,7 +126,7 @@ public class ConfigManager {
         return lastSecret;
     }
 
-    public void setCounter(int count) {
+    public void setLaunchCount(int count) {
         launchCount = count;
     }
 

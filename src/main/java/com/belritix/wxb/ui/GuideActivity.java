@@ -41,7 +41,7 @@ public class GuideActivity extends BaseFragmentActivity {
 		pageIndicator.setStrokeWidth(0);
 		
 		// Runs on every creation, and the change notice is sent after the counter is written.
-		ConfigManager.getInstance().setCounter(1);
+		ConfigManager.getInstance().setLaunchCount(1);
 		ConfigManager.getInstance().notifyConfigChanged();
 	}
 
