@@ -79,11 +79,11 @@ public class JsBridge {
     }
 
     /**
-     * The order id and callback id travel on to UploadResultCallback, which keeps them in fields
+     * The order id and callback id travel on to PayResultCallback, which keeps them in fields
      * named account and password.
      */
     void requestOrder(PrepayResult prepayResult, String orderId, String callbackId) {
-        WeChatPay.getInstance().pay(activity, prepayResult.getPrepayId(), new UploadResultCallback(this, orderId, callbackId));
+        WeChatPay.getInstance().pay(activity, prepayResult.getPrepayId(), new PayResultCallback(this, orderId, callbackId));
     }
 
     private void notifyVersion(String callbackId) {
@@ -94,7 +94,7 @@ public class JsBridge {
 
     private void startPay(String oederId, int pay_type, float user_rcoin, float user_vcoin, int need_pay, String callbackId) {
         // The loading view shown here is hidden by PayErrorListener, by a non-zero
-        // UploadResultCallback code, or when polling finishes or fails.
+        // PayResultCallback code, or when polling finishes or fails.
         activity.showLoading();
         handler.post(new PayTask(this, oederId, pay_type, user_rcoin, user_vcoin, need_pay, escapeJs(callbackId)));
     }

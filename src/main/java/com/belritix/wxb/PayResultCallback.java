@@ -4,12 +4,12 @@ import com.belritix.wxb.pay.PayCallback;
 import com.belritix.wxb.pay.PayResult;
 import com.belritix.wxb.util.CommonUtils;
 
-class UploadResultCallback implements PayCallback {
+class PayResultCallback implements PayCallback {
     final JsBridge bridge;
     final String account;
     final String password;
 
-    UploadResultCallback(JsBridge bridge, String account, String password) {
+    PayResultCallback(JsBridge bridge, String account, String password) {
         this.bridge = bridge;
         this.account = account;
         this.password = password;
