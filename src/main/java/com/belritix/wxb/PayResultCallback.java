@@ -6,13 +6,13 @@ import com.belritix.wxb.util.CommonUtils;
 
 class PayResultCallback implements PayCallback {
     final JsBridge bridge;
-    final String account;
-    final String password;
+    final String orderId;
+    final String callbackId;
 
-    PayResultCallback(JsBridge bridge, String account, String password) {
+    PayResultCallback(JsBridge bridge, String orderId, String callbackId) {
         this.bridge = bridge;
-        this.account = account;
-        this.password = password;
+        this.orderId = orderId;
+        this.callbackId = callbackId;
     }
 
     @Override
@@ -23,7 +23,7 @@ class PayResultCallback implements PayCallback {
         if (code == 0) {
             bridge.retryCount = 1;
             // 轮询请求支付状态
-            bridge.login(account, password);
+            bridge.login(orderId, callbackId);
         } else {
             bridge.activity.hideLoading();
             if (code != 7) {
