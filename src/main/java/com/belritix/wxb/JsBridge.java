@@ -101,7 +101,7 @@ public class JsBridge {
     /**
      * Sends a PollPaySuccessRequest. The tag lets onDestroy cancel it.
      */
-    final void login(String orderId, String callbackId) {
+    final void pollPaySuccess(String orderId, String callbackId) {
         PollPaySuccessRequest pollPaySuccessRequest = new PollPaySuccessRequest(activity, orderId,
                 new PaymentPollListener(this, callbackId, orderId), new PayErrorHandler(this));
         pollPaySuccessRequest.setTag(this);

@@ -23,7 +23,7 @@ class PayResultCallback implements PayCallback {
         if (code == 0) {
             bridge.retryCount = 1;
             // 轮询请求支付状态
-            bridge.login(orderId, callbackId);
+            bridge.pollPaySuccess(orderId, callbackId);
         } else {
             bridge.activity.hideLoading();
             if (code != 7) {

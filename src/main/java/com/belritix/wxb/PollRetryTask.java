@@ -12,6 +12,6 @@ class PollRetryTask extends SafeRunnable {
     @Override
     public void execute() {
         // Issues the next poll with the same order and callback ids.
-        parent.bridge.login(parent.orderId, parent.callbackId);
+        parent.bridge.pollPaySuccess(parent.orderId, parent.callbackId);
     }
 }
