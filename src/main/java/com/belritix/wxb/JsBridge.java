@@ -81,7 +81,7 @@ public class JsBridge {
     /**
      * The order id and callback id travel on to PayResultCallback, which polls with them.
      */
-    void requestOrder(PrepayResult prepayResult, String orderId, String callbackId) {
+    void startWeChatPay(PrepayResult prepayResult, String orderId, String callbackId) {
         WeChatPay.getInstance().pay(activity, prepayResult.getPrepayId(), new PayResultCallback(this, orderId, callbackId));
     }
 

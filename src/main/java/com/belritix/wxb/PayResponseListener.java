@@ -14,6 +14,6 @@ class PayResponseListener implements Response.Listener<PrepayResult> {
     public void onResponse(PrepayResult prepayResult) {
         // Hands the prepay id to WeChatPay. The loading view stays up until the pay result or
         // polling ends.
-        task.bridge.requestOrder(prepayResult, task.orderId, task.callbackId);
+        task.bridge.startWeChatPay(prepayResult, task.orderId, task.callbackId);
     }
 }
