@@ -91,11 +91,11 @@ public class JsBridge {
         handler.post(new VersionCallbackTask(this, escapeJs(callbackId)));
     }
 
-    private void startPay(String oederId, int pay_type, float user_rcoin, float user_vcoin, int need_pay, String callbackId) {
+    private void startPay(String orderId, int payType, float rcoinAmount, float vcoinAmount, int needPay, String callbackId) {
         // The loading view shown here is hidden by PayErrorListener, by a non-zero
         // PayResultCallback code, or when polling finishes or fails.
         activity.showLoading();
-        handler.post(new PayTask(this, oederId, pay_type, user_rcoin, user_vcoin, need_pay, escapeJs(callbackId)));
+        handler.post(new PayTask(this, orderId, payType, rcoinAmount, vcoinAmount, needPay, escapeJs(callbackId)));
     }
 
     /**
