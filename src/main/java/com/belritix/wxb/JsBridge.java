@@ -203,7 +203,7 @@ public class JsBridge {
                 String uploadedImageUrl = data.getStringExtra("uploaded_image_url");
                 String callbackSuccess = String.format("javascript:Js2app.callbackSuccess('%s', {'message':{'url':'%s'}});", escapeJs(photoCallbackId), escapeJs(uploadedImageUrl));
                 webViewWrapper.getWebView().loadUrl(callbackSuccess);
-            } else if (requestCode == 49374) {
+            } else if (requestCode == IntentIntegrator.REQUEST_CODE) {
                 // Scan result from the IntentIntegrator started by ScanQrCodeTask. An empty result
                 // sends no callback.
                 IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
