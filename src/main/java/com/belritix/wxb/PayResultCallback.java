@@ -17,16 +17,16 @@ class PayResultCallback implements PayCallback {
 
     @Override
     public void onResult(PayResult result) {
-        // 0 starts status polling. Any other code hides loading, and code 7 does so without a
-        // toast.
+        // CODE_SUCCESS starts status polling. Any other code hides loading, and CODE_CANCELED does
+        // so without a toast.
         int code = result.getCode();
-        if (code == 0) {
+        if (code == PayResult.CODE_SUCCESS) {
             bridge.retryCount = 1;
             // 轮询请求支付状态
             bridge.pollPaySuccess(orderId, callbackId);
         } else {
             bridge.activity.hideLoading();
-            if (code != 7) {
+            if (code != PayResult.CODE_CANCELED) {
                 CommonUtils.showToast(bridge.activity, result.getMessage());
             }
         }
