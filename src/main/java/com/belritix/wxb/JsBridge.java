@@ -120,12 +120,12 @@ public class JsBridge {
      * true opens SelectImageActivity, which returns an uploaded URL under code 3. false shoots
      * with the camera into a new file and continues under code 1.
      */
-    void openImagePicker(boolean showCamera) {
-        if (showCamera) {
-            Intent cameraIntent = new Intent(activity, SelectImageActivity.class);
-            cameraIntent.putExtra("extra_enable_cropper", false);
-            cameraIntent.putExtra("extra_uploaded_image", true);
-            activity.startActivityForResult(cameraIntent, 3);
+    void openImagePicker(boolean allowSelect) {
+        if (allowSelect) {
+            Intent selectIntent = new Intent(activity, SelectImageActivity.class);
+            selectIntent.putExtra("extra_enable_cropper", false);
+            selectIntent.putExtra("extra_uploaded_image", true);
+            activity.startActivityForResult(selectIntent, 3);
         } else {
             // Gives names of the form photo_yyyyMMdd_HHmmss.jpg, so two shots in the same second
             // share one path.
@@ -339,10 +339,10 @@ public class JsBridge {
     }
 
     @JavascriptInterface
-    public void getPhoto(boolean showCamera, String callbackId) {
+    public void getPhoto(boolean allowSelect, String callbackId) {
         // Stored before posting, so the id is in place by the time any activity result arrives.
         photoCallbackId = callbackId;
-        handler.post(new PhotoTask(this, showCamera));
+        handler.post(new PhotoTask(this, allowSelect));
     }
 
     @JavascriptInterface

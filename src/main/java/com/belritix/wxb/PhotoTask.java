@@ -13,8 +13,7 @@ class PhotoTask extends SafeRunnable {
 
     @Override
     public void execute() {
-        // allowSelect is passed as openImagePicker's showCamera, so true opens the selection
-        // screen.
+        // true opens the selection screen.
         bridge.openImagePicker(allowSelect);
     }
 }
