@@ -8,15 +8,15 @@ class CommentListTask extends SafeRunnable {
     /**
      * Holds the value exec reads from "iid", passed to Navigator.openCommentList.
      */
-    final String activityName;
+    final String iid;
 
-    CommentListTask(JsBridge bridge, String activityName) {
+    CommentListTask(JsBridge bridge, String iid) {
         this.bridge = bridge;
-        this.activityName = activityName;
+        this.iid = iid;
     }
 
     @Override
     public void execute() {
-        Navigator.openCommentList(bridge.activity, activityName);
+        Navigator.openCommentList(bridge.activity, iid);
     }
 }

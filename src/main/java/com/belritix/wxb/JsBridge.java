@@ -363,7 +363,7 @@ public class JsBridge {
     }
 
     @JavascriptInterface
-    public void startCommentListActivity(String type) {
-        handler.post(new CommentListTask(this, type));
+    public void startCommentListActivity(String iid) {
+        handler.post(new CommentListTask(this, iid));
     }
 }
