@@ -162,7 +162,7 @@ public class OrderAdapter extends ArrayAdapter<InsuranceOrder> {
 			break;
 		}
 		case onePreProofPendingUser: {
-			Navigator.openOrderListPage(context, order.getOrderId());
+			Navigator.openPreProofPage(context, order.getOrderId());
 			break;
 		}
 
@@ -175,7 +175,7 @@ public class OrderAdapter extends ArrayAdapter<InsuranceOrder> {
 		case preProofReviewFailedCanReqReviewAgain:
 		case twoPreProofPendingUser: {
 			// status pending user to upload pre proof
-			Navigator.openOrderDetailPage(context, order.getOrderId());
+			Navigator.openTwoPreProofPage(context, order.getOrderId());
 			break;
 		}
 
@@ -198,7 +198,7 @@ public class OrderAdapter extends ArrayAdapter<InsuranceOrder> {
 
 		case postProofPendingUser: {
 			// status pending user to upload post proof
-			Navigator.openOrderHelpPage(context, order.getOrderId());
+			Navigator.openPostProofPage(context, order.getOrderId());
 			break;
 		}
 

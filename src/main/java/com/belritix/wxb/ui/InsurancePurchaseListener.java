@@ -47,9 +47,9 @@ class InsurancePurchaseListener implements Response.Listener<OrderInfo> {
         OrderStatus status = order.getStatus();
         // Each of the three pending-user statuses opens its own screen for the order id.
         if (status == OrderStatus.onePreProofPendingUser) {
-            Navigator.openOrderListPage(context, order.getOrderId());
+            Navigator.openPreProofPage(context, order.getOrderId());
         } else if (status == OrderStatus.twoPreProofPendingUser) {
-            Navigator.openOrderDetailPage(context, order.getOrderId());
+            Navigator.openTwoPreProofPage(context, order.getOrderId());
         } else if (status == OrderStatus.payPendingUser) {
             Navigator.openPay(context, order.getOrderId());
         } else {

@@ -259,7 +259,7 @@ public class Navigator {
 	 * @param context
 	 * @param orderId
 	 */
-	public static void openOrderListPage(Context context, String orderId) {
+	public static void openPreProofPage(Context context, String orderId) {
 		List<NameValuePair> params = new LinkedList<NameValuePair>();
 		BasicNameValuePair valusPair = new BasicNameValuePair("order_id", orderId);
 		params.add(valusPair);
@@ -273,7 +273,7 @@ public class Navigator {
 	 * @param context
 	 * @param orderId
 	 */
-	public static void openOrderDetailPage(Context context, String orderId) {
+	public static void openTwoPreProofPage(Context context, String orderId) {
 		List<NameValuePair> params = new LinkedList<NameValuePair>();
 		BasicNameValuePair valusPair = new BasicNameValuePair("order_id", orderId);
 		params.add(valusPair);
@@ -286,7 +286,7 @@ public class Navigator {
 	 * @param context
 	 * @param orderId
 	 */
-	public static void openOrderHelpPage(Context context, String orderId) {
+	public static void openPostProofPage(Context context, String orderId) {
 		List<NameValuePair> params = new LinkedList<NameValuePair>();
 		BasicNameValuePair valusPair = new BasicNameValuePair("order_id", orderId);
 		params.add(valusPair);

@@ -41,7 +41,7 @@ class InsuranceBuyClickListener implements View.OnClickListener {
 
                 // 待保单回传
                 if (status == OrderStatus.onePreProofPendingUser) {
-                    Navigator.openOrderListPage(button.context, order.getOrderId());
+                    Navigator.openPreProofPage(button.context, order.getOrderId());
                     flag = false;
                 } else
                     // 待支付
@@ -51,7 +51,7 @@ class InsuranceBuyClickListener implements View.OnClickListener {
                     } else
                         // 待二次确认
                         if (status == OrderStatus.twoPreProofPendingUser) {
-                            Navigator.openOrderDetailPage(button.context, order.getOrderId());
+                            Navigator.openTwoPreProofPage(button.context, order.getOrderId());
                             flag = false;
                         } else
                             // 承保+待审核+可再次索赔
@@ -63,7 +63,7 @@ class InsuranceBuyClickListener implements View.OnClickListener {
                             }
                             // 待回传保单
                             else if (status == OrderStatus.postProofPendingUser) {
-                                Navigator.openOrderHelpPage(button.context, order.getOrderId());
+                                Navigator.openPostProofPage(button.context, order.getOrderId());
                                 flag = false;
                             }
             }
