@@ -158,7 +158,7 @@ public class OrderAdapter extends ArrayAdapter<InsuranceOrder> {
 		// id, and a few open a specific step.
 		switch (status) {
 		case qualification: {
-			Navigator.openUrl(context, order.getOrderId());
+			Navigator.openOrderPage(context, order.getOrderId());
 			break;
 		}
 		case onePreProofPendingUser: {
@@ -167,7 +167,7 @@ public class OrderAdapter extends ArrayAdapter<InsuranceOrder> {
 		}
 
 		case preProofReviewPendingCompany: {
-			Navigator.openUrl(context, order.getOrderId());
+			Navigator.openOrderPage(context, order.getOrderId());
 			break;
 		}
 
@@ -181,18 +181,18 @@ public class OrderAdapter extends ArrayAdapter<InsuranceOrder> {
 
 		case preProofReviewFailedAbandoned:
 		case claimFailedCannotClaimAgain: {
-			Navigator.openUrl(context, order.getOrderId());
+			Navigator.openOrderPage(context, order.getOrderId());
 			break;
 		}
 
 		case preProofReviewFailedRefundPendingCompany: {
-			Navigator.openUrl(context, order.getOrderId());
+			Navigator.openOrderPage(context, order.getOrderId());
 			break;
 		}
 
 		case insuring:
 		case preProofReviewFailedRefunded: {
-			Navigator.openUrl(context, order.getOrderId());
+			Navigator.openOrderPage(context, order.getOrderId());
 			break;
 		}
 
@@ -207,7 +207,7 @@ public class OrderAdapter extends ArrayAdapter<InsuranceOrder> {
 		case claimSuccessPayed:
 		case insuringExpire:
 		case claimFailedCanClaimAgain: {
-			Navigator.openUrl(context, order.getOrderId());
+			Navigator.openOrderPage(context, order.getOrderId());
 			break;
 		}
 
@@ -217,7 +217,7 @@ public class OrderAdapter extends ArrayAdapter<InsuranceOrder> {
 		}
 
 		case claimSuccessPayedStillInsuring: {
-			Navigator.openUrl(context, order.getOrderId());
+			Navigator.openOrderPage(context, order.getOrderId());
 			break;
 		}
 

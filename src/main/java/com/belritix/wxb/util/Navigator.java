@@ -297,10 +297,10 @@ public class Navigator {
 	 * 打开订单界面
 	 * 
 	 * @param context
-	 * @param payUrl
+	 * @param orderId
 	 */
-	public static void openUrl(Context context, String payUrl) {
-		openOrderWebView(context, payUrl, null);
+	public static void openOrderPage(Context context, String orderId) {
+		openOrderWebView(context, orderId, null);
 	}
 	/**
 	 * 打开支付

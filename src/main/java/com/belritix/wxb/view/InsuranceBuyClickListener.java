@@ -58,7 +58,7 @@ class InsuranceBuyClickListener implements View.OnClickListener {
                             if (status == OrderStatus.insuring
                                     || status == OrderStatus.claimReviewPendingCompany
                                     || status == OrderStatus.claimFailedCanClaimAgain) {
-                                Navigator.openUrl(button.context, order.getOrderId());
+                                Navigator.openOrderPage(button.context, order.getOrderId());
                                 flag = false;
                             }
                             // 待回传保单
