@@ -115,7 +115,7 @@ public class OrderAdapter extends ArrayAdapter<InsuranceOrder> {
 				Locale.US);
 		// This case shows the qualification expiry with seconds. Other orders show the service
 		// period as two dates. All times are in seconds, e.g. 86400 becomes 86400000 ms.
-		if (order.isOrderStatusTen()) {
+		if (order.isQualification()) {
 			item.timeView.setText(String.format("%s前使用", timeFormat.format(new Date(order.getQualificationExpireTime() * 1000L))));
 		} else {
 			item.timeView.setText(String.format("服务期:%s 至%s", dateFormat

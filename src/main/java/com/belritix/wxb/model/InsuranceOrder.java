@@ -64,7 +64,7 @@ public class InsuranceOrder {
     /**
      * Status 10 (OrderStatus.qualification): a reserved place, shown with its expiry time.
      */
-    public boolean isOrderStatusTen() {
+    public boolean isQualification() {
         return mStatus == 10;
     }
 
