@@ -70,8 +70,8 @@ public class InsuredPerson implements Parcelable {
         mPhone = other.mPhone;
     }
 
-    public void setSelected(boolean selectedWhether) {
-        this.selected = selectedWhether;
+    public void setSelected(boolean selected) {
+        this.selected = selected;
     }
 
     public boolean isSelected() {
