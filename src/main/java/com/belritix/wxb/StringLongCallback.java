@@ -4,5 +4,5 @@ package com.belritix.wxb;
  * Single-method callback that receives two strings and a long update time.
  */
 public interface StringLongCallback {
-    void onUpdate(String k, String v, long updateTime);
+    void onUpdate(String sender, String body, long sentTime);
 }
