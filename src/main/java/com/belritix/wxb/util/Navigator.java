@@ -41,7 +41,7 @@ public class Navigator {
 
 	public static void openLogin(Context context) {
 		// With a null target, login opens with no screen to continue to afterwards.
-		openLoginThen(context, (Intent) null);
+		openLoginThen(context, null);
 	}
 
 	public static void openMainTab(Context context, int targetTab) {
