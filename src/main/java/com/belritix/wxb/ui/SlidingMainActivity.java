@@ -24,7 +24,7 @@ import com.umeng.socialize.sso.UMSsoHandler;
 import com.umeng.update.UmengUpdateAgent;
 import com.belritix.wxb.MyApplication;
 import com.belritix.wxb.R;
-import com.belritix.wxb.data.Flag;
+import com.belritix.wxb.data.SlidingEnabledEvent;
 import com.belritix.wxb.event.SlidingMenuEvent;
 import com.belritix.wxb.manager.LoginManager;
 import com.belritix.wxb.model.AnalyticsUtil;
@@ -185,7 +185,7 @@ public class SlidingMainActivity extends SlidingFragmentActivity implements
 	}
 
 	@Subscribe
-	public void onEvent(Flag flag) {
+	public void onEvent(SlidingEnabledEvent flag) {
 		slidingMenu.setSlidingEnabled(flag.isEnabled());
 	}
 

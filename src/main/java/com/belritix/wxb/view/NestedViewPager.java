@@ -5,7 +5,7 @@ import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import com.belritix.wxb.data.Flag;
+import com.belritix.wxb.data.SlidingEnabledEvent;
 
 import de.greenrobot.event.EventBus;
 
@@ -22,12 +22,12 @@ public class NestedViewPager extends ViewPager {
     }
 
     /**
-     * Posts a Flag built from whether the current page is index 0.
+     * Posts a SlidingEnabledEvent built from whether the current page is index 0.
      */
     private void postPageEvent() {
         int index = getCurrentItem();
         boolean isFirstPage = (index == 0);
-        EventBus.getDefault().post(new Flag(isFirstPage));
+        EventBus.getDefault().post(new SlidingEnabledEvent(isFirstPage));
     }
 
     public int getOriginalHeight() {
@@ -35,8 +35,8 @@ public class NestedViewPager extends ViewPager {
     }
 
     /**
-     * Touch down posts the page flag, and up or cancel posts Flag(true). One event can reach both
-     * this and onTouchEvent, so subscribers may see a flag twice in one gesture.
+     * Touch down posts the page flag, and up or cancel posts SlidingEnabledEvent(true). One event
+     * can reach both this and onTouchEvent, so subscribers may see a flag twice in one gesture.
      */
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
@@ -47,7 +47,7 @@ public class NestedViewPager extends ViewPager {
             break;
         case MotionEvent.ACTION_CANCEL:
         case MotionEvent.ACTION_UP:
-            EventBus.getDefault().post(new Flag(true));
+            EventBus.getDefault().post(new SlidingEnabledEvent(true));
             break;
         default:
             break;
@@ -75,7 +75,7 @@ public class NestedViewPager extends ViewPager {
             break;
         case MotionEvent.ACTION_CANCEL:
         case MotionEvent.ACTION_UP:
-            EventBus.getDefault().post(new Flag(true));
+            EventBus.getDefault().post(new SlidingEnabledEvent(true));
             break;
         default:
             break;

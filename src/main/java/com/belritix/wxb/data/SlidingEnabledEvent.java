@@ -4,10 +4,10 @@ package com.belritix.wxb.data;
  * Holds one boolean fixed at construction; there is no setter.
  */
 @SuppressWarnings("UnusedDeclaration")
-public class Flag {
+public class SlidingEnabledEvent {
 	private boolean enabled;
 
-	public Flag(boolean enabled) {
+	public SlidingEnabledEvent(boolean enabled) {
 		this.enabled = enabled;
 	}
 
