@@ -2,7 +2,6 @@ package com.belritix.wxb;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.belritix.wxb.request.ApiError;
 import com.belritix.wxb.request.ErrorParser;
 import com.belritix.wxb.util.CommonUtils;
 
@@ -18,7 +17,6 @@ class PayErrorHandler implements Response.ErrorListener {
         // A failed poll ends polling for good and resets the counter.
         bridge.activity.hideLoading();
         bridge.retryCount = 0;
-        ApiError error = ErrorParser.parse(volleyError);
-        CommonUtils.showToast(bridge.activity, error.getMessage());
+        CommonUtils.showToast(bridge.activity, ErrorParser.parse(volleyError).getMessage());
     }
 }

@@ -24,7 +24,6 @@ class LoginErrorListener implements Response.ErrorListener {
 		// onLoginResult uses the parsed code to choose between a forced logout (102, 103) and a
 		// listener notice only.
 		ApiError error = ErrorParser.parse(volleyError);
-		ApiResult apiResult = new ApiResult(error.getCode(), error.getMessage());
-		manager.onLoginResult(apiResult);
+		manager.onLoginResult(new ApiResult(error.getCode(), error.getMessage()));
 	}
 }
