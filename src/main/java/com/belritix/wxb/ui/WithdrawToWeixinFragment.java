@@ -16,7 +16,7 @@ import com.belritix.wxb.manager.LoginManager;
 import com.belritix.wxb.model.AnalyticsUtil;
 import com.belritix.wxb.model.ServerConfig;
 import com.belritix.wxb.model.UserInfo;
-import com.belritix.wxb.request.SendRedpackRequest2;
+import com.belritix.wxb.request.WithdrawToWeixinRequest;
 import com.belritix.wxb.ui.base.BaseTabFragment;
 import com.belritix.wxb.util.CommonUtils;
 import com.belritix.wxb.util.KeyboardUtils;
@@ -151,7 +151,7 @@ public class WithdrawToWeixinFragment extends BaseTabFragment implements
                         } else {
                             // The amount is passed to the response listener too, so the success
                             // handling knows what was requested.
-                            SendRedpackRequest2 request = new SendRedpackRequest2(
+                            WithdrawToWeixinRequest request = new WithdrawToWeixinRequest(
                                     context,
                                     buyInsuranceAmount, new WithdrawToWeixinResponseListener(
                                     this, buyInsuranceAmount),

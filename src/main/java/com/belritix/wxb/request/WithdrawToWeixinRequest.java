@@ -22,9 +22,9 @@ import java.util.List;
 
 import org.apache.http.message.BasicNameValuePair;
 
-public class SendRedpackRequest2 extends BaseAutoReloginRequest<CashCodeResult> {
+public class WithdrawToWeixinRequest extends BaseAutoReloginRequest<CashCodeResult> {
 
-    public SendRedpackRequest2(Context context, float money, Response.Listener<CashCodeResult> listener, Response.ErrorListener errorListener) {
+    public WithdrawToWeixinRequest(Context context, float money, Response.Listener<CashCodeResult> listener, Response.ErrorListener errorListener) {
         super(Request.Method.POST, RequestUrlBuilder.buildAltUrl("app/Wechat_send_redpack_from_app_api/get_uid_select_open_id_overtime_send_redpack"),
                 buildSendRedpackParams(context, money),
                 listener, errorListener);
