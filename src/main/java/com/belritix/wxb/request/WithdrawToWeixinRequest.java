@@ -26,11 +26,11 @@ public class WithdrawToWeixinRequest extends BaseAutoReloginRequest<CashCodeResu
 
     public WithdrawToWeixinRequest(Context context, float money, Response.Listener<CashCodeResult> listener, Response.ErrorListener errorListener) {
         super(Request.Method.POST, RequestUrlBuilder.buildAltUrl("app/Wechat_send_redpack_from_app_api/get_uid_select_open_id_overtime_send_redpack"),
-                buildSendRedpackParams(context, money),
+                buildWithdrawParams(context, money),
                 listener, errorListener);
     }
 
-    private static List<BasicNameValuePair> buildSendRedpackParams(Context context, float money) {
+    private static List<BasicNameValuePair> buildWithdrawParams(Context context, float money) {
         List<BasicNameValuePair> params = new LinkedList<>();
         UserInfo info = LoginManager.getInstance().getSession();
         // Without a session, no uid or token is sent.
