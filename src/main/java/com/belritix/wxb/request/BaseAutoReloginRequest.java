@@ -123,7 +123,7 @@ public abstract class BaseAutoReloginRequest<T> extends BaseBodyRequest<T> {
 
     @Override
     public void deliverError(VolleyError error) {
-        if (error != null && error instanceof ApiError) {
+        if (error instanceof ApiError) {
             if (((ApiError) error).getCode() == 777) {
                 AnalyticsUtil.trackEvent(MyApplication.getAppContext(), "38");
                 // retryCount is never reset, so a second 777 on the same request logs out and

@@ -65,9 +65,8 @@ public class WithdrawToWeixinRequest extends BaseAutoReloginRequest<CashCodeResu
                 // ApiError.
                 if (error.getCode() == 111) {
                     JsonElement element = root.get("result");
-                    if (element != null && element instanceof JsonElement) {
-                        JsonElement result = (JsonElement) element;
-                        error.setDetail(result.getAsString());
+                    if (element != null) {
+                        error.setDetail(element.getAsString());
                     }
                 }
 
