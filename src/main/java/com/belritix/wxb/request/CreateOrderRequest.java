@@ -31,7 +31,7 @@ public class CreateOrderRequest extends BaseAutoReloginRequest<OrderInfo> {
 	public CreateOrderRequest(Context context, String iid, long insuringStart, String insuringRange,
 							  String cipid, Response.Listener<OrderInfo> listener,
 							  Response.ErrorListener errorListener) {
-		super(1, RequestUrlBuilder.buildAltUrl("app/OrderApi/create_submit"),
+		super(Method.POST, RequestUrlBuilder.buildAltUrl("app/OrderApi/create_submit"),
 				buildParams(context, iid, insuringStart, insuringRange, cipid), listener, errorListener);
 	}
 

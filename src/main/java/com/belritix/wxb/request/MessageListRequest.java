@@ -35,7 +35,7 @@ public class MessageListRequest extends BaseAutoReloginRequest<ArrayList<SystemM
 	 */
 	public MessageListRequest(Context context, int pn, int count, Response.Listener<ArrayList<SystemMessage>> listener,
 							  Response.ErrorListener errorListener) {
-		super(0, RequestUrlBuilder.buildAltUrl("app/UserApi/get_messages"),
+		super(Method.GET, RequestUrlBuilder.buildAltUrl("app/UserApi/get_messages"),
 				buildParams(context, pn, count), listener, errorListener);
 	}
 

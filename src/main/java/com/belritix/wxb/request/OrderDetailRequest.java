@@ -30,7 +30,7 @@ public class OrderDetailRequest extends BaseAutoReloginRequest<InsuranceOrder> {
 
 	public OrderDetailRequest(Context context, String orderId, Response.Listener<InsuranceOrder> listener,
 							  Response.ErrorListener errorListener) {
-		super(0, RequestUrlBuilder.buildAltUrl("app/UserApi/app_get_order_std_detail_by_order_id"),
+		super(Method.GET, RequestUrlBuilder.buildAltUrl("app/UserApi/app_get_order_std_detail_by_order_id"),
 				buildParams(context, orderId), listener, errorListener);
 	}
 

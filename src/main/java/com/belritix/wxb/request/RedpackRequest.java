@@ -29,7 +29,7 @@ public class RedpackRequest extends BaseBodyRequest<RedpackInfo> {
 
     public RedpackRequest(Context context, Response.Listener<RedpackInfo> listener, Response.ErrorListener errorListener) {
         // No uid or token is sent; the device id and common params are the only fields.
-        super(1, RequestUrlBuilder.buildAltUrl("app/UserredpackApi/index"), buildQuery(context), listener, errorListener);
+        super(Method.POST, RequestUrlBuilder.buildAltUrl("app/UserredpackApi/index"), buildQuery(context), listener, errorListener);
     }
 
     /**

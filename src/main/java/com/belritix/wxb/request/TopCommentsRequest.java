@@ -32,7 +32,7 @@ public class TopCommentsRequest extends BaseBodyRequest<ArrayList<Comment>> {
 							  Response.ErrorListener errorListener) {
 		// All parameters travel in the URL query string, and null is passed in place of
 		// parameters.
-		super(0, buildUrl(context, iid), null, listener, errorListener);
+		super(Method.GET, buildUrl(context, iid), null, listener, errorListener);
 	}
 
 	/**
