@@ -57,9 +57,7 @@ public class LoginRequest extends BaseBodyRequest<TokenResult> {
         }
         // The encoded body holds the password and is never logged here.
         RequestUrlBuilder.appendCommonParams(context, params);
-        String entity =  URLEncodedUtils.format(params, HTTP.UTF_8);
-
-        return entity;
+        return URLEncodedUtils.format(params, HTTP.UTF_8);
     }
 
     @Override

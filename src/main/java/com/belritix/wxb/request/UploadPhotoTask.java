@@ -145,8 +145,7 @@ public class UploadPhotoTask extends BaseAsyncTask<Void, Void, UploadResult> {
         // The random part keeps two tasks built within the same second apart.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss");
         String filename = "photo_" + simpleDateFormat.format(new Date()) + "_" + UUID.randomUUID() + "_tmp.jpg";
-        String storageDir = CameraUtils.getTempDirectory(context) + File.separatorChar + filename;
-        return storageDir;
+        return CameraUtils.getTempDirectory(context) + File.separatorChar + filename;
     }
 
     /**
