@@ -84,8 +84,8 @@ public class CommentSubmitRequest extends BaseAutoReloginRequest<Void> {
             return Response.success(null, HttpHeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException e) {
             return Response.error(new ParseError(e));
-        } catch (Exception e2) {
-            return Response.error(new ParseError(e2));
+        } catch (Exception e) {
+            return Response.error(new ParseError(e));
         }
     }
 }

@@ -96,8 +96,8 @@ public class CreateOrderRequest extends BaseAutoReloginRequest<OrderInfo> {
 			}
 		} catch (UnsupportedEncodingException e) {
 			result = Response.error(new ParseError(e));
-		} catch (Exception je) {
-			result = Response.error(new ParseError(je));
+		} catch (Exception e) {
+			result = Response.error(new ParseError(e));
 		}
 		return result;
 	}

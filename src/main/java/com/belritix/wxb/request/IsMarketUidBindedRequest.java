@@ -77,8 +77,8 @@ public class IsMarketUidBindedRequest extends BaseAutoReloginRequest<AccountInfo
             return Response.success(result, HttpHeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException e) {
             return Response.error(new ParseError(e));
-        } catch (Exception e2) {
-            return Response.error(new ParseError(e2));
+        } catch (Exception e) {
+            return Response.error(new ParseError(e));
         }
     }
 }

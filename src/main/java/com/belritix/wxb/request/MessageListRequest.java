@@ -91,8 +91,8 @@ public class MessageListRequest extends BaseAutoReloginRequest<ArrayList<SystemM
 			} // end of if-else
 		} catch (UnsupportedEncodingException e) {
 			result = Response.error(new ParseError(e));
-		} catch (Exception je) {
-			result = Response.error(new ParseError(je));
+		} catch (Exception e) {
+			result = Response.error(new ParseError(e));
 		}
 		return result;
 	}

@@ -82,8 +82,8 @@ public class OrderDetailRequest extends BaseAutoReloginRequest<InsuranceOrder> {
 			}
 		} catch (UnsupportedEncodingException e) {
 			result = Response.error(new ParseError(e));
-		} catch (Exception je) {
-			result = Response.error(new ParseError(je));
+		} catch (Exception e) {
+			result = Response.error(new ParseError(e));
 		}
 		return result;
 	}

@@ -88,8 +88,8 @@ public class OrderPaySubmitRequest extends BaseAutoReloginRequest<PrepayResult> 
             return Response.success(resultObj, HttpHeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException e) {
             return Response.error(new ParseError(e));
-        } catch (Exception e2) {
-            return Response.error(new ParseError(e2));
+        } catch (Exception e) {
+            return Response.error(new ParseError(e));
         }
     }
 }

@@ -74,8 +74,8 @@ public class PollPaySuccessRequest extends BaseAutoReloginRequest<PollPaySuccess
             return Response.success(resultObj, HttpHeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException e) {
             return Response.error(new ParseError(e));
-        } catch (Exception e2) {
-            return Response.error(new ParseError(e2));
+        } catch (Exception e) {
+            return Response.error(new ParseError(e));
         }
     }
 }

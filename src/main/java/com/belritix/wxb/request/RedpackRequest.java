@@ -79,8 +79,8 @@ public class RedpackRequest extends BaseBodyRequest<RedpackInfo> {
             } // end of if-else
         } catch (UnsupportedEncodingException e) {
             result = Response.error(new ParseError(e));
-        } catch (Exception je) {
-            result = Response.error(new ParseError(je));
+        } catch (Exception e) {
+            result = Response.error(new ParseError(e));
         }
         return result;
     }

@@ -83,8 +83,8 @@ public class RegisterRequest extends BaseBodyRequest<TokenResult> {
             }
         } catch (UnsupportedEncodingException e) {
             return Response.error(new ParseError(e));
-        } catch (Exception e2) {
-            return Response.error(new ParseError(e2));
+        } catch (Exception e) {
+            return Response.error(new ParseError(e));
         }
     }
 }

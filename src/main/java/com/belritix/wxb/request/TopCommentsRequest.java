@@ -83,8 +83,8 @@ public class TopCommentsRequest extends BaseBodyRequest<ArrayList<Comment>> {
 			} // end of if-else
 		} catch (UnsupportedEncodingException e) {
 			result = Response.error(new ParseError(e));
-		} catch (Exception je) {
-			result = Response.error(new ParseError(je));
+		} catch (Exception e) {
+			result = Response.error(new ParseError(e));
 		}
 		return result;
 	}

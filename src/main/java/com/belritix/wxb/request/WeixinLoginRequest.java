@@ -57,8 +57,8 @@ class WeixinLoginRequest extends BaseBodyRequest<LoginResult> {
             }
         } catch (UnsupportedEncodingException e) {
             return Response.error(new ParseError(e));
-        } catch (Exception e2) {
-            return Response.error(new ParseError(e2));
+        } catch (Exception e) {
+            return Response.error(new ParseError(e));
         }
     }
 }
