@@ -26,7 +26,7 @@ public abstract class BaseAutoReloginRequest<T> extends BaseBodyRequest<T> {
      * caps this per request object.
      */
     private final Response.ErrorListener errorListener;
-    private Response.Listener<T> successListener2;
+    private Response.Listener<T> successListener;
     private String url;
     private int retryCount = 0;
     private final int maxRetries = 1;
@@ -45,7 +45,7 @@ public abstract class BaseAutoReloginRequest<T> extends BaseBodyRequest<T> {
 
         this.params = params;
         this.url = url;
-        this.successListener2 = listener;
+        this.successListener = listener;
         this.errorListener = errorListener;
     }
 
