@@ -36,7 +36,7 @@ public class ApiError extends VolleyError {
         this.detail = detail;
     }
 
-    public String getData() {
+    public String getDetail() {
         return detail;
     }
 

@@ -27,7 +27,7 @@ class WithdrawToWeixinStatusListener implements Response.ErrorListener {
 		// Only for code 111 is the error data treated as a date. It is formatted and shown as the
 		// last withdrawal date; an empty result leaves balanceView unchanged.
 		if (error.getCode() == 111) {
-			String validDate = fragment.formatDate(error.getData());
+			String validDate = fragment.formatDate(error.getDetail());
 			if (!TextUtils.isEmpty(validDate)) {
 				fragment.balanceView.setVisibility(View.VISIBLE);
 				fragment.balanceView.setText("上次提现日期:" + validDate);
