@@ -28,7 +28,7 @@ public class LoginRequest extends BaseBodyRequest<TokenResult> {
     private static final String TAG = LoginRequest.class.getSimpleName();
 
     public LoginRequest(Context context,
-                        int session_type,
+                        int loginType,
                         String username,
                         String password,
                         Response.Listener<TokenResult> listener,
@@ -36,17 +36,17 @@ public class LoginRequest extends BaseBodyRequest<TokenResult> {
 
         super(Method.POST,
                 RequestUrlBuilder.buildSecureUrl("login/login_submit"),
-                buildParams(context, session_type, username, password),
+                buildParams(context, loginType, username, password),
                 listener, errorListener);
     }
 
     /**
-     * With session_type 1 the name goes in "username". Any other value sends it as "uid" instead.
+     * With loginType 1 the name goes in "username". Any other value sends it as "uid" instead.
      */
-    private static String buildParams(Context context, int session_type, String username, String password) {
+    private static String buildParams(Context context, int loginType, String username, String password) {
         List<BasicNameValuePair> params = new LinkedList<>();
         // 1 is a phone login, anything else a WeChat login
-        if(session_type == 1) {
+        if(loginType == 1) {
             params.add(new BasicNameValuePair("zxtype", "phone"));
             params.add(new BasicNameValuePair("username", username));
             params.add(new BasicNameValuePair("password", password));
