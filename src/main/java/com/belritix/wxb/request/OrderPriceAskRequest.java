@@ -32,14 +32,14 @@ public class OrderPriceAskRequest extends BaseAutoReloginRequest<OrderPriceResul
     public OrderPriceAskRequest(Context context,
                                 String order_id,
                                 int pay_type,
-                                float user_rcoin,
-                                float user_vcoin,
+                                float use_rcoin,
+                                float use_vcoin,
                                 Response.Listener<OrderPriceResult> listener,
                                 Response.ErrorListener errorListener) {
 
         super(Method.POST,
                 RequestUrlBuilder.buildAltUrl("app/OrderApi/app_order_price_ask"),
-                buildParams(context, order_id, pay_type, user_rcoin, user_vcoin),
+                buildParams(context, order_id, pay_type, use_rcoin, use_vcoin),
                 listener, errorListener);
     }
 
@@ -47,7 +47,7 @@ public class OrderPriceAskRequest extends BaseAutoReloginRequest<OrderPriceResul
      * With no session, uid and token are left out rather than sent empty, and the request still
      * goes out.
      */
-    private static List<BasicNameValuePair> buildParams(Context context, String order_id, int pay_type, float user_rcoin, float user_vcoin) {
+    private static List<BasicNameValuePair> buildParams(Context context, String order_id, int pay_type, float use_rcoin, float use_vcoin) {
         List<BasicNameValuePair> params = new LinkedList<>();
         UserInfo user = LoginManager.getInstance().getSession();
         if (user != null) {
@@ -58,8 +58,8 @@ public class OrderPriceAskRequest extends BaseAutoReloginRequest<OrderPriceResul
 
         // Both coin amounts are sent as text from CommonUtils.formatPrice, not from
         // String.valueOf.
-        params.add(new BasicNameValuePair("use_vcoin", CommonUtils.formatPrice(user_vcoin)));
-        params.add(new BasicNameValuePair("use_rcoin", CommonUtils.formatPrice(user_rcoin)));
+        params.add(new BasicNameValuePair("use_vcoin", CommonUtils.formatPrice(use_vcoin)));
+        params.add(new BasicNameValuePair("use_rcoin", CommonUtils.formatPrice(use_rcoin)));
         // A pay_type matching neither constant adds no pay_type field at all.
         if(pay_type == WeChatPay.TYPE_APP)
             params.add(new BasicNameValuePair("pay_type", "alipay"));
