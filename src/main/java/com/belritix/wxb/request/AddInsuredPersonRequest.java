@@ -25,14 +25,14 @@ import org.apache.http.message.BasicNameValuePair;
  * DeleteInsuredPersonRequest sends as cipid.
  */
 public class AddInsuredPersonRequest extends BaseAutoReloginRequest<Long> {
-    public AddInsuredPersonRequest(Context context, String starterName, String insuredIdNo,
+    public AddInsuredPersonRequest(Context context, String insuredName, String insuredIdNo,
                                    String insuredPhoneNo, Response.Listener<Long> listener, Response.ErrorListener errorListener) {
         super(Request.Method.POST,
                 RequestUrlBuilder.buildAltUrl("app/UserApi/app_add_common_insured_person_by_uid"),
-                buildAddInsuredPersonParams(context, starterName, insuredIdNo, insuredPhoneNo), listener, errorListener);
+                buildAddInsuredPersonParams(context, insuredName, insuredIdNo, insuredPhoneNo), listener, errorListener);
     }
 
-    private static List<BasicNameValuePair> buildAddInsuredPersonParams(Context context, String starterName,
+    private static List<BasicNameValuePair> buildAddInsuredPersonParams(Context context, String insuredName,
                                                                         String insuredIdNo,
                                                                         String insuredPhoneNo) {
         List<BasicNameValuePair> params = new LinkedList<>();
@@ -44,7 +44,7 @@ public class AddInsuredPersonRequest extends BaseAutoReloginRequest<Long> {
             params.add(new BasicNameValuePair("token", info.getToken()));
         }
 
-        params.add(new BasicNameValuePair("cip_name", starterName));
+        params.add(new BasicNameValuePair("cip_name", insuredName));
         params.add(new BasicNameValuePair("cip_ID", insuredIdNo));
         params.add(new BasicNameValuePair("cip_phone", insuredPhoneNo));
 
