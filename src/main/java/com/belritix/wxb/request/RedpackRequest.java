@@ -29,14 +29,14 @@ public class RedpackRequest extends BaseBodyRequest<RedpackInfo> {
 
     public RedpackRequest(Context context, Response.Listener<RedpackInfo> listener, Response.ErrorListener errorListener) {
         // No uid or token is sent; the device id and common params are the only fields.
-        super(Method.POST, RequestUrlBuilder.buildAltUrl("app/UserredpackApi/index"), buildQuery(context), listener, errorListener);
+        super(Method.POST, RequestUrlBuilder.buildAltUrl("app/UserredpackApi/index"), buildBody(context), listener, errorListener);
     }
 
     /**
      * Encodes params as UTF-8 form text, e.g. a device id "a b" gives device_id=a+b before the
      * common params.
      */
-    private static String buildQuery(Context context) {
+    private static String buildBody(Context context) {
         List<BasicNameValuePair> params = new LinkedList<>();
 
         String deviceId = DeviceUtil.getDeviceId(context);
