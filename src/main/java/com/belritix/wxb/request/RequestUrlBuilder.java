@@ -14,7 +14,7 @@ import org.apache.http.message.BasicNameValuePair;
 public class RequestUrlBuilder {
 
     /**
-     * buildUrl and buildSecureUrl use the PASSPORT base. The Alt methods and buildUrlWithParams
+     * buildUrl and buildSecureUrl use the PASSPORT base. The Alt methods and buildAltUrlWithParams
      * use the MOBILE base, and use HTTPS only when buildAltUrlFor is called with useHttps true.
      */
     public static String buildUrl(String restfulMethod) {
@@ -25,7 +25,7 @@ public class RequestUrlBuilder {
         return buildUrlFor(true, restfulMethod, null);
     }
 
-    public static String buildUrlWithParams(String restfulMethod, List<BasicNameValuePair> params) {
+    public static String buildAltUrlWithParams(String restfulMethod, List<BasicNameValuePair> params) {
         return buildAltUrlFor(false, restfulMethod, params);
     }
 

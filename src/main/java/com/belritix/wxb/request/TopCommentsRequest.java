@@ -44,7 +44,7 @@ public class TopCommentsRequest extends BaseBodyRequest<ArrayList<Comment>> {
 		// 保险ID
 		params.add(new BasicNameValuePair("iid", iid));
 		RequestUrlBuilder.appendCommonParams(context, params);
-		return RequestUrlBuilder.buildUrlWithParams("app/InsApi/get_top_comments", params);
+		return RequestUrlBuilder.buildAltUrlWithParams("app/InsApi/get_top_comments", params);
 	}
 
 	@Override
