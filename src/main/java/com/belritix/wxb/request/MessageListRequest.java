@@ -35,7 +35,7 @@ public class MessageListRequest extends BaseAutoReloginRequest<ArrayList<SystemM
 	 */
 	public MessageListRequest(Context context, int pn, int count, Response.Listener<ArrayList<SystemMessage>> listener,
 							  Response.ErrorListener errorListener) {
-		super(0, RequestUrlBuilder.buildAltUrl("app/UserApi/get_messages"),
+		super(Method.GET, RequestUrlBuilder.buildAltUrl("app/UserApi/get_messages"),
 				buildParams(context, pn, count), listener, errorListener);
 	}
 
@@ -91,8 +91,8 @@ public class MessageListRequest extends BaseAutoReloginRequest<ArrayList<SystemM
 			} // end of if-else
 		} catch (UnsupportedEncodingException e) {
 			result = Response.error(new ParseError(e));
-		} catch (Exception je) {
-			result = Response.error(new ParseError(je));
+		} catch (Exception e) {
+			result = Response.error(new ParseError(e));
 		}
 		return result;
 	}

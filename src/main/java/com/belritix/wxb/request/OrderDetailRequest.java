@@ -30,7 +30,7 @@ public class OrderDetailRequest extends BaseAutoReloginRequest<InsuranceOrder> {
 
 	public OrderDetailRequest(Context context, String orderId, Response.Listener<InsuranceOrder> listener,
 							  Response.ErrorListener errorListener) {
-		super(0, RequestUrlBuilder.buildAltUrl("app/UserApi/app_get_order_std_detail_by_order_id"),
+		super(Method.GET, RequestUrlBuilder.buildAltUrl("app/UserApi/app_get_order_std_detail_by_order_id"),
 				buildParams(context, orderId), listener, errorListener);
 	}
 
@@ -82,8 +82,8 @@ public class OrderDetailRequest extends BaseAutoReloginRequest<InsuranceOrder> {
 			}
 		} catch (UnsupportedEncodingException e) {
 			result = Response.error(new ParseError(e));
-		} catch (Exception je) {
-			result = Response.error(new ParseError(je));
+		} catch (Exception e) {
+			result = Response.error(new ParseError(e));
 		}
 		return result;
 	}

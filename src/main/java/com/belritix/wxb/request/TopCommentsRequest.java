@@ -32,7 +32,7 @@ public class TopCommentsRequest extends BaseBodyRequest<ArrayList<Comment>> {
 							  Response.ErrorListener errorListener) {
 		// All parameters travel in the URL query string, and null is passed in place of
 		// parameters.
-		super(0, buildUrl(context, iid), null, listener, errorListener);
+		super(Method.GET, buildUrl(context, iid), null, listener, errorListener);
 	}
 
 	/**
@@ -44,8 +44,7 @@ public class TopCommentsRequest extends BaseBodyRequest<ArrayList<Comment>> {
 		// 保险ID
 		params.add(new BasicNameValuePair("iid", iid));
 		RequestUrlBuilder.appendCommonParams(context, params);
-		String url = RequestUrlBuilder.buildUrlWithParams("app/InsApi/get_top_comments", params);
-		return url;
+		return RequestUrlBuilder.buildAltUrlWithParams("app/InsApi/get_top_comments", params);
 	}
 
 	@Override
@@ -84,8 +83,8 @@ public class TopCommentsRequest extends BaseBodyRequest<ArrayList<Comment>> {
 			} // end of if-else
 		} catch (UnsupportedEncodingException e) {
 			result = Response.error(new ParseError(e));
-		} catch (Exception je) {
-			result = Response.error(new ParseError(je));
+		} catch (Exception e) {
+			result = Response.error(new ParseError(e));
 		}
 		return result;
 	}

@@ -22,15 +22,15 @@ import java.util.List;
 
 import org.apache.http.message.BasicNameValuePair;
 
-public class SendRedpackRequest2 extends BaseAutoReloginRequest<CashCodeResult> {
+public class WithdrawToWeixinRequest extends BaseAutoReloginRequest<CashCodeResult> {
 
-    public SendRedpackRequest2(Context context, float money, Response.Listener<CashCodeResult> listener, Response.ErrorListener errorListener) {
+    public WithdrawToWeixinRequest(Context context, float money, Response.Listener<CashCodeResult> listener, Response.ErrorListener errorListener) {
         super(Request.Method.POST, RequestUrlBuilder.buildAltUrl("app/Wechat_send_redpack_from_app_api/get_uid_select_open_id_overtime_send_redpack"),
-                buildSendRedpackParams(context, money),
+                buildWithdrawParams(context, money),
                 listener, errorListener);
     }
 
-    private static List<BasicNameValuePair> buildSendRedpackParams(Context context, float money) {
+    private static List<BasicNameValuePair> buildWithdrawParams(Context context, float money) {
         List<BasicNameValuePair> params = new LinkedList<>();
         UserInfo info = LoginManager.getInstance().getSession();
         // Without a session, no uid or token is sent.
@@ -65,9 +65,8 @@ public class SendRedpackRequest2 extends BaseAutoReloginRequest<CashCodeResult> 
                 // ApiError.
                 if (error.getCode() == 111) {
                     JsonElement element = root.get("result");
-                    if (element != null && element instanceof JsonElement) {
-                        JsonElement result = (JsonElement) element;
-                        error.setDetail(result.getAsString());
+                    if (element != null) {
+                        error.setDetail(element.getAsString());
                     }
                 }
 
