@@ -84,13 +84,13 @@ public class HomeFragment extends BaseTabFragment {
             }
         });
 
-        ((Button) view.findViewById(2131493227)).setOnClickListener(new View.OnClickListener() {
+        ((Button) view.findViewById(R.id.btn_test2)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             }
         });
 
-        ((Button) view.findViewById(2131493228)).setOnClickListener(new View.OnClickListener() {
+        ((Button) view.findViewById(R.id.btn_test3)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             }
