@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ListView;
 
 import com.android.volley.RequestQueue;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -93,7 +92,7 @@ public class AtMeFragment extends BaseTabFragment
         // The empty view is inflated at most once, and only while the list has no items.
         if (items.size() <= 0)
         {
-            if (((ListView) listView.getRefreshableView()).getEmptyView() == null)
+            if (listView.getRefreshableView().getEmptyView() == null)
             {
                 View emptyView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
                         R.layout.empty_at_message, listView, false);

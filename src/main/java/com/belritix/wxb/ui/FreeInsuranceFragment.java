@@ -327,7 +327,7 @@ public class FreeInsuranceFragment extends BaseFragment {
 		// changes.
 		listView.setMode(Mode.DISABLED);
 
-		ListView l = (ListView) listView.getRefreshableView();
+		ListView l = listView.getRefreshableView();
 		View listViewHeader = LayoutInflater.from(context).inflate(
 				R.layout.layout_free_insurance_header, l, false);
 		bannerContainer = (FrameLayout) listViewHeader
