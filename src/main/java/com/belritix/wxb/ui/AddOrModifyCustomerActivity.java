@@ -110,8 +110,7 @@ public class AddOrModifyCustomerActivity extends BaseActivity implements OnClick
             {
                 // The format check runs only after the id is known to be non-empty; the phone
                 // check below follows the same pattern.
-                boolean validateId = CommonUtils.isValidIdCard(id);
-                if (!validateId)
+                if (!CommonUtils.isValidIdCard(id))
                 {
                     CommonUtils.showToast(context, "请输入合法的身份证号");
                     CommonUtils.highlightError(idLayout);
@@ -126,8 +125,7 @@ public class AddOrModifyCustomerActivity extends BaseActivity implements OnClick
             }
             else
             {
-                boolean valiPhone = CommonUtils.isValidPhone(phone);
-                if (!valiPhone)
+                if (!CommonUtils.isValidPhone(phone))
                 {
                     CommonUtils.showToast(context, "请输入正确的手机号");
                     CommonUtils.highlightError(phoneLayout);

@@ -2,7 +2,6 @@ package com.belritix.wxb.ui;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.belritix.wxb.request.ApiError;
 import com.belritix.wxb.request.ErrorParser;
 import com.belritix.wxb.util.CommonUtils;
 
@@ -19,7 +18,6 @@ class LoginErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        ApiError e = ErrorParser.parse(error);
-        CommonUtils.showToast(activity.context3, e.getMessage());
+        CommonUtils.showToast(activity.context3, ErrorParser.parse(error).getMessage());
     }
 }
