@@ -13,7 +13,7 @@ class BankCardSelectListener implements BankSelectListener {
 
 	@Override
 	public void onBankSelected(BankItem item) {
-		fragment.phoneEdit.setText(item.name);
+		fragment.bankNameEdit.setText(item.name);
 		dialog.dismiss();
 	}
 }

@@ -26,7 +26,7 @@ public class BindBankCardFragment extends BaseTabFragment implements OnClickList
     EditText ownerNameEdit;
     EditText cardNumberEdit;
     private LinearLayout bankLayout;
-    EditText phoneEdit;
+    EditText bankNameEdit;
     private Button submitButton;
     private TextView tipText;
 
@@ -57,7 +57,7 @@ public class BindBankCardFragment extends BaseTabFragment implements OnClickList
         cardNumberEdit = (EditText) view.findViewById(R.id.edit_bank_number);
         bankLayout = (LinearLayout) view.findViewById(R.id.layout_title_bank);
         bankLayout.setOnClickListener(this);
-        phoneEdit = (EditText) view.findViewById(R.id.edit_phone_number);
+        bankNameEdit = (EditText) view.findViewById(R.id.edit_phone_number);
 
         tipText = (TextView) view.findViewById(R.id.edit_bank_card_tip);
         // The tip string holds HTML markup, so it is rendered as styled text rather than shown as

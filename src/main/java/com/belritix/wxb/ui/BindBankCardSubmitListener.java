@@ -31,9 +31,9 @@ class BindBankCardSubmitListener implements View.OnClickListener {
             CommonUtils.showToast(fragment.context, "请输入银行卡号");
             return;
         }
-        // The bank name is read from phoneEdit, which BankCardSelectListener fills with the chosen
+        // The bank name is read from bankNameEdit, which BankCardSelectListener fills with the chosen
         // bank.
-        final String bankName = fragment.phoneEdit.getText().toString();
+        final String bankName = fragment.bankNameEdit.getText().toString();
         if (TextUtils.isEmpty(bankName)) {  // 银行卡类型
             CommonUtils.showToast(fragment.context, "请选择开放银行");
             return;
