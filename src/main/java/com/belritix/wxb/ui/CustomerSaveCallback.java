@@ -11,15 +11,15 @@ import de.greenrobot.event.EventBus;
  */
 class CustomerSaveCallback implements Response.Listener<Long> {
     final AddOrModifyCustomerActivity activity;
-    final String name, phone;
-    final String idCard;
+    final String name, idCard;
+    final String phone;
 
     CustomerSaveCallback(AddOrModifyCustomerActivity activity,
-                         String name, String phone, String idCard) {
+                         String name, String idCard, String phone) {
         this.activity = activity;
         this.name = name;
-        this.phone = phone;
         this.idCard = idCard;
+        this.phone = phone;
     }
 
     @Override
@@ -28,8 +28,8 @@ class CustomerSaveCallback implements Response.Listener<Long> {
         InsuredPerson customer = new InsuredPerson();
         customer.setCustomerId(result);
         customer.setName(name);
-        customer.setIdCard(phone);
-        customer.setPhone(idCard);
+        customer.setIdCard(idCard);
+        customer.setPhone(phone);
 
         // The event is posted before finish(), so subscribers receive the new customer while this
         // activity is still alive.
