@@ -207,7 +207,7 @@ public class FreeInsuranceSelectCustomerFragment extends BaseFragment implements
 			payInsurance();
 
 			if (nameInput.isEnabled()) {
-				checkPhone(nameInput.getText().toString());
+				saveRealName(nameInput.getText().toString());
 			}
 		} else {
 			String phone = phoneInput.getText().toString();
@@ -263,13 +263,13 @@ public class FreeInsuranceSelectCustomerFragment extends BaseFragment implements
 	}
 
 	/**
-	 * An empty phone sends nothing. The response is ignored and no error listener is given.
+	 * An empty name sends nothing. The response is ignored and no error listener is given.
 	 */
-	final void checkPhone(String phone) {
-		if (!TextUtils.isEmpty(phone)) {
+	final void saveRealName(String name) {
+		if (!TextUtils.isEmpty(name)) {
 			SetProfileRequest setProfileRequest = new SetProfileRequest(
-					activity, null, phone, null, null, null, 0, 1,
-					null, new CustomerSelectedListener(this, phone), null);
+					activity, null, name, null, null, null, 0, 1,
+					null, new CustomerSelectedListener(this, name), null);
 			setProfileRequest.setTag(this);
 			requestQueue.add(setProfileRequest);
 		}

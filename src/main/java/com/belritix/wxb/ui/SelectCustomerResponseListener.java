@@ -5,7 +5,7 @@ import com.belritix.wxb.request.TokenResult;
 import com.belritix.wxb.manager.LoginManager;
 
 /**
- * On a token result, logs in with a null password, then runs checkPhone(text) and payInsurance()
+ * On a token result, logs in with a null password, then runs saveRealName(text) and payInsurance()
  * in that order.
  */
 class SelectCustomerResponseListener implements Response.Listener<TokenResult> {
@@ -25,7 +25,7 @@ class SelectCustomerResponseListener implements Response.Listener<TokenResult> {
     public void onResponse(TokenResult result) {
         // 1. login
         LoginManager.getInstance().loginWithToken(result.getUid(), result.getToken(), phoneNumber, null);
-        fragment.checkPhone(text);
+        fragment.saveRealName(text);
         fragment.payInsurance();
     }
 }
