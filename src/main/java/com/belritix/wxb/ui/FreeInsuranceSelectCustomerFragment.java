@@ -177,7 +177,7 @@ public class FreeInsuranceSelectCustomerFragment extends BaseFragment implements
 	 * Repeats the phone and code checks and then shows loading. On success the order is placed
 	 * by SelectCustomerResponseListener.
 	 */
-	private void verifyAndSubmit(String phone, String code, String plate) {
+	private void verifyAndSubmit(String phone, String code, String name) {
 		if (!isValidPhone(phone)) {
 			CommonUtils.showToast(activity, "请输入正确的手机号");
 			return;
@@ -190,7 +190,7 @@ public class FreeInsuranceSelectCustomerFragment extends BaseFragment implements
 		activity.showLoading();
 		String clientId = CommonUtils.getClientId(CommonUtils.getDeviceId());
 		RegisterRequest request = new RegisterRequest(activity, phone, code,
-				clientId, null, new SelectCustomerResponseListener(this, phone, plate),
+				clientId, null, new SelectCustomerResponseListener(this, phone, name),
 				new FreeInsuranceErrorListener(this));
 		request.setTag(this);
 		requestQueue.add(request);
@@ -212,8 +212,8 @@ public class FreeInsuranceSelectCustomerFragment extends BaseFragment implements
 		} else {
 			String phone = phoneInput.getText().toString();
 			String code = codeInput.getText().toString();
-			String plate = nameInput.getText().toString();
-			if (TextUtils.isEmpty(plate)) {
+			String name = nameInput.getText().toString();
+			if (TextUtils.isEmpty(name)) {
 				CommonUtils.highlightError(nameInput);
 				CommonUtils.showToast(activity, "请输入姓名");
 				return;
@@ -231,7 +231,7 @@ public class FreeInsuranceSelectCustomerFragment extends BaseFragment implements
 				return;
 			}
 
-			verifyAndSubmit(phone, code, plate);
+			verifyAndSubmit(phone, code, name);
 		}
 	}
 
