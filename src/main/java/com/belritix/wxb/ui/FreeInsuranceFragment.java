@@ -72,7 +72,7 @@ public class FreeInsuranceFragment extends BaseFragment {
 
 	RequestQueue requestQueue;
 
-	private LoginManager dataManager;
+	private LoginManager loginManager;
 	InsuranceAdapter listAdapter;
 
 	ArrayList<InsuranceProduct> items = new ArrayList<InsuranceProduct>();
@@ -89,7 +89,7 @@ public class FreeInsuranceFragment extends BaseFragment {
 		}
 	};
 
-	private LogoutListener dataChangeListener = new LogoutListener() {
+	private LogoutListener logoutListener = new LogoutListener() {
 
 		@Override
 		public void onLogout() {
@@ -299,7 +299,7 @@ public class FreeInsuranceFragment extends BaseFragment {
 				.inflate(R.layout.fragment_free_insurance, container, false);
 
 		requestQueue = MyApplication.getRequestQueue();
-		dataManager = LoginManager.getInstance();
+		loginManager = LoginManager.getInstance();
 
 		noNetworkView = (ViewGroup) view.findViewById(R.id.no_network_layout);
 		loadingView = (ViewGroup) view.findViewById(R.id.loading_layout);
@@ -403,8 +403,8 @@ public class FreeInsuranceFragment extends BaseFragment {
 		// Paired with unregister in onDestroyView. EventBus throws if the same subscriber
 		// registers twice.
 		EventBus.getDefault().register(this);
-		dataManager.addLoginListener(stateListener);
-		dataManager.addLogoutListener(dataChangeListener);
+		loginManager.addLoginListener(stateListener);
+		loginManager.addLogoutListener(logoutListener);
 
 		return view;
 	}
@@ -418,9 +418,9 @@ public class FreeInsuranceFragment extends BaseFragment {
 		if (requestQueue != null) {
 			requestQueue.cancelAll(this);
 		}
-		if (dataManager != null) {
-			dataManager.removeLoginListener(stateListener);
-			dataManager.removeLogoutListener(dataChangeListener);
+		if (loginManager != null) {
+			loginManager.removeLoginListener(stateListener);
+			loginManager.removeLogoutListener(logoutListener);
 		}
 		super.onDestroyView();
 	}
