@@ -327,9 +327,9 @@ public class FreeInsuranceFragment extends BaseFragment {
 		// changes.
 		listView.setMode(Mode.DISABLED);
 
-		ListView l = listView.getRefreshableView();
+		ListView list = listView.getRefreshableView();
 		View listViewHeader = LayoutInflater.from(context).inflate(
-				R.layout.layout_free_insurance_header, l, false);
+				R.layout.layout_free_insurance_header, list, false);
 		bannerContainer = (FrameLayout) listViewHeader
 				.findViewById(R.id.banner);
 		bannerPager = (ViewPager) listViewHeader
@@ -341,11 +341,11 @@ public class FreeInsuranceFragment extends BaseFragment {
 
 		// The header must be added before the adapter is set below; older ListView versions
 		// require that order.
-		l.addHeaderView(listViewHeader);
+		list.addHeaderView(listViewHeader);
 
 		WrapContentImageView imageView = new WrapContentImageView(context);
 		imageView.setImageResource(R.drawable.ad_product_foot);
-		l.addFooterView(imageView);
+		list.addFooterView(imageView);
 
 		listAdapter = new InsuranceAdapter(context, items);
 		listView.setAdapter(listAdapter);
