@@ -1,6 +1,5 @@
 package com.belritix.wxb.ui;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -24,12 +23,10 @@ public class AboutActivity extends BaseActivity implements OnClickListener
     private LinearLayout phoneItem;
     private LinearLayout wechatItem;
     private LinearLayout weiboItem;
-    private Context context2;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
-        context2 = this;
         // The window feature must be requested before any content is set, or Android throws; the
         // layout supplies its own title bar instead.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -38,7 +35,7 @@ public class AboutActivity extends BaseActivity implements OnClickListener
 
         ((TextView) findViewById(R.id.title_bar_title)).setText("关于我们");
 
-        AnalyticsUtil.trackEvent(context2, "30");
+        AnalyticsUtil.trackEvent(context, "30");
 
         qqItem = (LinearLayout) findViewById(R.id.about_item_qq_group);
         phoneItem = (LinearLayout) findViewById(R.id.about_item_call);
@@ -60,8 +57,8 @@ public class AboutActivity extends BaseActivity implements OnClickListener
         case R.id.about_item_qq_group:
             // The text is copied and the toast shown before the app is opened, so the user still
             // has it even if the launch below fails.
-            CommonUtils.copyToClipboard(context2, getString(R.string.about_us_qqnum));
-            CommonUtils.showToast(context2, "已将qq号复制到剪贴板");
+            CommonUtils.copyToClipboard(context, getString(R.string.about_us_qqnum));
+            CommonUtils.showToast(context, "已将qq号复制到剪贴板");
             openAppActivity("com.tencent.mobileqq", "com.tencent.mobileqq.activity.SplashActivity");
             break;
         case R.id.about_item_call:
@@ -71,13 +68,13 @@ public class AboutActivity extends BaseActivity implements OnClickListener
                     + this.getString(R.string.about_us_phone_number).replace("-", ""))));
             break;
         case R.id.about_item_wechat:
-            CommonUtils.copyToClipboard(context2, getString(R.string.about_us_wechat));
-            CommonUtils.showToast(context2, "已将微信公众号复制到剪贴板");
+            CommonUtils.copyToClipboard(context, getString(R.string.about_us_wechat));
+            CommonUtils.showToast(context, "已将微信公众号复制到剪贴板");
             openAppActivity("com.tencent.mm", "com.tencent.mm.ui.LauncherUI");
             break;
         case R.id.about_item_weibo:
-            CommonUtils.copyToClipboard(context2, getString(R.string.about_us_weibo));
-            CommonUtils.showToast(context2, "已将微博账号复制到剪贴板");
+            CommonUtils.copyToClipboard(context, getString(R.string.about_us_weibo));
+            CommonUtils.showToast(context, "已将微博账号复制到剪贴板");
             openAppActivity("com.sina.weibo", "com.sina.weibo.MainTabActivity");
             break;
         }

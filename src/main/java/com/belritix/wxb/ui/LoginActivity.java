@@ -1,6 +1,5 @@
 package com.belritix.wxb.ui;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -51,16 +50,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     private RequestQueue requestQueue;
     private WeixinLoginHelper captchaRequest;
-    Context context3;
     Intent targetIntent;
 
     private LoginStateListener userStateListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // Set before super.onCreate so the field is ready for every later call.
-        context3 = this;
-
         // requestWindowFeature has to run before any content is set.
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
@@ -92,9 +87,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         String phone = ConfigManager.getInstance().getLastLoginPhone();
         if (!TextUtils.isEmpty(phone)) {
             phoneInput.setText(phone);
-            KeyboardUtils.showKeyboard(context3, passwordInput);
+            KeyboardUtils.showKeyboard(context, passwordInput);
         } else {
-            KeyboardUtils.showKeyboard(context3, phoneInput);
+            KeyboardUtils.showKeyboard(context, phoneInput);
         }
 
         //---- act like Enter is keyboard ok
@@ -141,7 +136,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      * listener.
      */
     final void login() {
-        AnalyticsUtil.trackEvent(context3, "32");
+        AnalyticsUtil.trackEvent(context, "32");
         final String phone = phoneInput.getText().toString();
         final String passwordOriginal = passwordInput.getText().toString();
 

@@ -18,6 +18,6 @@ class LoginErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        CommonUtils.showToast(activity.context3, ErrorParser.parse(error).getMessage());
+        CommonUtils.showToast(activity.context, ErrorParser.parse(error).getMessage());
     }
 }
