@@ -49,7 +49,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
 
     private RequestQueue requestQueue;
-    private WeixinLoginHelper captchaRequest;
+    private WeixinLoginHelper weixinLoginHelper;
     Intent targetIntent;
 
     private LoginStateListener userStateListener;
@@ -125,8 +125,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         // dropped here.
         requestQueue.cancelAll(this);
 
-        if (captchaRequest != null)
-            captchaRequest.cancel();
+        if (weixinLoginHelper != null)
+            weixinLoginHelper.cancel();
         super.onDestroy();
     }
 
@@ -180,8 +180,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private void startQuickLogin() {
         // Kept in a field so onDestroy can cancel it. On success the returned account is logged in
         // (LoginTokenListener).
-        captchaRequest = new WeixinLoginHelper(this, new LoginTokenListener(this), new LoginErrorListener(this));
-        captchaRequest.login();
+        weixinLoginHelper = new WeixinLoginHelper(this, new LoginTokenListener(this), new LoginErrorListener(this));
+        weixinLoginHelper.login();
     }
 
     @Override
