@@ -161,10 +161,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.d(LoginActivity.class.getSimpleName(), error.toString());
-                ResponseError errorError = ResponseError.parse(error);
+                ResponseError responseError = ResponseError.parse(error);
                 // A null parse result falls back to the generic connection-error toast.
-                if (errorError != null) {
-                    CommonUtils.showToast(LoginActivity.this, errorError);
+                if (responseError != null) {
+                    CommonUtils.showToast(LoginActivity.this, responseError);
                 } else {
                     CommonUtils.showToast(LoginActivity.this, R.string.connect_error);
                 }
