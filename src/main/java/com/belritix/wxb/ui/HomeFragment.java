@@ -77,8 +77,8 @@ public class HomeFragment extends BaseTabFragment {
             }
         });
 
-        Button test_button = (Button) view.findViewById(R.id.btn_test);
-        test_button.setOnClickListener(new View.OnClickListener() {
+        Button testButton = (Button) view.findViewById(R.id.btn_test);
+        testButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             }
