@@ -155,10 +155,10 @@ public class EaseChatPrimaryMenuX extends EaseChatPrimaryMenuBaseX implements
 
 	@Override
 	public void onDeleteEvent() {
-		// An empty field gets no key event at all. Action 0 is ACTION_DOWN with KEYCODE_DEL, which
+		// An empty field gets no key event at all. The event is ACTION_DOWN with KEYCODE_DEL, which
 		// the field treats as one backspace press.
 		if (!TextUtils.isEmpty(inputText.getText())) {
-			KeyEvent event = new KeyEvent(0, 0, 0, KeyEvent.KEYCODE_DEL, 0, 0, 0,
+			KeyEvent event = new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL, 0, 0, 0,
 					0, KeyEvent.KEYCODE_ENDCALL);
 			inputText.dispatchKeyEvent(event);
 		}
