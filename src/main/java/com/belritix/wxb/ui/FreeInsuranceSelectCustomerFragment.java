@@ -177,7 +177,7 @@ public class FreeInsuranceSelectCustomerFragment extends BaseFragment implements
 	 * Repeats the phone and code checks and then shows loading. On success the order is placed
 	 * by SelectCustomerResponseListener.
 	 */
-	private void verifyAndSubmit(String phone, String code, String plate) {
+	private void verifyAndSubmit(String phone, String code, String name) {
 		if (!isValidPhone(phone)) {
 			CommonUtils.showToast(activity, "请输入正确的手机号");
 			return;
@@ -190,7 +190,7 @@ public class FreeInsuranceSelectCustomerFragment extends BaseFragment implements
 		activity.showLoading();
 		String clientId = CommonUtils.getClientId(CommonUtils.getDeviceId());
 		RegisterRequest request = new RegisterRequest(activity, phone, code,
-				clientId, null, new SelectCustomerResponseListener(this, phone, plate),
+				clientId, null, new SelectCustomerResponseListener(this, phone, name),
 				new FreeInsuranceErrorListener(this));
 		request.setTag(this);
 		requestQueue.add(request);
@@ -207,13 +207,13 @@ public class FreeInsuranceSelectCustomerFragment extends BaseFragment implements
 			payInsurance();
 
 			if (nameInput.isEnabled()) {
-				checkPhone(nameInput.getText().toString());
+				saveRealName(nameInput.getText().toString());
 			}
 		} else {
 			String phone = phoneInput.getText().toString();
 			String code = codeInput.getText().toString();
-			String plate = nameInput.getText().toString();
-			if (TextUtils.isEmpty(plate)) {
+			String name = nameInput.getText().toString();
+			if (TextUtils.isEmpty(name)) {
 				CommonUtils.highlightError(nameInput);
 				CommonUtils.showToast(activity, "请输入姓名");
 				return;
@@ -231,7 +231,7 @@ public class FreeInsuranceSelectCustomerFragment extends BaseFragment implements
 				return;
 			}
 
-			verifyAndSubmit(phone, code, plate);
+			verifyAndSubmit(phone, code, name);
 		}
 	}
 
@@ -263,13 +263,13 @@ public class FreeInsuranceSelectCustomerFragment extends BaseFragment implements
 	}
 
 	/**
-	 * An empty phone sends nothing. The response is ignored and no error listener is given.
+	 * An empty name sends nothing. The response is ignored and no error listener is given.
 	 */
-	final void checkPhone(String phone) {
-		if (!TextUtils.isEmpty(phone)) {
+	final void saveRealName(String name) {
+		if (!TextUtils.isEmpty(name)) {
 			SetProfileRequest setProfileRequest = new SetProfileRequest(
-					activity, null, phone, null, null, null, 0, 1,
-					null, new CustomerSelectedListener(this, phone), null);
+					activity, null, name, null, null, null, 0, 1,
+					null, new CustomerSelectedListener(this, name), null);
 			setProfileRequest.setTag(this);
 			requestQueue.add(setProfileRequest);
 		}

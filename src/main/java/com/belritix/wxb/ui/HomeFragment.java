@@ -77,20 +77,20 @@ public class HomeFragment extends BaseTabFragment {
             }
         });
 
-        Button test_button = (Button) view.findViewById(R.id.btn_test);
-        test_button.setOnClickListener(new View.OnClickListener() {
+        Button testButton = (Button) view.findViewById(R.id.btn_test);
+        testButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             }
         });
 
-        ((Button) view.findViewById(2131493227)).setOnClickListener(new View.OnClickListener() {
+        ((Button) view.findViewById(R.id.btn_test2)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             }
         });
 
-        ((Button) view.findViewById(2131493228)).setOnClickListener(new View.OnClickListener() {
+        ((Button) view.findViewById(R.id.btn_test3)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             }

@@ -1,6 +1,5 @@
 package com.belritix.wxb.ui;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -50,17 +49,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
 
     private RequestQueue requestQueue;
-    private WeixinLoginHelper captchaRequest;
-    Context context3;
+    private WeixinLoginHelper weixinLoginHelper;
     Intent targetIntent;
 
     private LoginStateListener userStateListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // Set before super.onCreate so the field is ready for every later call.
-        context3 = this;
-
         // requestWindowFeature has to run before any content is set.
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
@@ -92,9 +87,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         String phone = ConfigManager.getInstance().getLastLoginPhone();
         if (!TextUtils.isEmpty(phone)) {
             phoneInput.setText(phone);
-            KeyboardUtils.showKeyboard(context3, passwordInput);
+            KeyboardUtils.showKeyboard(context, passwordInput);
         } else {
-            KeyboardUtils.showKeyboard(context3, phoneInput);
+            KeyboardUtils.showKeyboard(context, phoneInput);
         }
 
         //---- act like Enter is keyboard ok
@@ -130,8 +125,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         // dropped here.
         requestQueue.cancelAll(this);
 
-        if (captchaRequest != null)
-            captchaRequest.cancel();
+        if (weixinLoginHelper != null)
+            weixinLoginHelper.cancel();
         super.onDestroy();
     }
 
@@ -141,7 +136,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      * listener.
      */
     final void login() {
-        AnalyticsUtil.trackEvent(context3, "32");
+        AnalyticsUtil.trackEvent(context, "32");
         final String phone = phoneInput.getText().toString();
         final String passwordOriginal = passwordInput.getText().toString();
 
@@ -166,10 +161,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.d(LoginActivity.class.getSimpleName(), error.toString());
-                ResponseError errorError = ResponseError.parse(error);
+                ResponseError responseError = ResponseError.parse(error);
                 // A null parse result falls back to the generic connection-error toast.
-                if (errorError != null) {
-                    CommonUtils.showToast(LoginActivity.this, errorError);
+                if (responseError != null) {
+                    CommonUtils.showToast(LoginActivity.this, responseError);
                 } else {
                     CommonUtils.showToast(LoginActivity.this, R.string.connect_error);
                 }
@@ -185,8 +180,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private void startQuickLogin() {
         // Kept in a field so onDestroy can cancel it. On success the returned account is logged in
         // (LoginTokenListener).
-        captchaRequest = new WeixinLoginHelper(this, new LoginTokenListener(this), new LoginErrorListener(this));
-        captchaRequest.login();
+        weixinLoginHelper = new WeixinLoginHelper(this, new LoginTokenListener(this), new LoginErrorListener(this));
+        weixinLoginHelper.login();
     }
 
     @Override
