@@ -5,7 +5,7 @@ import android.view.View;
 
 /**
  * Opens RegisterByPhoneActivity without extra_is_modify_password, unlike
- * ModifyPasswordClickListener2.
+ * ModifyPasswordBySmsClickListener.
  */
 class RegisterClickListener implements View.OnClickListener {
 

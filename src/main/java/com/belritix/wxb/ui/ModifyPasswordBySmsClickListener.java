@@ -3,11 +3,11 @@ package com.belritix.wxb.ui;
 import android.content.Intent;
 import android.view.View;
 
-class ModifyPasswordClickListener2 implements View.OnClickListener {
+class ModifyPasswordBySmsClickListener implements View.OnClickListener {
 
     final SettingsFragment fragment;
 
-    ModifyPasswordClickListener2(SettingsFragment fragment) {
+    ModifyPasswordBySmsClickListener(SettingsFragment fragment) {
         this.fragment = fragment;
     }
 
