@@ -218,8 +218,8 @@ public class MainActivity extends BaseFragmentActivity {
 
         // The red-packet check is skipped on the shake channel and when user info is missing.
         if (!isShakeChannel() && !ConfigManager.getInstance().isUserInfoMissing()) {
-            RedpackRequest redpackRequest = new RedpackRequest(context, new MainDialogListener(this),
-                    new MainStatusListener(this));
+            RedpackRequest redpackRequest = new RedpackRequest(context, new RedpackInfoSuccessListener(this),
+                    new RedpackInfoErrorListener(this));
             redpackRequest.setTag(this);
             requestQueue.add(redpackRequest);
         }

@@ -8,11 +8,11 @@ import com.belritix.wxb.model.ConfigManager;
 import com.belritix.wxb.request.ApiError;
 import com.belritix.wxb.request.ErrorParser;
 
-class MainStatusListener implements Response.ErrorListener {
+class RedpackInfoErrorListener implements Response.ErrorListener {
 
     final MainActivity activity;
 
-    MainStatusListener(MainActivity activity) {
+    RedpackInfoErrorListener(MainActivity activity) {
         this.activity = activity;
     }
 

@@ -5,13 +5,13 @@ import com.belritix.wxb.request.RedpackInfo;
 import com.belritix.wxb.util.CommonUtils;
 
 /**
- * Main Activity Dialog Listener
+ * Shows the red pack dialog with the loaded red pack
  */
-class MainDialogListener implements Response.Listener<RedpackInfo> {
+class RedpackInfoSuccessListener implements Response.Listener<RedpackInfo> {
 
     final MainActivity activity;
 
-    MainDialogListener(MainActivity activity) {
+    RedpackInfoSuccessListener(MainActivity activity) {
         this.activity = activity;
     }
 
