@@ -24,7 +24,7 @@ public class MyOrderFragment extends BaseFragment {
         context = getActivity();
         View fragmentView = inflater.inflate(R.layout.fragment_my_order, container, false);
         closeButton = (ImageView) fragmentView.findViewById(R.id.placeholder_close);
-        closeButton.setOnClickListener(new MyOrderRefreshListener(this));
+        closeButton.setOnClickListener(new MyOrderCloseClickListener(this));
         return fragmentView;
     }
 }

@@ -6,11 +6,11 @@ import com.belritix.wxb.event.MyOrderClickEvent;
 
 import de.greenrobot.event.EventBus;
 
-class MyOrderRefreshListener implements View.OnClickListener {
+class MyOrderCloseClickListener implements View.OnClickListener {
 
     final MyOrderFragment fragment;
 
-    MyOrderRefreshListener(MyOrderFragment fragment) {
+    MyOrderCloseClickListener(MyOrderFragment fragment) {
         this.fragment = fragment;
     }
 
