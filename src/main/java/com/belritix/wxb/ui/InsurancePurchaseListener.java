@@ -38,7 +38,7 @@ class InsurancePurchaseListener implements Response.Listener<OrderInfo> {
 
             dialog.findViewById(R.id.btn_retry_pay).setOnClickListener(new RetryPayClickListener(this, dialog));
 
-            dialog.findViewById(R.id.btn_open_order_list).setOnClickListener(new OpenMainTabClickListener(this, order));
+            dialog.findViewById(R.id.btn_open_order_list).setOnClickListener(new OpenOrderClickListener(this, order));
         }
     }
 

@@ -9,12 +9,12 @@ import com.belritix.wxb.util.Navigator;
 /**
  * Order-list button of the order-failed dialog.
  */
-class OpenMainTabClickListener implements View.OnClickListener {
+class OpenOrderClickListener implements View.OnClickListener {
     final InsurancePurchaseListener parent;
 
     final OrderInfo result;
 
-    OpenMainTabClickListener(InsurancePurchaseListener parent, OrderInfo order) {
+    OpenOrderClickListener(InsurancePurchaseListener parent, OrderInfo order) {
         this.parent = parent;
         this.result = order;
     }
