@@ -12,11 +12,11 @@ import com.belritix.wxb.util.Navigator;
 class OpenOrderClickListener implements View.OnClickListener {
     final InsurancePurchaseListener parent;
 
-    final OrderInfo result;
+    final OrderInfo order;
 
     OpenOrderClickListener(InsurancePurchaseListener parent, OrderInfo order) {
         this.parent = parent;
-        this.result = order;
+        this.order = order;
     }
 
     @Override
@@ -25,7 +25,7 @@ class OpenOrderClickListener implements View.OnClickListener {
         // MainActivity is asked for tab 2 through "extra_tab". The intent goes to openOrderWebView
         // together with the order id.
         intent.putExtra("extra_tab", 2);
-        Navigator.openOrderWebView(parent.fragment.activity, result.getOrderId(), intent);
+        Navigator.openOrderWebView(parent.fragment.activity, order.getOrderId(), intent);
         // The purchase screen finishes after navigation is started.
         parent.fragment.getActivity().finish();
     }
