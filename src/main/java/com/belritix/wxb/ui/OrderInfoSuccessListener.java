@@ -15,7 +15,7 @@ class OrderInfoSuccessListener implements Response.Listener<InsuranceProduct> {
 
     @Override
     public void onResponse(InsuranceProduct product) {
-        activity.coupon = product;
+        activity.product = product;
         activity.bindOrderInfo();
         activity.submitPayment(false);
     }

@@ -42,7 +42,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
     private LoginManager walletManager;
     String      orderId;
     InsuranceOrder            order;
-    InsuranceProduct          coupon;
+    InsuranceProduct          product;
     private ViewGroup         noNetworkView;
     private ViewGroup         loadingView;
     ViewGroup                 contentView;
