@@ -14,6 +14,6 @@ class BalanceToggleListener implements CompoundButton.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        activity.submitPayment(false);
+        activity.askPrice(false);
     }
 }

@@ -17,6 +17,6 @@ class OrderInfoSuccessListener implements Response.Listener<InsuranceProduct> {
     public void onResponse(InsuranceProduct product) {
         activity.product = product;
         activity.bindOrderInfo();
-        activity.submitPayment(false);
+        activity.askPrice(false);
     }
 }

@@ -110,7 +110,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
      * Asks the server to price the order for the chosen channel and deductions. The answer lands
      * in amounts through the success listener.
      */
-    void submitPayment(boolean forceLoad) {
+    void askPrice(boolean payAfter) {
         int payType = WeChatPay.TYPE_APP;
         if (secondPayRadio.isChecked()) {
             payType = WeChatPay.TYPE_WEB;
@@ -127,7 +127,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
         }
         OrderPriceAskRequest r = new OrderPriceAskRequest(
                 context, order.getOrderId(), payType, useBalance, useCoin,
-                new PriceAskSuccessListener(this, forceLoad),
+                new PriceAskSuccessListener(this, payAfter),
                 new PriceAskErrorListener(this));
         r.setTag(this);
         requestQueue.add(r);
@@ -281,7 +281,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
         case R.id.button_pay:
             // Loading starts here and must be hidden by whichever path ends the payment attempt.
             showLoading();
-            submitPayment(true); // Force to reload
+            askPrice(true); // Pays once priced
             break;
         }
     }

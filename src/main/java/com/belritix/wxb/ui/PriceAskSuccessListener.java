@@ -5,15 +5,15 @@ import com.belritix.wxb.model.LoadStatus;
 import com.belritix.wxb.request.OrderPriceResult;
 
 /**
- * Shows the price the server asks. forceLoad (the pay button) goes on to pay.
+ * Shows the price the server asks. payAfter (the pay button) goes on to pay.
  */
 class PriceAskSuccessListener implements Response.Listener<OrderPriceResult> {
     final PayActivity activity;
-    final boolean forceLoad;
+    final boolean payAfter;
 
-    PriceAskSuccessListener(PayActivity activity, boolean forceLoad) {
+    PriceAskSuccessListener(PayActivity activity, boolean payAfter) {
         this.activity = activity;
-        this.forceLoad = forceLoad;
+        this.payAfter = payAfter;
     }
 
     @Override
@@ -21,7 +21,7 @@ class PriceAskSuccessListener implements Response.Listener<OrderPriceResult> {
         activity.amounts = result;
         activity.refreshPrices();
         activity.showLoadStatus(LoadStatus.STATUS_GOT_DATA);
-        if (forceLoad) {
+        if (payAfter) {
             activity.payWithSelectedMethod();
         }
     }
