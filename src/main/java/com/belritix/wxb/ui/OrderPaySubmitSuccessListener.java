@@ -12,6 +12,6 @@ class OrderPaySubmitSuccessListener implements Response.Listener<PrepayResult> {
 
     @Override
     public void onResponse(PrepayResult result) {
-        activity.queryPayment(result);
+        activity.payWithWeChat(result);
     }
 }

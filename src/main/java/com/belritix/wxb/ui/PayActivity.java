@@ -101,7 +101,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
         }
     }
 
-    void queryPayment(PrepayResult result) {
+    void payWithWeChat(PrepayResult result) {
         WeChatPay weixin = WeChatPay.getInstance();
         weixin.pay(context, result.getPrepayId(), new WeChatPayCallback(this));
     }
