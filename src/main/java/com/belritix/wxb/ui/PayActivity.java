@@ -64,10 +64,10 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
     private Button            payButton;
     OrderPriceResult          amounts;
     /**
-     * Created on the main thread at construction. timeoutTask is removed from it in onDestroy.
+     * Created on the main thread at construction. pollTask is removed from it in onDestroy.
      */
     Handler                   handler = new Handler();
-    Runnable                  timeoutTask = new TimeoutRunnable(this);
+    Runnable                  pollTask = new TimeoutRunnable(this);
 
     final void loadOrder() {
         showLoadStatus(LoadStatus.STATUS_LOADING);
@@ -333,8 +333,8 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
         hideLoading();
         // Cancels only requests tagged with this activity.
         requestQueue.cancelAll(this);
-        // Keeps the pending timeout from firing after destruction.
-        handler.removeCallbacks(timeoutTask);
+        // Keeps the pending poll from firing after destruction.
+        handler.removeCallbacks(pollTask);
         super.onDestroy();
     }
 }

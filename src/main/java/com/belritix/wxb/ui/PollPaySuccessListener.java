@@ -25,8 +25,8 @@ class PollPaySuccessListener implements Response.Listener<PollPaySuccessResult> 
             CommonUtils.showToast(activity, "支付成功");
             EventBus.getDefault().post(new OrderRefreshEvent());
             activity.finish();
-        } else if (((TimeoutRunnable) activity.timeoutTask).count < 4) {
-            activity.handler.postDelayed(activity.timeoutTask, 3000);
+        } else if (((TimeoutRunnable) activity.pollTask).count < 4) {
+            activity.handler.postDelayed(activity.pollTask, 3000);
         } else {
             activity.hideLoading();
             CommonUtils.showToast(activity, "支付成功，订单待确认");
