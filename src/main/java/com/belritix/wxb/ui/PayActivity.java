@@ -102,8 +102,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
     }
 
     void payWithWeChat(PrepayResult result) {
-        WeChatPay weixin = WeChatPay.getInstance();
-        weixin.pay(context, result.getPrepayId(), new WeChatPayCallback(this));
+        WeChatPay.getInstance().pay(context, result.getPrepayId(), new WeChatPayCallback(this));
     }
 
     /**
