@@ -28,7 +28,7 @@ import de.greenrobot.event.Subscribe;
  */
 public class MyBalanceActivity extends BaseActivity implements View.OnClickListener {
     private RequestQueue        requestQueue;
-    private LoginManager walletManager;
+    private LoginManager loginManager;
     private TextView  balanceText;
     private Button detailButton;
     private Button withdrawButton;
@@ -42,7 +42,7 @@ public class MyBalanceActivity extends BaseActivity implements View.OnClickListe
         bankCardView.setOnClickListener(this);
         withdrawButton.setOnClickListener(this);
         detailButton.setOnClickListener(this);
-        UserInfo userInfo = walletManager.getSession();
+        UserInfo userInfo = loginManager.getSession();
         // Two decimals, e.g. a balance of 12.5 shows as "12.50".
         balanceText.setText(String.format("%1$.2f", userInfo.getBalance()));
     }
@@ -50,7 +50,7 @@ public class MyBalanceActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        UserInfo userInfo = walletManager.getSession();
+        UserInfo userInfo = loginManager.getSession();
         // Any result other than RESULT_OK, including a cancel, ends here with no further action.
         if (resultCode != RESULT_OK) {
             return;
@@ -72,7 +72,7 @@ public class MyBalanceActivity extends BaseActivity implements View.OnClickListe
             AnalyticsUtil.trackEvent(context, "64");
             // Only a balance of exactly zero is stopped here with a toast. Any other value goes on
             // to the withdraw screen.
-            if (walletManager.getSession().getBalance() == 0) {
+            if (loginManager.getSession().getBalance() == 0) {
                 CommonUtils.showToast(context, "账户余额为0，无法提现");
                 return;
             }
@@ -83,7 +83,7 @@ public class MyBalanceActivity extends BaseActivity implements View.OnClickListe
             startActivity(new Intent(context, BalanceDetailActivity.class));
             break;
         case R.id.image_bankcard:
-            if (walletManager.getSession().isBankCardBound()) {
+            if (loginManager.getSession().isBankCardBound()) {
                 startActivity(new Intent(context, MyBankCardActivity.class));
             } else {
                 startActivity(new Intent(context, BindBankCardActivity.class));
@@ -98,7 +98,7 @@ public class MyBalanceActivity extends BaseActivity implements View.OnClickListe
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_balance);
-        walletManager = LoginManager.getInstance();
+        loginManager = LoginManager.getInstance();
         requestQueue = MyApplication.getRequestQueue();
 
         // Registered before the profile request is queued, so a UserInfo event posted while it

@@ -39,7 +39,7 @@ import com.belritix.wxb.util.CommonUtils;
  */
 public class PayActivity extends BaseActivity implements View.OnClickListener {
     private RequestQueue        requestQueue;
-    private LoginManager walletManager;
+    private LoginManager loginManager;
     String      orderId;
     InsuranceOrder            order;
     InsuranceProduct          product;
@@ -118,11 +118,11 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
         // as the allowed values in the price result.
         float useBalance = 0f;
         if (balanceToggle.isChecked()) {
-                useBalance = walletManager.getSession().getBalance();
+                useBalance = loginManager.getSession().getBalance();
         }
         float useCoin = 0f;
         if (coinToggle.isChecked()) {
-            useCoin = walletManager.getSession().getCoinCount();
+            useCoin = loginManager.getSession().getCoinCount();
         }
         OrderPriceAskRequest r = new OrderPriceAskRequest(
                 context, order.getOrderId(), payType, useBalance, useCoin,
@@ -171,7 +171,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void updateCoinUi() {
-        UserInfo userInfo = walletManager.getSession();
+        UserInfo userInfo = loginManager.getSession();
         // Truncated to int, so any count below one coin is treated as zero.
         int coinAmount = (int) userInfo.getCoinCount();
         if (coinAmount == 0) {
@@ -205,7 +205,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void updateBalanceUi() {
-        UserInfo userInfo = walletManager.getSession();
+        UserInfo userInfo = loginManager.getSession();
         float balance = userInfo.getBalance();
         // Exact comparison: only a balance of exactly 0 hides the toggle.
         if (balance == 0f) {
@@ -297,7 +297,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
         requestQueue = MyApplication.getRequestQueue();
 
         ((TextView) findViewById(R.id.text_page_title)).setText("支付订单");
-        walletManager = LoginManager.getInstance();
+        loginManager = LoginManager.getInstance();
         noNetworkView = (ViewGroup) findViewById(R.id.holder_no_network);
         loadingView = (ViewGroup) findViewById(R.id.holder_loading);
         contentView = (ViewGroup) findViewById(R.id.layout_content);
