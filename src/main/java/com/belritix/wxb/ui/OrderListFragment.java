@@ -104,7 +104,7 @@ public class OrderListFragment extends BaseTabFragment {
         if (orders.size() > 0) {
             return;
         }
-        if (((ListView) listView.getRefreshableView()).getEmptyView() != null) {
+        if (listView.getRefreshableView().getEmptyView() != null) {
             return;
         }
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -200,7 +200,7 @@ public class OrderListFragment extends BaseTabFragment {
             // We need to at least fill up the ScrollView
             int availableHeight = inScrollview.getHeight() - sticky.getHeight();
 
-            ListView lv = (ListView) listView.getRefreshableView();
+            ListView lv = listView.getRefreshableView();
             int listHeight;
             int w = View.MeasureSpec.makeMeasureSpec(lv.getWidth(), View.MeasureSpec.EXACTLY);
             // AT_MOST with the largest measurable size lets the list report the full height of all
@@ -251,7 +251,7 @@ public class OrderListFragment extends BaseTabFragment {
         listView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.BOTH);
         adapter = new OrderAdapter(context, orders);
         listView.setAdapter(adapter);
-        ((ListView) listView.getRefreshableView()).setTag(statusType.getCode());
+        listView.getRefreshableView().setTag(statusType.getCode());
         listView.setOnRefreshListener(new OrderListRefreshListener(this));
         // The first page is loaded as a forced load as soon as the view exists.
         loadOrders(true, true);
