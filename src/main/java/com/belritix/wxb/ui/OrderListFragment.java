@@ -146,8 +146,7 @@ public class OrderListFragment extends BaseTabFragment {
         while (parent != null && !(parent instanceof ScrollView)) {
             parent = parent.getParent();
         }
-        ScrollView inScrollview = (ScrollView) parent;
-        return inScrollview;
+        return (ScrollView) parent;
     }
 
     private NestedViewPager findPagerView() {
@@ -156,8 +155,7 @@ public class OrderListFragment extends BaseTabFragment {
         while (parent != null && !(parent instanceof NestedViewPager)) {
             parent = parent.getParent();
         }
-        NestedViewPager parentPager = (NestedViewPager) parent;
-        return parentPager;
+        return (NestedViewPager) parent;
     }
 
     /**
