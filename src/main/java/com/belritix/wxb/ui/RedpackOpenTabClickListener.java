@@ -14,7 +14,7 @@ class RedpackOpenTabClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         AnalyticsUtil.trackEvent(dialog.context, "57");
 
         // Opens main tab 2 before dismissing; the dismiss still marks the red pack shown.
