@@ -19,20 +19,20 @@ class ModifyPasswordClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String old = activity.oldPasswordInput.getText().toString();
-        String newer = activity.newPasswordInput.getText().toString();
+        String oldPassword = activity.oldPasswordInput.getText().toString();
+        String newPassword = activity.newPasswordInput.getText().toString();
         String confirm = activity.confirmPasswordInput.getText().toString();
-        if (TextUtils.isEmpty(newer)) {
+        if (TextUtils.isEmpty(newPassword)) {
             CommonUtils.showToast(activity.context, "密码不能为空");
-        } else if (!newer.equals(confirm)) {
+        } else if (!newPassword.equals(confirm)) {
             CommonUtils.showToast(activity.context, "两次输入的密码不一致");
         } else {
             activity.showLoading();
-            String pre = CommonUtils.digest(old);
-            final String next = CommonUtils.digest(newer);
+            String oldDigest = CommonUtils.digest(oldPassword);
+            final String newDigest = CommonUtils.digest(newPassword);
             ChangePasswordRequest request = new ChangePasswordRequest(activity.context,
-                    pre, next,
-                    new ModifyPasswordSuccessListener(this, next),
+                    oldDigest, newDigest,
+                    new ModifyPasswordSuccessListener(this, newDigest),
                     new ModifyPasswordErrorListener(this));
             request.setTag(activity);
             activity.requestQueue.add(request);

@@ -33,12 +33,12 @@ class RedpackSubmitClickListener implements View.OnClickListener {
                 CommonUtils.highlightError(dialog.codeEdit);
             } else {
                 // The invite code may be empty; it is sent as typed.
-                String invite_code = dialog.inviteEdit.getText().toString();
+                String inviteCode = dialog.inviteEdit.getText().toString();
                 // The generated password is also handed to the response listener, so login uses
                 // the same value.
                 String password = CommonUtils.digest(CommonUtils.randomSeed());
                 RegisterRequest request = new RegisterRequest(dialog.context, phoneNumber, code, password,
-                    invite_code, new RedpackSubmitResponseListener(this, phoneNumber, password),
+                    inviteCode, new RedpackSubmitResponseListener(this, phoneNumber, password),
                     new RedpackSubmitErrorListener(this));
                 request.setTag(dialog.context);
                 dialog.requestQueue.add(request);
