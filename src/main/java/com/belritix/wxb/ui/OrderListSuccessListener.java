@@ -24,9 +24,9 @@ class OrderListSuccessListener implements Response.Listener<ArrayList<InsuranceO
         if (refresh) {
             fragment.orders.clear();
             if (fragment.statusType == OrderStatusType.All) {
-                InsuranceOrder orderNo = new InsuranceOrder();
-                orderNo.setInsuranceId("1040");
-                fragment.orders.add(orderNo);
+                InsuranceOrder flightDelayRow = new InsuranceOrder();
+                flightDelayRow.setInsuranceId("1040");
+                fragment.orders.add(flightDelayRow);
             }
             fragment.orders.addAll(response);
             fragment.adapter.notifyDataSetChanged();
