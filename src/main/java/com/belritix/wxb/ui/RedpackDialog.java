@@ -46,7 +46,7 @@ public class RedpackDialog extends Dialog {
     Button openButton;
     TextView subtitleText;
     TextView hintText;
-    private Button submitButton;
+    private Button openTabButton;
 
     private TextView amountText;
 
@@ -131,7 +131,7 @@ public class RedpackDialog extends Dialog {
         hintText = (TextView) findViewById(R.id.redpack_hint);
 
         openButton = (Button) findViewById(R.id.button_open);
-        submitButton = (Button) findViewById(R.id.button_submit);
+        openTabButton = (Button) findViewById(R.id.button_submit);
 
         actionText = (TextView) findViewById(R.id.redpack_action);
         tipText = (TextView) findViewById(R.id.redpack_guide);
@@ -158,7 +158,7 @@ public class RedpackDialog extends Dialog {
 
         openButton.setOnClickListener(new RedpackRevealClickListener(this));
 
-        submitButton.setOnClickListener(new RedpackOpenTabClickListener(this));
+        openTabButton.setOnClickListener(new RedpackOpenTabClickListener(this));
 
         // Every dismissal path reaches this listener, which records the dialog as shown.
         setOnDismissListener(new RedpackDismissListener(this));
