@@ -216,10 +216,10 @@ public class MainActivity extends BaseFragmentActivity {
 
         requestAppConfig();
 
-        // The red-packet check is skipped on the shake channel and when user info is missing.
+        // The red-packet check is skipped on the shake channel and once a red packet has been shown.
         if (!isShakeChannel() && !ConfigManager.getInstance().isRedpackShown()) {
-            RedpackRequest redpackRequest = new RedpackRequest(context, new MainDialogListener(this),
-                    new MainStatusListener(this));
+            RedpackRequest redpackRequest = new RedpackRequest(context, new RedpackInfoSuccessListener(this),
+                    new RedpackInfoErrorListener(this));
             redpackRequest.setTag(this);
             requestQueue.add(redpackRequest);
         }

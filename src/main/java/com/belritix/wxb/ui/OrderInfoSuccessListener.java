@@ -15,8 +15,8 @@ class OrderInfoSuccessListener implements Response.Listener<InsuranceProduct> {
 
     @Override
     public void onResponse(InsuranceProduct product) {
-        activity.coupon = product;
+        activity.product = product;
         activity.bindOrderInfo();
-        activity.submitPayment(false);
+        activity.askPrice(false);
     }
 }

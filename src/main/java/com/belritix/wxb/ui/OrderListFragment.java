@@ -104,7 +104,7 @@ public class OrderListFragment extends BaseTabFragment {
         if (orders.size() > 0) {
             return;
         }
-        if (((ListView) listView.getRefreshableView()).getEmptyView() != null) {
+        if (listView.getRefreshableView().getEmptyView() != null) {
             return;
         }
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -146,8 +146,7 @@ public class OrderListFragment extends BaseTabFragment {
         while (parent != null && !(parent instanceof ScrollView)) {
             parent = parent.getParent();
         }
-        ScrollView inScrollview = (ScrollView) parent;
-        return inScrollview;
+        return (ScrollView) parent;
     }
 
     private NestedViewPager findPagerView() {
@@ -156,8 +155,7 @@ public class OrderListFragment extends BaseTabFragment {
         while (parent != null && !(parent instanceof NestedViewPager)) {
             parent = parent.getParent();
         }
-        NestedViewPager parentPager = (NestedViewPager) parent;
-        return parentPager;
+        return (NestedViewPager) parent;
     }
 
     /**
@@ -200,7 +198,7 @@ public class OrderListFragment extends BaseTabFragment {
             // We need to at least fill up the ScrollView
             int availableHeight = inScrollview.getHeight() - sticky.getHeight();
 
-            ListView lv = (ListView) listView.getRefreshableView();
+            ListView lv = listView.getRefreshableView();
             int listHeight;
             int w = View.MeasureSpec.makeMeasureSpec(lv.getWidth(), View.MeasureSpec.EXACTLY);
             // AT_MOST with the largest measurable size lets the list report the full height of all
@@ -251,7 +249,7 @@ public class OrderListFragment extends BaseTabFragment {
         listView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.BOTH);
         adapter = new OrderAdapter(context, orders);
         listView.setAdapter(adapter);
-        ((ListView) listView.getRefreshableView()).setTag(statusType.getCode());
+        listView.getRefreshableView().setTag(statusType.getCode());
         listView.setOnRefreshListener(new OrderListRefreshListener(this));
         // The first page is loaded as a forced load as soon as the view exists.
         loadOrders(true, true);

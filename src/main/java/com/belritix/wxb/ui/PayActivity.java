@@ -39,10 +39,10 @@ import com.belritix.wxb.util.CommonUtils;
  */
 public class PayActivity extends BaseActivity implements View.OnClickListener {
     private RequestQueue        requestQueue;
-    private LoginManager walletManager;
+    private LoginManager loginManager;
     String      orderId;
     InsuranceOrder            order;
-    InsuranceProduct          coupon;
+    InsuranceProduct          product;
     private ViewGroup         noNetworkView;
     private ViewGroup         loadingView;
     ViewGroup                 contentView;
@@ -64,10 +64,10 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
     private Button            payButton;
     OrderPriceResult          amounts;
     /**
-     * Created on the main thread at construction. timeoutTask is removed from it in onDestroy.
+     * Created on the main thread at construction. pollTask is removed from it in onDestroy.
      */
     Handler                   handler = new Handler();
-    Runnable                  timeoutTask = new TimeoutRunnable(this);
+    Runnable                  pollTask = new TimeoutRunnable(this);
 
     final void loadOrder() {
         showLoadStatus(LoadStatus.STATUS_LOADING);
@@ -101,16 +101,15 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
         }
     }
 
-    void queryPayment(PrepayResult result) {
-        WeChatPay weixin = WeChatPay.getInstance();
-        weixin.pay(context, result.getPrepayId(), new WeChatPayCallback(this));
+    void payWithWeChat(PrepayResult result) {
+        WeChatPay.getInstance().pay(context, result.getPrepayId(), new WeChatPayCallback(this));
     }
 
     /**
      * Asks the server to price the order for the chosen channel and deductions. The answer lands
      * in amounts through the success listener.
      */
-    void submitPayment(boolean forceLoad) {
+    void askPrice(boolean payAfter) {
         int payType = WeChatPay.TYPE_APP;
         if (secondPayRadio.isChecked()) {
             payType = WeChatPay.TYPE_WEB;
@@ -119,15 +118,15 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
         // as the allowed values in the price result.
         float useBalance = 0f;
         if (balanceToggle.isChecked()) {
-                useBalance = walletManager.getSession().getBalance();
+                useBalance = loginManager.getSession().getBalance();
         }
         float useCoin = 0f;
         if (coinToggle.isChecked()) {
-            useCoin = walletManager.getSession().getCoinCount();
+            useCoin = loginManager.getSession().getCoinCount();
         }
         OrderPriceAskRequest r = new OrderPriceAskRequest(
                 context, order.getOrderId(), payType, useBalance, useCoin,
-                new PriceAskSuccessListener(this, forceLoad),
+                new PriceAskSuccessListener(this, payAfter),
                 new PriceAskErrorListener(this));
         r.setTag(this);
         requestQueue.add(r);
@@ -172,7 +171,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void updateCoinUi() {
-        UserInfo userInfo = walletManager.getSession();
+        UserInfo userInfo = loginManager.getSession();
         // Truncated to int, so any count below one coin is treated as zero.
         int coinAmount = (int) userInfo.getCoinCount();
         if (coinAmount == 0) {
@@ -206,7 +205,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void updateBalanceUi() {
-        UserInfo userInfo = walletManager.getSession();
+        UserInfo userInfo = loginManager.getSession();
         float balance = userInfo.getBalance();
         // Exact comparison: only a balance of exactly 0 hides the toggle.
         if (balance == 0f) {
@@ -281,7 +280,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
         case R.id.button_pay:
             // Loading starts here and must be hidden by whichever path ends the payment attempt.
             showLoading();
-            submitPayment(true); // Force to reload
+            askPrice(true); // Pays once priced
             break;
         }
     }
@@ -298,7 +297,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
         requestQueue = MyApplication.getRequestQueue();
 
         ((TextView) findViewById(R.id.text_page_title)).setText("支付订单");
-        walletManager = LoginManager.getInstance();
+        loginManager = LoginManager.getInstance();
         noNetworkView = (ViewGroup) findViewById(R.id.holder_no_network);
         loadingView = (ViewGroup) findViewById(R.id.holder_loading);
         contentView = (ViewGroup) findViewById(R.id.layout_content);
@@ -333,8 +332,8 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
         hideLoading();
         // Cancels only requests tagged with this activity.
         requestQueue.cancelAll(this);
-        // Keeps the pending timeout from firing after destruction.
-        handler.removeCallbacks(timeoutTask);
+        // Keeps the pending poll from firing after destruction.
+        handler.removeCallbacks(pollTask);
         super.onDestroy();
     }
 }

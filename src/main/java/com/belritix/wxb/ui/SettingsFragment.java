@@ -274,7 +274,7 @@ public class SettingsFragment extends BaseFragment {
 	}
 
 	/**
-	 * The row is visible only while user info is missing. The toggle takes the saved state, which
+	 * The row is visible only once the red packet is done with. The toggle takes the saved state, which
 	 * its listener leaves alone.
 	 */
 	private void updateAutoLoginToggle() {
