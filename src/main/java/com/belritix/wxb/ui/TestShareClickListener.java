@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.belritix.wxb.util.ShareHelper;
 
-class ShareClickListener2 implements View.OnClickListener {
+class TestShareClickListener implements View.OnClickListener {
 
 	final TestActivity activity;
 
-	ShareClickListener2(TestActivity activity) {
+	TestShareClickListener(TestActivity activity) {
 		this.activity = activity;
 	}
 
