@@ -23,9 +23,9 @@ class RetryPayClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ShareHelper.shareToAll(parent.fragment.activity, parent.fragment.insurance.getName(), parent.fragment.insurance.getName(), Navigator.buildCustomUrl(parent.fragment.activity,
-                parent.fragment.insurance.getId()), parent.fragment.insurance.getImg(), new ShareCompleteListener2(this));
+                parent.fragment.insurance.getId()), parent.fragment.insurance.getImg(), new RetryPayShareCompleteListener(this));
 
-        // The dialog closes right after the share starts. ShareCompleteListener2 handles the share
+        // The dialog closes right after the share starts. RetryPayShareCompleteListener handles the share
         // result.
         dialog.dismiss();
     }

@@ -7,10 +7,10 @@ import com.umeng.socialize.controller.listener.SocializeListeners;
 /**
  * Share callback for the retry flow. onStart does nothing.
  */
-class ShareCompleteListener2 implements SocializeListeners.SnsPostListener {
+class RetryPayShareCompleteListener implements SocializeListeners.SnsPostListener {
     final RetryPayClickListener parent;
 
-    ShareCompleteListener2(RetryPayClickListener parent) {
+    RetryPayShareCompleteListener(RetryPayClickListener parent) {
         this.parent = parent;
     }
 
