@@ -65,7 +65,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
 			final SetProfileRequest r = new SetProfileRequest(context, null,
 					null, null, avatarUrl, null, 0L, 1, null,
 					new UserProfileSaveListener(this, avatarUrl),
-					new UserProfileErrorListener2(this));
+					new AvatarSaveErrorListener(this));
 			r.setTag(context);
 			requestQueue.add(r);
 		}

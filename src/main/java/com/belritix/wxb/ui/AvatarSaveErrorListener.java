@@ -9,11 +9,11 @@ import com.belritix.wxb.util.CommonUtils;
  * Any failure of the profile request only shows the parsed error message as a toast; no other
  * state changes.
  */
-class UserProfileErrorListener2 implements Response.ErrorListener {
+class AvatarSaveErrorListener implements Response.ErrorListener {
 
     final UserProfileActivity activity;
 
-    UserProfileErrorListener2(UserProfileActivity activity) {
+    AvatarSaveErrorListener(UserProfileActivity activity) {
         this.activity = activity;
     }
 
