@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.belritix.wxb.R;
 
-public class TestFragment2 extends Fragment {
+public class SecondTestFragment extends Fragment {
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
