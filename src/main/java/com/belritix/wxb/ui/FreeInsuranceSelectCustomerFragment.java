@@ -294,7 +294,7 @@ public class FreeInsuranceSelectCustomerFragment extends BaseFragment implements
 		}
 		// Once a code is received, it is filled into the code field.
 		smsButton.startCountdown(mobile);
-		smsButton.setVerifyCodeListener(new TitleTextListener(this));
+		smsButton.setVerifyCodeListener(new SelectCustomerVerifyCodeCallback(this));
 	}
 
 	@Override

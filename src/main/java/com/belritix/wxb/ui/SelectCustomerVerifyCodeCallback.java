@@ -2,10 +2,10 @@ package com.belritix.wxb.ui;
 
 import com.belritix.wxb.view.StringCallback;
 
-class TitleTextListener implements StringCallback {
+class SelectCustomerVerifyCodeCallback implements StringCallback {
     final FreeInsuranceSelectCustomerFragment fragment;
 
-    TitleTextListener(FreeInsuranceSelectCustomerFragment fragment) {
+    SelectCustomerVerifyCodeCallback(FreeInsuranceSelectCustomerFragment fragment) {
         super();
         this.fragment = fragment;
     }
