@@ -67,7 +67,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
      * Created on the main thread at construction. timeoutTask is removed from it in onDestroy.
      */
     Handler                   handler = new Handler();
-    Runnable                  timeoutTask = new TimeoutRunnable(this);
+    Runnable                  timeoutTask = new PayStatusPollRunnable(this);
 
     final void loadOrder() {
         showLoadStatus(LoadStatus.STATUS_LOADING);

@@ -25,7 +25,7 @@ class PollPaySuccessListener implements Response.Listener<PollPaySuccessResult> 
             CommonUtils.showToast(activity, "支付成功");
             EventBus.getDefault().post(new OrderRefreshEvent());
             activity.finish();
-        } else if (((TimeoutRunnable) activity.timeoutTask).count < 4) {
+        } else if (((PayStatusPollRunnable) activity.timeoutTask).count < 4) {
             activity.handler.postDelayed(activity.timeoutTask, 3000);
         } else {
             activity.hideLoading();

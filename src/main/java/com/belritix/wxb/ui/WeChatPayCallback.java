@@ -18,7 +18,7 @@ class WeChatPayCallback implements PayCallback {
     @Override
     public void onResult(PayResult result) {
         if (result.getCode() == PayResult.CODE_SUCCESS) {
-            ((TimeoutRunnable) activity.timeoutTask).count = 0;
+            ((PayStatusPollRunnable) activity.timeoutTask).count = 0;
             activity.loadPayStatus();
         } else {
             activity.hideLoading();

@@ -4,11 +4,11 @@ package com.belritix.wxb.ui;
  * The next pay status poll of PayActivity. count says how many polls it has started, so
  * PollPaySuccessListener stops after five.
  */
-class TimeoutRunnable implements Runnable {
+class PayStatusPollRunnable implements Runnable {
     final PayActivity activity;
     int count;
 
-    TimeoutRunnable(PayActivity activity) {
+    PayStatusPollRunnable(PayActivity activity) {
         this.activity = activity;
     }
 
