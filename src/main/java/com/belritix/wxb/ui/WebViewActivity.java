@@ -49,7 +49,7 @@ public class WebViewActivity extends BaseActivity {
 	// 登录状态回调
 	private LoginStateListener loginListener = new WebViewRefreshListener(this);
 	// 注销回调
-	private LogoutListener logoutListener = new WebViewCloseListener(this);
+	private LogoutListener logoutListener = new WebViewLogoutListener(this);
 	private boolean resumed;
 	private RequestQueue requestQueue;
 

@@ -5,11 +5,11 @@ import com.belritix.wxb.manager.LogoutListener;
 /**
  * Despite the name, logout reloads the page instead of closing it.
  */
-class WebViewCloseListener implements LogoutListener {
+class WebViewLogoutListener implements LogoutListener {
 
     final WebViewActivity activity;
 
-    WebViewCloseListener(WebViewActivity activity) {
+    WebViewLogoutListener(WebViewActivity activity) {
         this.activity = activity;
     }
 
