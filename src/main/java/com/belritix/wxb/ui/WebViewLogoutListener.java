@@ -3,7 +3,7 @@ package com.belritix.wxb.ui;
 import com.belritix.wxb.manager.LogoutListener;
 
 /**
- * Despite the name, logout reloads the page instead of closing it.
+ * On logout the page reloads; it is not closed.
  */
 class WebViewLogoutListener implements LogoutListener {
 
