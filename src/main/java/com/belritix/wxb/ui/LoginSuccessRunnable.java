@@ -7,8 +7,8 @@ class LoginSuccessRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Continues with login2, using the callback's username and the fixed chat password.
-        callback.fragment.login2(callback.username, "YOUR_CHAT_PASSWORD");
+        // Continues with loginChat, using the callback's username and the fixed chat password.
+        callback.fragment.loginChat(callback.username, "YOUR_CHAT_PASSWORD");
     }
 
     LoginSuccessRunnable(LoginCallback callback) {

@@ -347,7 +347,7 @@ public class SettingsFragment extends BaseFragment {
 	 * On success, stores the given id and token in ConfigManager and AppUtils.currentToken. Errors
 	 * are ignored.
 	 */
-	public void login2(String userId, String token) {
+	public void loginChat(String userId, String token) {
 
 		EMChatManager.getInstance().login(userId, token, new EMCallBack() {
 
