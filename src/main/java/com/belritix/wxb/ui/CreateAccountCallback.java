@@ -6,7 +6,7 @@ import com.belritix.wxb.util.ChatHelper;
 
 /**
  * Account-creation callback for SplashActivity. Success saves the credentials, loads
- * conversations and logs the chat in (login3); errors show a toast.
+ * conversations and logs the chat in (loginChat); errors show a toast.
  */
 class CreateAccountCallback implements EMCallBack {
 
@@ -32,7 +32,7 @@ class CreateAccountCallback implements EMCallBack {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		activity.login3(username, password);
+		activity.loginChat(username, password);
 	}
 
 	@Override

@@ -6,9 +6,9 @@ class LoginRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// Calls login3 on the splash activity with the callback's username and the fixed chat
+		// Calls loginChat on the splash activity with the callback's username and the fixed chat
 		// password.
-		callback.activity.login3(callback.username, "YOUR_CHAT_PASSWORD");
+		callback.activity.loginChat(callback.username, "YOUR_CHAT_PASSWORD");
 	}
 
 	LoginRunnable(SplashAutoLoginCallback callback) {

@@ -135,7 +135,7 @@ public class SplashActivity extends BaseActivity {
 	 * On success, stores the id and token in ConfigManager and AppUtils.currentToken. Errors are
 	 * ignored.
 	 */
-	public void login3(String userId, String token) {
+	public void loginChat(String userId, String token) {
 
 		EMChatManager.getInstance().login(userId,
 				token, new EMCallBack() {

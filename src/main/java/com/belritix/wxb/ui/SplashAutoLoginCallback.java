@@ -5,7 +5,7 @@ import android.util.Log;
 import com.easemob.EMCallBack;
 
 /**
- * Callback of the splash's chat account step: on success the chat login (SplashActivity.login3)
+ * Callback of the splash's chat account step: on success the chat login (SplashActivity.loginChat)
  * follows on the UI thread; a failure is only logged.
  */
 class SplashAutoLoginCallback implements EMCallBack {
