@@ -302,26 +302,26 @@ public class SettingsFragment extends BaseFragment {
 	public int retryCount;
 
 	/**
-	 * The chat login runs on a new thread. MyRunnable skips the login when the chat client is
+	 * The chat login runs on a new thread. ChatLoginRunnable skips the login when the chat client is
 	 * already logged in.
 	 */
 	private void loginAsync(final String userId, final String password,
 			final EMCallBack callback) {
-		Runnable r = new MyRunnable(this, userId, password, callback);
+		Runnable r = new ChatLoginRunnable(this, userId, password, callback);
 		new Thread(r).start();
 	}
 
 	/**
 	 * Holds the fragment explicitly so run() can call refreshOnUiThread when no login is needed.
 	 */
-	class MyRunnable implements Runnable {
+	class ChatLoginRunnable implements Runnable {
 
 		private String userId;
 		private String password;
 		private EMCallBack callback;
 		private SettingsFragment fragment;
 
-		public MyRunnable(SettingsFragment fragment, final String userId,
+		public ChatLoginRunnable(SettingsFragment fragment, final String userId,
 				final String password, final EMCallBack callback) {
 			super();
 			this.userId = userId;
