@@ -368,7 +368,7 @@ public class SettingsFragment extends BaseFragment {
 			}
 
 			@Override
-			public void onProgress(int progrocess, String status) {
+			public void onProgress(int progress, String status) {
 
 			}
 
@@ -413,7 +413,7 @@ public class SettingsFragment extends BaseFragment {
 			}
 
 			@Override
-			public void onProgress(int progrocess, String status) {
+			public void onProgress(int progress, String status) {
 
 			}
 		};

@@ -105,7 +105,7 @@ public class SplashActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onProgress(int progrocess, String status) {
+			public void onProgress(int progress, String status) {
 
 			}
 		};
@@ -156,7 +156,7 @@ public class SplashActivity extends BaseActivity {
 					}
 
 					@Override
-					public void onProgress(int progrocess, String status) {
+					public void onProgress(int progress, String status) {
 
 					}
 
