@@ -102,7 +102,7 @@ public class ChargeInsuranceSelectCustomerFragment extends BaseFragment implemen
 		} else {
 			activity.showLoading();
 			CreateOrderRequest request = new CreateOrderRequest(activity, insurance.getId(),
-					dateView.getStartTime(), dateView.getDuratin(),
+					dateView.getStartTime(), dateView.getDuration(),
 					String.valueOf(selectedCustomers.get(0).getCustomerId()),
 					new InsurancePurchaseListener(this), new InsuranceErrorListener(this));
 			request.setTag(this);

@@ -249,7 +249,7 @@ public class FreeInsuranceSelectCustomerFragment extends BaseFragment implements
 	final void payInsurance() {
 		activity.showLoading();
 		CreateOrderRequest request = new CreateOrderRequest(activity, insurance
-				.getId(), dateView.getStartTime(), dateView.getDuratin(), null,
+				.getId(), dateView.getStartTime(), dateView.getDuration(), null,
 				new Listener<OrderInfo>() {
 
 					@Override

@@ -61,7 +61,7 @@ public class SelectInsuranceDateView extends LinearLayout implements View.OnClic
 	}
 
 	/** The chosen duration as the product names it (e.g. "30天"), null when it has none. */
-	public String getDuratin() {
+	public String getDuration() {
 		return (String) durationSpinner.getSelectedItem();
 	}
 
