@@ -148,7 +148,7 @@ public class WebViewActivity extends BaseActivity {
 		}
 	}
 
-	private void logout() {
+	private void refreshProfileAndNotifyClosed() {
 		if (loginManager.isLoggedIn()) {
 			final InsuredProfileRequest request = new InsuredProfileRequest(context, null, null);
 			requestQueue.add(request);
@@ -256,7 +256,7 @@ public class WebViewActivity extends BaseActivity {
 		if (jsBridge != null) {
 			jsBridge.onDestroy();
 		}
-		logout();
+		refreshProfileAndNotifyClosed();
 		requestQueue.cancelAll(this);
 		super.onDestroy();
 	}
