@@ -41,13 +41,13 @@ public class WithdrawToBankFragment extends BaseTabFragment implements View.OnCl
     RequestQueue requestQueue;
 
     /** 无网络时显示，可点击**/
-    private ViewGroup loadingView;
+    private ViewGroup retryView;
 
     /** 加载中显示**/
-    private ViewGroup contentView;
+    private ViewGroup progressView;
 
     /** 获取数据后显示**/
-    private ViewGroup emptyView;
+    private ViewGroup formView;
 
     /** 账户**/
     private TextView accountNameView;
@@ -69,19 +69,19 @@ public class WithdrawToBankFragment extends BaseTabFragment implements View.OnCl
         // three cases changes nothing.
         switch (status) {
             case STATUS_LOADING:
-                contentView.setVisibility(View.VISIBLE);
-                emptyView.setVisibility(View.GONE);
-                loadingView.setVisibility(View.GONE);
+                progressView.setVisibility(View.VISIBLE);
+                formView.setVisibility(View.GONE);
+                retryView.setVisibility(View.GONE);
                 break;
             case STATUS_GOT_DATA:
-                contentView.setVisibility(View.GONE);
-                emptyView.setVisibility(View.VISIBLE);
-                loadingView.setVisibility(View.GONE);
+                progressView.setVisibility(View.GONE);
+                formView.setVisibility(View.VISIBLE);
+                retryView.setVisibility(View.GONE);
                 break;
             case STATUS_NO_NETWORK:
-                contentView.setVisibility(View.GONE);
-                emptyView.setVisibility(View.GONE);
-                loadingView.setVisibility(View.VISIBLE);
+                progressView.setVisibility(View.GONE);
+                formView.setVisibility(View.GONE);
+                retryView.setVisibility(View.VISIBLE);
                 break;
         }
     }
@@ -105,9 +105,9 @@ public class WithdrawToBankFragment extends BaseTabFragment implements View.OnCl
         requestQueue = MyApplication.getRequestQueue();
         accountManager = LoginManager.getInstance();
 
-        loadingView = (ViewGroup)view.findViewById(R.id.loading_indicator);
-        contentView = (ViewGroup)view.findViewById(R.id.scroller);
-        emptyView = (ViewGroup)view.findViewById(R.id.empty_view);
+        retryView = (ViewGroup)view.findViewById(R.id.loading_indicator);
+        progressView = (ViewGroup)view.findViewById(R.id.scroller);
+        formView = (ViewGroup)view.findViewById(R.id.empty_view);
 
         accountNameView = (TextView)view.findViewById(R.id.bank_account);
         amountInput = (EditText)view.findViewById(R.id.with_draw_amount);
@@ -119,7 +119,7 @@ public class WithdrawToBankFragment extends BaseTabFragment implements View.OnCl
         submitButton.setOnClickListener(this);
         // Tapping the no-network view goes through its own listener, separate from the submit
         // handling in onClick.
-        loadingView.setOnClickListener(new WithdrawToBankClickListener(this));
+        retryView.setOnClickListener(new WithdrawToBankClickListener(this));
 
         // Registration comes before the load. A non-sticky UserInfo posted before registering
         // would never reach onEvent. It must pair with the unregister in onDestroyView, because
