@@ -186,12 +186,12 @@ public class WithdrawToBankFragment extends BaseTabFragment implements View.OnCl
         showStatus(LoadStatus.STATUS_GOT_DATA);
         UserInfo session = accountManager.getSession();
         String accountName = session.getBankAccountName();
-        String lastName = session.getBankCardNo();
+        String cardNo = session.getBankCardNo();
         // Only a card number longer than 4 characters gets a suffix with its last 4. For example,
         // "6222021234" shows as "name(1234)". A card of 4 characters or fewer shows the name
         // alone.
-        if(!TextUtils.isEmpty(lastName) && lastName.length() > 4) {
-            accountName = accountName + "(" + lastName.substring(lastName.length() - 4) + ")";
+        if(!TextUtils.isEmpty(cardNo) && cardNo.length() > 4) {
+            accountName = accountName + "(" + cardNo.substring(cardNo.length() - 4) + ")";
         }
 
         accountNameView.setText(accountName);

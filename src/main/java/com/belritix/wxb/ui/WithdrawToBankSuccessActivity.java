@@ -54,9 +54,9 @@ public class WithdrawToBankSuccessActivity extends BaseActivity {
         // "6222021234" becomes "name 尾号1234".
         UserInfo session = accountManager.getSession();
         String accountName = session.getBankAccountName();
-        String lastName = session.getBankCardNo();
-        if(!TextUtils.isEmpty(lastName) && lastName.length() > 4) {
-            accountName = accountName + " 尾号" + lastName.substring(lastName.length() - 4);
+        String cardNo = session.getBankCardNo();
+        if(!TextUtils.isEmpty(cardNo) && cardNo.length() > 4) {
+            accountName = accountName + " 尾号" + cardNo.substring(cardNo.length() - 4);
         }
         accountNameView.setText(accountName);
 
