@@ -136,16 +136,16 @@ public class WithdrawToWeixinFragment extends BaseTabFragment implements
                     try {
                         UserInfo userInfo = accountManager.getSession();
                         float remainMax = userInfo.getBalance();
-                        float buyInsuranceAmount = Float
+                        float amount = Float
                                 .parseFloat(amountStr);
                         // The balance check runs before the 200 cap. With a balance of 500, input
                         // 300 gets the 200-yuan message. With a balance of 100, input 300 gets the
                         // generic invalid message.
-                        if (buyInsuranceAmount <= 0
-                                || buyInsuranceAmount > remainMax) {
+                        if (amount <= 0
+                                || amount > remainMax) {
                             CommonUtils.highlightError(amountInput);
                             CommonUtils.showToast(context, "请输入正确的提现金额");
-                        } else if (buyInsuranceAmount > 200) {
+                        } else if (amount > 200) {
                             CommonUtils.highlightError(amountInput);
                             CommonUtils.showToast(context, "微信一次最多提现200元");
                         } else {
@@ -153,8 +153,8 @@ public class WithdrawToWeixinFragment extends BaseTabFragment implements
                             // handling knows what was requested.
                             SendRedpackRequest2 request = new SendRedpackRequest2(
                                     context,
-                                    buyInsuranceAmount, new WithdrawToWeixinResponseListener(
-                                    this, buyInsuranceAmount),
+                                    amount, new WithdrawToWeixinResponseListener(
+                                    this, amount),
                                     new WithdrawToWeixinStatusListener(
                                             this));
                             request.setTag(this);
