@@ -15,14 +15,14 @@ class SendVerifyCodeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        final String uri = dialog.phoneEdit.getText().toString();
+        final String phone = dialog.phoneEdit.getText().toString();
         // An invalid number shows a toast and focuses the phone form. No countdown starts and no
         // listener is set.
-        if (!CommonUtils.isValidPhone(uri)) {
+        if (!CommonUtils.isValidPhone(phone)) {
             CommonUtils.showToast(dialog.context, "请输入正确的手机号");
             CommonUtils.highlightError(dialog.phoneLayout);
         } else {
-            dialog.verifyButton.startCountdown(uri);
+            dialog.verifyButton.startCountdown(phone);
             dialog.verifyButton.setVerifyCodeListener(new VerifyCodeCallback(this));
         }
     }
