@@ -5,27 +5,27 @@ import com.belritix.wxb.request.TokenResult;
 import com.belritix.wxb.manager.LoginManager;
 
 /**
- * On a token result, logs in with a null password, then runs checkPhone(text) and payInsurance()
+ * On a token result, logs in with a null password, then runs checkPhone(name) and payInsurance()
  * in that order.
  */
 class SelectCustomerResponseListener implements Response.Listener<TokenResult> {
 
     final FreeInsuranceSelectCustomerFragment fragment;
     final String phoneNumber;
-    final String text;
+    final String name;
 
-    SelectCustomerResponseListener(FreeInsuranceSelectCustomerFragment fragment, String phoneNumber, String text) {
+    SelectCustomerResponseListener(FreeInsuranceSelectCustomerFragment fragment, String phoneNumber, String name) {
         super();
         this.fragment = fragment;
         this.phoneNumber = phoneNumber;
-        this.text = text;
+        this.name = name;
     }
 
     @Override
     public void onResponse(TokenResult result) {
         // 1. login
         LoginManager.getInstance().loginWithToken(result.getUid(), result.getToken(), phoneNumber, null);
-        fragment.checkPhone(text);
+        fragment.checkPhone(name);
         fragment.payInsurance();
     }
 }
