@@ -14,9 +14,9 @@ class UploadImageTask extends UploadPhotoTask {
 	final UploadImageActivity activity;
 	final String path;
 
-	UploadImageTask(UploadImageActivity activity, Context context, String url,
+	UploadImageTask(UploadImageActivity activity, Context context, String uploadPath,
                     String path) {
-		super(context, url);
+		super(context, uploadPath);
 		this.activity = activity;
 		this.path = path;
 	}
