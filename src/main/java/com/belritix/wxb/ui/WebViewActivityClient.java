@@ -158,9 +158,9 @@ class WebViewActivityClient extends WebClient {
                     }
                 }
 
-                String test10 = config.getText10();
-                if (!TextUtils.isEmpty(test10)) {
-                    Pattern pattern10 = Pattern.compile(test10);
+                String text10 = config.getText10();
+                if (!TextUtils.isEmpty(text10)) {
+                    Pattern pattern10 = Pattern.compile(text10);
                     Matcher matcher10 = pattern10.matcher(url);
 
                     if (matcher10.find()) {
@@ -169,9 +169,9 @@ class WebViewActivityClient extends WebClient {
                         return true;
                     }
                 }
-                String test11 = config.getText11();
-                if (!TextUtils.isEmpty(test11)) {
-                    Pattern pattern11 = Pattern.compile(test11);
+                String text11 = config.getText11();
+                if (!TextUtils.isEmpty(text11)) {
+                    Pattern pattern11 = Pattern.compile(text11);
                     Matcher matcher11 = pattern11.matcher(url);
                     if (matcher11.find()) {
                         Navigator.openBalance(activity.context);
@@ -179,9 +179,9 @@ class WebViewActivityClient extends WebClient {
                     }
                 }
 
-                String test12 = config.getText12();
-                if (!TextUtils.isEmpty(test12)) {
-                    Pattern pattern12 = Pattern.compile(test12);
+                String text12 = config.getText12();
+                if (!TextUtils.isEmpty(text12)) {
+                    Pattern pattern12 = Pattern.compile(text12);
                     Matcher matcher12 = pattern12.matcher(url);
                     if (matcher12.find()) {
                         Navigator.openWithdraw(activity.context);
