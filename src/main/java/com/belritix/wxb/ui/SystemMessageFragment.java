@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
@@ -123,7 +122,7 @@ public class SystemMessageFragment extends BaseTabFragment {
 	 */
 	final void showEmptyView() {
 		if (messages.size() <= 0) {
-			if (((ListView) listView.getRefreshableView()).getEmptyView() == null) {
+			if (listView.getRefreshableView().getEmptyView() == null) {
 				LayoutInflater inflater = (LayoutInflater) context
 						.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 				View emptyView = inflater.inflate(R.layout.empty_system_message, listView,

@@ -240,7 +240,7 @@ public class WebViewActivity extends BaseActivity {
 		try {
 			url = getIntent().getStringExtra("extra_url");
 			returnToMain = getIntent().getBooleanExtra(ServerConfig.notificationKey, false);
-			finishIntent = (Intent) getIntent().getParcelableExtra("extra_finish_intent");
+			finishIntent = getIntent().getParcelableExtra("extra_finish_intent");
 			loadUrl(url);
 		} catch (Exception e) {
 			Log.e(TAG, "cannot load the page", e);

@@ -20,7 +20,7 @@ class TabInflateListener implements ViewStub.OnInflateListener {
 
     @Override
     public void onInflate(ViewStub stub, View inflated) {
-        ((BaseTabFragment) fragment).inflated = true;
+        fragment.inflated = true;
         fragment.onViewInflated(inflated, bundle);
     }
 }

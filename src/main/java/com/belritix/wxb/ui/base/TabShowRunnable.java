@@ -14,6 +14,6 @@ class TabShowRunnable implements Runnable {
 
     @Override
     public void run() {
-        ((BaseTabFragment) fragment).stub.setVisibility(View.VISIBLE);
+        fragment.stub.setVisibility(View.VISIBLE);
     }
 }
