@@ -1,6 +1,5 @@
 package com.belritix.wxb.ui;
 
-import android.app.Activity;
 import android.view.View;
 
 /**
@@ -16,8 +15,7 @@ class ScanClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// activity.context must be an Activity, otherwise this cast throws ClassCastException.
-		com.google.zxing.integration.android.IntentIntegrator integrator = new com.google.zxing.integration.android.IntentIntegrator((Activity) activity.context);
+		com.google.zxing.integration.android.IntentIntegrator integrator = new com.google.zxing.integration.android.IntentIntegrator(activity);
 		integrator.setCaptureActivity(ScanQrCodeActivity.class);
 		integrator.setDesiredBarcodeFormats(com.google.zxing.integration.android.IntentIntegrator.QR_CODE);
 		integrator.setOrientationLocked(false);

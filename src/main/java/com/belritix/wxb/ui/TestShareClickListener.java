@@ -1,6 +1,5 @@
 package com.belritix.wxb.ui;
 
-import android.app.Activity;
 import android.view.View;
 
 import com.belritix.wxb.util.ShareHelper;
@@ -15,8 +14,7 @@ class TestShareClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Test share with fixed text and URLs, and a null last argument. activity.context must be
-		// an Activity, or the cast throws.
-		ShareHelper.shareToAll((Activity) activity.context, "测试", "description", "http://www.baidu.com", "http://www.umeng.com/images/bgs/home/logo-gray.png", null);
+		// Test share with fixed text and URLs, and a null last argument.
+		ShareHelper.shareToAll(activity, "测试", "description", "http://www.baidu.com", "http://www.umeng.com/images/bgs/home/logo-gray.png", null);
 	}
 }
