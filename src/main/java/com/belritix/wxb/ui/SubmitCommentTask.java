@@ -21,9 +21,9 @@ class SubmitCommentTask extends UploadPhotoTask {
 	@Override
 	protected void onPostExecute(UploadResult result) {
 		super.onPostExecute(result);
-		// Status 0 is success: the comment is submitted with the uploaded URL. Any other status
+		// STATUS_SUCCESSFUL: the comment is submitted with the uploaded URL. Any other status
 		// dismisses progress and toasts the message.
-		if (result.getStatus() != 0) {
+		if (result.getStatus() != UploadResult.STATUS_SUCCESSFUL) {
 			activity.dismissProgress();
 			CommonUtils.showToast(activity.context, result.getMessage());
 		} else {

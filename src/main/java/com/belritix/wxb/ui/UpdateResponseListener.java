@@ -2,6 +2,7 @@ package com.belritix.wxb.ui;
 
 import com.umeng.update.UmengUpdateListener;
 import com.umeng.update.UpdateResponse;
+import com.umeng.update.UpdateStatus;
 import com.belritix.wxb.util.CommonUtils;
 
 class UpdateResponseListener implements UmengUpdateListener {
@@ -14,11 +15,11 @@ class UpdateResponseListener implements UmengUpdateListener {
 
     @Override
     public void onUpdateReturned(int updateStatus, UpdateResponse updateInfo) {
-        // Only status 1 gives feedback: a toast saying the app is already the latest version.
+        // Only UpdateStatus.No gives feedback: a toast saying the app is already the latest version.
         // Every other status is silently ignored here.
         switch (updateStatus) {
             // has no update
-            case 1:
+            case UpdateStatus.No:
                 CommonUtils.showToast(owner.fragment.context, "当前已是最新版本");
                 break;
             default:

@@ -56,7 +56,7 @@ public class UploadImageActivity extends BaseActivity {
      */
     final void onUploadResult(final UploadResult result) {
         hideLoading();
-        if (result.getStatus() == 0) {
+        if (result.getStatus() == UploadResult.STATUS_SUCCESSFUL) {
             final Intent intent = new Intent();
             intent.putExtra("uploaded_image_url", result.getUrl());
             setResult(RESULT_OK, intent);
