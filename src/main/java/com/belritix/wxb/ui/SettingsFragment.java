@@ -307,8 +307,7 @@ public class SettingsFragment extends BaseFragment {
 	 */
 	private void loginAsync(final String userId, final String password,
 			final EMCallBack callback) {
-		Runnable r = new ChatLoginRunnable(this, userId, password, callback);
-		new Thread(r).start();
+		new Thread(new ChatLoginRunnable(this, userId, password, callback)).start();
 	}
 
 	/**

@@ -80,8 +80,7 @@ public class TestActivity extends FragmentActivity {
 
 			@Override
 			public void onClick(View v) {
-				IntentIntegrator integrator = new IntentIntegrator(TestActivity.this);
-				integrator.initiateScan();
+				new IntentIntegrator(TestActivity.this).initiateScan();
 			}
 		});
 	}

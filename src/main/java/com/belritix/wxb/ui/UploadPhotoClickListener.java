@@ -42,7 +42,6 @@ class UploadPhotoClickListener implements View.OnClickListener {
         {
             e.printStackTrace();
         }
-        String uploadUrl = "https://203.0.113.10/app/UploadPhotoApi";
-        httpClient.post(uploadUrl, params, new UploadPhotoResponseHandler(this));
+        httpClient.post("https://203.0.113.10/app/UploadPhotoApi", params, new UploadPhotoResponseHandler(this));
     }
 }

@@ -150,8 +150,7 @@ public class WebViewActivity extends BaseActivity {
 
 	private void refreshProfileAndNotifyClosed() {
 		if (loginManager.isLoggedIn()) {
-			final InsuredProfileRequest request = new InsuredProfileRequest(context, null, null);
-			requestQueue.add(request);
+			requestQueue.add(new InsuredProfileRequest(context, null, null));
 		}
 		EventBus.getDefault().post(new WebViewClosedEvent());
 	}

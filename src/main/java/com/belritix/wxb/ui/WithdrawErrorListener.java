@@ -2,7 +2,6 @@ package com.belritix.wxb.ui;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.belritix.wxb.request.ApiError;
 import com.belritix.wxb.request.ErrorParser;
 import com.belritix.wxb.util.CommonUtils;
 
@@ -19,7 +18,6 @@ class WithdrawErrorListener implements Response.ErrorListener {
 
 	@Override
 	public void onErrorResponse(VolleyError volleyError) {
-		ApiError error = ErrorParser.parse(volleyError);
-		CommonUtils.showToast(activity.context, error.getMessage());
+		CommonUtils.showToast(activity.context, ErrorParser.parse(volleyError).getMessage());
 	}
 }

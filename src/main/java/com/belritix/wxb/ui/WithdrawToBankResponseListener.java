@@ -22,9 +22,7 @@ class WithdrawToBankResponseListener implements Response.Listener<Void> {
 	 */
 	@Override
 	public void onResponse(Void response) {
-		InsuredProfileRequest request = new InsuredProfileRequest(
-				fragment.context, null, null);
-		fragment.requestQueue.add(request);
+		fragment.requestQueue.add(new InsuredProfileRequest(fragment.context, null, null));
 
 		Intent intent = new Intent(fragment.context,
 				WithdrawToBankSuccessActivity.class);

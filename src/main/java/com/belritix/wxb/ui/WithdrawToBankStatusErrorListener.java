@@ -3,7 +3,6 @@ package com.belritix.wxb.ui;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.belritix.wxb.model.LoadStatus;
-import com.belritix.wxb.request.ApiError;
 import com.belritix.wxb.request.ErrorParser;
 import com.belritix.wxb.util.CommonUtils;
 
@@ -23,7 +22,6 @@ class WithdrawToBankStatusErrorListener implements Response.ErrorListener {
 	public void onErrorResponse(VolleyError volleyError) {
 		fragment.showStatus(LoadStatus.STATUS_NO_NETWORK);
 
-		ApiError error = ErrorParser.parse(volleyError);
-		CommonUtils.showToast(fragment.context, error.getMessage());
+		CommonUtils.showToast(fragment.context, ErrorParser.parse(volleyError).getMessage());
 	}
 }

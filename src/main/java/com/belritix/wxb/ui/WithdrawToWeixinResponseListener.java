@@ -27,9 +27,7 @@ class WithdrawToWeixinResponseListener implements Response.Listener<CashCodeResu
 			intent.putExtra("extra_with_draw_money", amount);
 			fragment.startActivity(intent);
 			
-			InsuredProfileRequest request = new InsuredProfileRequest(
-					fragment.context, null, null);
-			fragment.requestQueue.add(request);
+			fragment.requestQueue.add(new InsuredProfileRequest(fragment.context, null, null));
 			fragment.getActivity().finish();
 		}else if (!TextUtils.isEmpty(response.getCashCode()) && fragment.listener != null) {
 			fragment.listener.handleWithdrawResult(response);
