@@ -44,7 +44,7 @@ public class WebViewActivity extends BaseActivity {
 	WebViewEx webView;
 	private JsBridge jsBridge;
 	LoginManager loginManager;
-	long startTime;
+	long lastLoginRefreshTime;
 	private Intent finishIntent;
 	// 登录状态回调
 	private LoginStateListener loginListener = new WebViewRefreshListener(this);

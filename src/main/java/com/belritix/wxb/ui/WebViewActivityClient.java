@@ -60,15 +60,15 @@ class WebViewActivityClient extends WebClient {
                     Matcher matcher02 = pattern02.matcher(url);
                     if (matcher02.find()) {
                         boolean isLoggedIn = activity.loginManager.isLoggedIn();
-                        // Example: if startTime was 5,000 ms ago, 5,000 is not over 20,000, so the
+                        // Example: if lastLoginRefreshTime was 5,000 ms ago, 5,000 is not over 20,000, so the
                         // login screen opens instead of a refresh. Users who are not logged in
                         // always get the login screen.
                         long now = System.currentTimeMillis();
                         // refresh the login at most once every 20 seconds, otherwise open the login screen
-                        boolean isLoginRefreshed = now - activity.startTime > 20 * 1000;
+                        boolean isLoginRefreshed = now - activity.lastLoginRefreshTime > 20 * 1000;
                         if (isLoggedIn && isLoginRefreshed) {
-                            // Resetting startTime here starts the next 20-second window.
-                            activity.startTime = now;
+                            // Resetting lastLoginRefreshTime here starts the next 20-second window.
+                            activity.lastLoginRefreshTime = now;
                             activity.loginManager.refreshLogin();
                         } else {
                             Navigator.openLogin(activity.context);
