@@ -56,15 +56,15 @@ public class WebViewActivity extends BaseActivity {
 	private String appendOrReplaceParam(String originalUrl,
 			String name, String value) {
 		String url = originalUrl;
-		boolean appended = false;
+		boolean hasParams = false;
 		if (url.indexOf('?') == -1) {
 			url += "?";
-			appended = false;
+			hasParams = false;
 		} else {
-			appended = true;
+			hasParams = true;
 		}
 		if (url.indexOf(name) == -1) {
-			if (appended) {
+			if (hasParams) {
 				url += "&";
 			}
 			url += name + value;
