@@ -65,8 +65,8 @@ class WebViewActivityClient extends WebClient {
                         // always get the login screen.
                         long now = System.currentTimeMillis();
                         // refresh the login at most once every 20 seconds, otherwise open the login screen
-                        boolean isLoginRefreshed = now - activity.lastLoginRefreshTime > 20 * 1000;
-                        if (isLoggedIn && isLoginRefreshed) {
+                        boolean canRefreshLogin = now - activity.lastLoginRefreshTime > 20 * 1000;
+                        if (isLoggedIn && canRefreshLogin) {
                             // Resetting lastLoginRefreshTime here starts the next 20-second window.
                             activity.lastLoginRefreshTime = now;
                             activity.loginManager.refreshLogin();
