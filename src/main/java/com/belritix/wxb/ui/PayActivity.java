@@ -67,7 +67,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
      * Created on the main thread at construction. pollTask is removed from it in onDestroy.
      */
     Handler                   handler = new Handler();
-    Runnable                  pollTask = new TimeoutRunnable(this);
+    Runnable                  pollTask = new PayStatusPollRunnable(this);
 
     final void loadOrder() {
         showLoadStatus(LoadStatus.STATUS_LOADING);

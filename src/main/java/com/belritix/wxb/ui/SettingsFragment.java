@@ -302,26 +302,25 @@ public class SettingsFragment extends BaseFragment {
 	public int retryCount;
 
 	/**
-	 * The chat login runs on a new thread. MyRunnable skips the login when the chat client is
+	 * The chat login runs on a new thread. ChatLoginRunnable skips the login when the chat client is
 	 * already logged in.
 	 */
 	private void loginAsync(final String userId, final String password,
 			final EMCallBack callback) {
-		Runnable r = new MyRunnable(this, userId, password, callback);
-		new Thread(r).start();
+		new Thread(new ChatLoginRunnable(this, userId, password, callback)).start();
 	}
 
 	/**
 	 * Holds the fragment explicitly so run() can call refreshOnUiThread when no login is needed.
 	 */
-	class MyRunnable implements Runnable {
+	class ChatLoginRunnable implements Runnable {
 
 		private String userId;
 		private String password;
 		private EMCallBack callback;
 		private SettingsFragment fragment;
 
-		public MyRunnable(SettingsFragment fragment, final String userId,
+		public ChatLoginRunnable(SettingsFragment fragment, final String userId,
 				final String password, final EMCallBack callback) {
 			super();
 			this.userId = userId;
@@ -347,7 +346,7 @@ public class SettingsFragment extends BaseFragment {
 	 * On success, stores the given id and token in ConfigManager and AppUtils.currentToken. Errors
 	 * are ignored.
 	 */
-	public void login2(String userId, String token) {
+	public void loginChat(String userId, String token) {
 
 		EMChatManager.getInstance().login(userId, token, new EMCallBack() {
 
@@ -368,7 +367,7 @@ public class SettingsFragment extends BaseFragment {
 			}
 
 			@Override
-			public void onProgress(int progrocess, String status) {
+			public void onProgress(int progress, String status) {
 
 			}
 
@@ -413,7 +412,7 @@ public class SettingsFragment extends BaseFragment {
 			}
 
 			@Override
-			public void onProgress(int progrocess, String status) {
+			public void onProgress(int progress, String status) {
 
 			}
 		};

@@ -44,27 +44,27 @@ public class WebViewActivity extends BaseActivity {
 	WebViewEx webView;
 	private JsBridge jsBridge;
 	LoginManager loginManager;
-	long startTime;
+	long lastLoginRefreshTime;
 	private Intent finishIntent;
 	// 登录状态回调
 	private LoginStateListener loginListener = new WebViewRefreshListener(this);
 	// 注销回调
-	private LogoutListener logoutListener = new WebViewCloseListener(this);
+	private LogoutListener logoutListener = new WebViewLogoutListener(this);
 	private boolean resumed;
 	private RequestQueue requestQueue;
 
 	private String appendOrReplaceParam(String originalUrl,
 			String name, String value) {
 		String url = originalUrl;
-		boolean appended = false;
+		boolean hasParams = false;
 		if (url.indexOf('?') == -1) {
 			url += "?";
-			appended = false;
+			hasParams = false;
 		} else {
-			appended = true;
+			hasParams = true;
 		}
 		if (url.indexOf(name) == -1) {
-			if (appended) {
+			if (hasParams) {
 				url += "&";
 			}
 			url += name + value;
@@ -148,10 +148,9 @@ public class WebViewActivity extends BaseActivity {
 		}
 	}
 
-	private void logout() {
+	private void refreshProfileAndNotifyClosed() {
 		if (loginManager.isLoggedIn()) {
-			final InsuredProfileRequest request = new InsuredProfileRequest(context, null, null);
-			requestQueue.add(request);
+			requestQueue.add(new InsuredProfileRequest(context, null, null));
 		}
 		EventBus.getDefault().post(new WebViewClosedEvent());
 	}
@@ -240,7 +239,7 @@ public class WebViewActivity extends BaseActivity {
 		try {
 			url = getIntent().getStringExtra("extra_url");
 			returnToMain = getIntent().getBooleanExtra(ServerConfig.notificationKey, false);
-			finishIntent = (Intent) getIntent().getParcelableExtra("extra_finish_intent");
+			finishIntent = getIntent().getParcelableExtra("extra_finish_intent");
 			loadUrl(url);
 		} catch (Exception e) {
 			Log.e(TAG, "cannot load the page", e);
@@ -256,7 +255,7 @@ public class WebViewActivity extends BaseActivity {
 		if (jsBridge != null) {
 			jsBridge.onDestroy();
 		}
-		logout();
+		refreshProfileAndNotifyClosed();
 		requestQueue.cancelAll(this);
 		super.onDestroy();
 	}

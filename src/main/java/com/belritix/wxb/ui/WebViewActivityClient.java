@@ -60,15 +60,15 @@ class WebViewActivityClient extends WebClient {
                     Matcher matcher02 = pattern02.matcher(url);
                     if (matcher02.find()) {
                         boolean isLoggedIn = activity.loginManager.isLoggedIn();
-                        // Example: if startTime was 5,000 ms ago, 5,000 is not over 20,000, so the
+                        // Example: if lastLoginRefreshTime was 5,000 ms ago, 5,000 is not over 20,000, so the
                         // login screen opens instead of a refresh. Users who are not logged in
                         // always get the login screen.
                         long now = System.currentTimeMillis();
                         // refresh the login at most once every 20 seconds, otherwise open the login screen
-                        boolean isLoginRefreshed = now - activity.startTime > 20 * 1000;
-                        if (isLoggedIn && isLoginRefreshed) {
-                            // Resetting startTime here starts the next 20-second window.
-                            activity.startTime = now;
+                        boolean canRefreshLogin = now - activity.lastLoginRefreshTime > 20 * 1000;
+                        if (isLoggedIn && canRefreshLogin) {
+                            // Resetting lastLoginRefreshTime here starts the next 20-second window.
+                            activity.lastLoginRefreshTime = now;
                             activity.loginManager.refreshLogin();
                         } else {
                             Navigator.openLogin(activity.context);
@@ -158,9 +158,9 @@ class WebViewActivityClient extends WebClient {
                     }
                 }
 
-                String test10 = config.getOrderPayPattern();
-                if (!TextUtils.isEmpty(test10)) {
-                    Pattern pattern10 = Pattern.compile(test10);
+                String text10 = config.getOrderPayPattern();
+                if (!TextUtils.isEmpty(text10)) {
+                    Pattern pattern10 = Pattern.compile(text10);
                     Matcher matcher10 = pattern10.matcher(url);
 
                     if (matcher10.find()) {
@@ -169,9 +169,9 @@ class WebViewActivityClient extends WebClient {
                         return true;
                     }
                 }
-                String test11 = config.getMoneyPattern();
-                if (!TextUtils.isEmpty(test11)) {
-                    Pattern pattern11 = Pattern.compile(test11);
+                String text11 = config.getMoneyPattern();
+                if (!TextUtils.isEmpty(text11)) {
+                    Pattern pattern11 = Pattern.compile(text11);
                     Matcher matcher11 = pattern11.matcher(url);
                     if (matcher11.find()) {
                         Navigator.openBalance(activity.context);
@@ -179,9 +179,9 @@ class WebViewActivityClient extends WebClient {
                     }
                 }
 
-                String test12 = config.getDrawMoneyPattern();
-                if (!TextUtils.isEmpty(test12)) {
-                    Pattern pattern12 = Pattern.compile(test12);
+                String text12 = config.getDrawMoneyPattern();
+                if (!TextUtils.isEmpty(text12)) {
+                    Pattern pattern12 = Pattern.compile(text12);
                     Matcher matcher12 = pattern12.matcher(url);
                     if (matcher12.find()) {
                         Navigator.openWithdraw(activity.context);

@@ -3,13 +3,13 @@ package com.belritix.wxb.ui;
 import com.belritix.wxb.manager.LogoutListener;
 
 /**
- * Despite the name, logout reloads the page instead of closing it.
+ * On logout the page reloads; it is not closed.
  */
-class WebViewCloseListener implements LogoutListener {
+class WebViewLogoutListener implements LogoutListener {
 
     final WebViewActivity activity;
 
-    WebViewCloseListener(WebViewActivity activity) {
+    WebViewLogoutListener(WebViewActivity activity) {
         this.activity = activity;
     }
 
