@@ -49,7 +49,7 @@ public class InsuranceAdapter extends ArrayAdapter<InsuranceProduct> {
 
 		if (convertView == null) {
 			convertView = inflater
-					.inflate(2130903207, parent, false);
+					.inflate(R.layout.item_free_insurance, parent, false);
 			holder = new InsuranceViewHolder(this);
 
 			convertView.setTag(holder);
@@ -60,10 +60,10 @@ public class InsuranceAdapter extends ArrayAdapter<InsuranceProduct> {
 					.findViewById(R.id.insurance_image);
 			holder.priceView = (TextView) convertView.findViewById(R.id.price);
 			holder.tagContainer = (LinearLayout) convertView
-					.findViewById(2131493308);
+					.findViewById(R.id.flash_sale_tag);
 			holder.timeContainer = (LinearLayout) convertView
 					.findViewById(R.id.time_buy_container);
-			holder.timeView = (TextView) convertView.findViewById(2131493306);
+			holder.timeView = (TextView) convertView.findViewById(R.id.remain_time);
 			holder.originalPriceView = (TextView) convertView
 					.findViewById(R.id.original_price);
 			// Set once per inflated view, since the paint stays with the view when it is recycled.
@@ -164,7 +164,7 @@ public class InsuranceAdapter extends ArrayAdapter<InsuranceProduct> {
 			holder.timeView.setText("抢购中");
 		} else {
 			holder.timeView.setText(Html.fromHtml(context.getString(
-					2131100028, item.getRemainingTime())));
+					R.string.fmt_remain_time, item.getRemainingTime())));
 		}
 		// Made visible first, because a recycled row may have hidden it.
 		holder.originalPriceView.setVisibility(View.VISIBLE);

@@ -43,7 +43,7 @@ public class OrderAdapter extends ArrayAdapter<InsuranceOrder> {
 	public View createFlightDelayView(int position, View convertView,
 			ViewGroup parent) {
 		if (convertView == null) {
-			convertView = inflater.inflate(2130903206,
+			convertView = inflater.inflate(R.layout.item_flight_delay_order,
 					parent, false);
 		}
 		convertView.setOnClickListener(new FlightDelayClickListener(this));
@@ -54,7 +54,7 @@ public class OrderAdapter extends ArrayAdapter<InsuranceOrder> {
 		OrderViewHolder item = null;
 
 		if (convertView == null) {
-			convertView = inflater.inflate(2130903210, parent, false);
+			convertView = inflater.inflate(R.layout.item_order, parent, false);
 			item = new OrderViewHolder(this);
 
 			convertView.setTag(item);
@@ -64,10 +64,10 @@ public class OrderAdapter extends ArrayAdapter<InsuranceOrder> {
 			item.tagView = (TextView) convertView.findViewById(R.id.order_tag);
 			item.statusView = (OrderStatusTextView) convertView
 					.findViewById(R.id.order_status);
-			item.titleView = (TextView) convertView.findViewById(2131492946);
+			item.titleView = (TextView) convertView.findViewById(R.id.order_title);
 			item.customerView = (TextView) convertView
 					.findViewById(R.id.customer);
-			item.timeView = (TextView) convertView.findViewById(2131493294);
+			item.timeView = (TextView) convertView.findViewById(R.id.order_time);
 			item.claimBadgeView = (ImageView) convertView
 					.findViewById(R.id.claim_badge);
 			item.actionButton = (OrderStatusButton) convertView
@@ -82,10 +82,10 @@ public class OrderAdapter extends ArrayAdapter<InsuranceOrder> {
 		OrderStatus status = OrderStatus.fromCode(order.getStatus());
 
 		if (order.isFreePrice()) {
-			item.iconView.setImageResource(2130837915);
+			item.iconView.setImageResource(R.drawable.ic_order_free);
 			item.tagView.setText("0元抢");
 		} else {
-			item.iconView.setImageResource(2130837912);
+			item.iconView.setImageResource(R.drawable.ic_order_premium);
 			item.tagView.setText("精品");
 		}
 		item.statusView.setStatus(status);

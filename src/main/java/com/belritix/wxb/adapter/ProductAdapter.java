@@ -46,27 +46,27 @@ public class ProductAdapter extends ArrayAdapter<CommentMessage> {
 		// Child views are looked up once per inflated row and kept in the tag. Recycled rows read
 		// them back from there.
 		if (convertView == null) {
-			convertView = inflater.inflate(2130903198, parent,
+			convertView = inflater.inflate(R.layout.item_at_message, parent,
 					false);
 			card = new ProductCardHolder();
 			convertView.setTag(card);
 			card.rootView = convertView;
 			card.photoView = (RoundedImageView) convertView
 					.findViewById(R.id.photo);
-			card.titleView = (TextView) convertView.findViewById(2131493280);
+			card.titleView = (TextView) convertView.findViewById(R.id.at_title);
 			card.badgeView = (TextView) convertView.findViewById(R.id.badge);
 			card.timeView = (TextView) convertView
 					.findViewById(R.id.success_time);
 			card.subtitleView = (TextView) convertView
 					.findViewById(R.id.subtitle);
-			card.buyButton = (Button) convertView.findViewById(2131493284);
+			card.buyButton = (Button) convertView.findViewById(R.id.btn_reply);
 		} else {
 			card = (ProductCardHolder) convertView.getTag();
 		}
 
 		// A null or empty avatar URL shows the fixed default image and skips loading.
 		if (TextUtils.isEmpty(item.getAvatarUrl())) {
-			card.photoView.setImageResource(2130837792);
+			card.photoView.setImageResource(R.drawable.default_avatar);
 		} else {
 			ImageLoader.getInstance().displayImage(item.getAvatarUrl(),
 					card.photoView);

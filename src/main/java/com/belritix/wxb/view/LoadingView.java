@@ -37,12 +37,12 @@ public class LoadingView extends LinearLayout {
         final LayoutInflater inflater = LayoutInflater.from(context);
         // With attachToRoot true, the returned view is this layout itself, so the image is looked
         // up inside it.
-        final View linearLayout = inflater.inflate(2130903219, this, true);
+        final View linearLayout = inflater.inflate(R.layout.layout_loading, this, true);
         imageView = (ImageView) linearLayout.findViewById(R.id.loadingImageView);
         // Skipped in the layout editor preview, so animation stays null there. The later null
         // checks cover that case.
         if (!isInEditMode()) {
-            animation = AnimationUtils.loadAnimation(context, 2130968587);
+            animation = AnimationUtils.loadAnimation(context, R.anim.loading_rotate);
             imageView.startAnimation(animation);
         }
     }

@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Button;
 
+import com.belritix.wxb.R;
 import com.belritix.wxb.model.OrderStatus;
 
 /**
@@ -37,13 +38,13 @@ public class OrderStatusButton extends Button {
         case STATUS_UNSET:
             setVisibility(View.GONE);
             break;
-        // Visible cases use only three trios: background 2130837533 with colour 0xffffffff,
-        // 2130837528 with 0xffee7354, and 2130837515 with 0xff666666. A new status should reuse
-        // one of these trios.
+        // Visible cases use only three trios: background R.drawable.bg_order_btn_primary with
+        // colour 0xffffffff, R.drawable.bg_order_btn_orange with 0xffee7354, and
+        // R.drawable.bg_order_btn_grey with 0xff666666. A new status should reuse one of these trios.
         case qualification: // 已保留资格
             setVisibility(View.VISIBLE);
             this.setText("立即开启");
-            this.setBackgroundResource(2130837533);
+            this.setBackgroundResource(R.drawable.bg_order_btn_primary);
             this.setTextColor(0xffffffff);
             break;
         case qualificationExpire: // 资格已过期
@@ -52,7 +53,7 @@ public class OrderStatusButton extends Button {
         case basicInfoPendingUser: // 待开启
             setVisibility(View.VISIBLE);
             this.setText("立即开启");
-            this.setBackgroundResource(2130837533);
+            this.setBackgroundResource(R.drawable.bg_order_btn_primary);
             this.setTextColor(0xffffffff);
             break;
         case basicInfoPendingUserExpire: // 已过期
@@ -61,7 +62,7 @@ public class OrderStatusButton extends Button {
         case payPendingUser: // 待支付
             setVisibility(View.VISIBLE);
             this.setText("立即支付");
-            this.setBackgroundResource(2130837533);
+            this.setBackgroundResource(R.drawable.bg_order_btn_primary);
             this.setTextColor(0xffffffff);
             break;
         case payPendingUserExpire: // 支付超时
@@ -70,7 +71,7 @@ public class OrderStatusButton extends Button {
         case onePreProofPendingUser: // 待开启
             setVisibility(View.VISIBLE);
             this.setText("立即开启");
-            this.setBackgroundResource(2130837533);
+            this.setBackgroundResource(R.drawable.bg_order_btn_primary);
             this.setTextColor(0xffffffff);
             break;
         case onePreProofPendingUserExpire: // 已过期
@@ -79,7 +80,7 @@ public class OrderStatusButton extends Button {
         case preProofReviewPendingCompany: // 正在审核
             setVisibility(View.VISIBLE);
             this.setText("查看详情");
-            this.setBackgroundResource(2130837515);
+            this.setBackgroundResource(R.drawable.bg_order_btn_grey);
             this.setTextColor(0xff666666);
             break;
         // Review can still be requested again, so this failure gets the same button as the pending
@@ -87,31 +88,31 @@ public class OrderStatusButton extends Button {
         case preProofReviewFailedCanReqReviewAgain: // 开启失败（还可申请复审）
             setVisibility(View.VISIBLE);
             this.setText("立即开启");
-            this.setBackgroundResource(2130837533);
+            this.setBackgroundResource(R.drawable.bg_order_btn_primary);
             this.setTextColor(0xffffffff);
             break;
         case preProofReviewFailedAbandoned: // 开启失败（已放弃）
             setVisibility(View.VISIBLE);
             this.setText("查看详情");
-            this.setBackgroundResource(2130837515);
+            this.setBackgroundResource(R.drawable.bg_order_btn_grey);
             this.setTextColor(0xff666666);
             break;
         case preProofReviewFailedRefundPendingCompany: // 开启失败，正在退款
             setVisibility(View.VISIBLE);
             this.setText("查看详情");
-            this.setBackgroundResource(2130837515);
+            this.setBackgroundResource(R.drawable.bg_order_btn_grey);
             this.setTextColor(0xff666666);
             break;
         case preProofReviewFailedRefunded: // 开启失败，已退款
             setVisibility(View.VISIBLE);
             this.setText("查看详情");
-            this.setBackgroundResource(2130837515);
+            this.setBackgroundResource(R.drawable.bg_order_btn_grey);
             this.setTextColor(0xff666666);
             break;
         case postProofPendingUser:// 待提交认证信息
             setVisibility(View.VISIBLE);
             this.setText("申请补偿");
-            this.setBackgroundResource(2130837528);
+            this.setBackgroundResource(R.drawable.bg_order_btn_orange);
             this.setTextColor(0xffee7354);
             break;
 
@@ -121,7 +122,7 @@ public class OrderStatusButton extends Button {
         case twoPreProofPendingUser: // 待开启
             setVisibility(View.VISIBLE);
             this.setText("立即开启");
-            this.setBackgroundResource(2130837533);
+            this.setBackgroundResource(R.drawable.bg_order_btn_primary);
             this.setTextColor(0xffffffff);
             break;
         case twoPreProofPendingUserExpire: // 已过期
@@ -130,7 +131,7 @@ public class OrderStatusButton extends Button {
         case insuring: // 服务中
             setVisibility(View.VISIBLE);
             this.setText("申请补偿");
-            this.setBackgroundResource(2130837528);
+            this.setBackgroundResource(R.drawable.bg_order_btn_orange);
             this.setTextColor(0xffee7354);
             break;
         // Expired service still shows the compensation button, unlike the other expire statuses,
@@ -138,37 +139,37 @@ public class OrderStatusButton extends Button {
         case insuringExpire: // 服务已到期
             setVisibility(View.VISIBLE);
             this.setText("申请补偿");
-            this.setBackgroundResource(2130837528);
+            this.setBackgroundResource(R.drawable.bg_order_btn_orange);
             this.setTextColor(0xffee7354);
             break;
         case claimReviewPendingCompany: // 查看进度（补偿中）
             setVisibility(View.VISIBLE);
             this.setText("查看进度");
-            this.setBackgroundResource(2130837515);
+            this.setBackgroundResource(R.drawable.bg_order_btn_grey);
             this.setTextColor(0xff666666);
             break;
         case claimFailedCanClaimAgain: // 申请补偿
             setVisibility(View.VISIBLE);
             this.setText("申请补偿");
-            this.setBackgroundResource(2130837528);
+            this.setBackgroundResource(R.drawable.bg_order_btn_orange);
             this.setTextColor(0xffee7354);
             break;
         case claimFailedCannotClaimAgain: // 详情（不可重新申请、服务结束）
             setVisibility(View.VISIBLE);
             this.setText("详情");
-            this.setBackgroundResource(2130837515);
+            this.setBackgroundResource(R.drawable.bg_order_btn_grey);
             this.setTextColor(0xff666666);
             break;
         case claimSuccessPayPendingCompany: // 查看进度（补偿中）
             setVisibility(View.VISIBLE);
             this.setText("查看进度");
-            this.setBackgroundResource(2130837515);
+            this.setBackgroundResource(R.drawable.bg_order_btn_grey);
             this.setTextColor(0xff666666);
             break;
         case claimSuccessPayed: // 详情
             setVisibility(View.VISIBLE);
             this.setText("详情");
-            this.setBackgroundResource(2130837515);
+            this.setBackgroundResource(R.drawable.bg_order_btn_grey);
             this.setTextColor(0xff666666);
             break;
         case claimPeriodExpire: // 服务结束
@@ -178,7 +179,7 @@ public class OrderStatusButton extends Button {
         case claimSuccessPayedStillInsuring: // 申请补偿（订单赔付完成，但保单未结束）
             setVisibility(View.VISIBLE);
             this.setText("申请补偿");
-            this.setBackgroundResource(2130837528);
+            this.setBackgroundResource(R.drawable.bg_order_btn_orange);
             this.setTextColor(0xffee7354);
             break;
         default:
