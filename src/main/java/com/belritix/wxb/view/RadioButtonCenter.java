@@ -24,7 +24,7 @@ public class RadioButtonCenter extends RadioButton {
         TypedArray drawables = context.obtainStyledAttributes(attrs, R.styleable.CompoundButton, 0, 0);
         // Keeps the drawable from the attributes for manual drawing. The built-in button drawable
         // is then cleared so it is not drawn twice.
-        buttonDrawable = drawables.getDrawable(1);
+        buttonDrawable = drawables.getDrawable(R.styleable.CompoundButton_android_button);
         drawables.recycle();
 
         // 隐藏控件自带的ButtonDrawable

@@ -26,8 +26,8 @@ public class WrapContentImageView extends ImageView {
         super(context, attrs, defStyle);
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.WrapContentImageView);
-        this.fitWidthToHeight = a.getBoolean(0, false);
-        this.fitHeightToWidth = a.getBoolean(1, true);
+        this.fitWidthToHeight = a.getBoolean(R.styleable.WrapContentImageView_fitWidthToHeight, false);
+        this.fitHeightToWidth = a.getBoolean(R.styleable.WrapContentImageView_fitHeightToWidth, true);
 
         a.recycle();
     }
