@@ -10,10 +10,10 @@ import com.belritix.wxb.ui.SubmitCommentActivity;
  * The reply button of a reply to me: writes an answer to that reply.
  */
 class ProductBuyClickListener implements View.OnClickListener {
-	final ProductAdapter adapter;
+	final AtMessageAdapter adapter;
 	final CommentMessage item;
 
-	ProductBuyClickListener(ProductAdapter adapter, CommentMessage item) {
+	ProductBuyClickListener(AtMessageAdapter adapter, CommentMessage item) {
 		this.adapter = adapter;
 		this.item = item;
 	}

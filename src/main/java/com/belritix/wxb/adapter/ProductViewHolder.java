@@ -5,10 +5,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Holds the row views for a ProductAdapter item. outer links back to that adapter.
+ * Holds the row views for an AtMessageAdapter item. outer links back to that adapter.
  */
 class ProductViewHolder {
-	final ProductAdapter outer;
+	final AtMessageAdapter outer;
 
 	View rootView;
 	ImageView photoView;
@@ -17,7 +17,7 @@ class ProductViewHolder {
 	ImageView iconView;
 	TextView timeView;
 
-	ProductViewHolder(ProductAdapter outer) {
+	ProductViewHolder(AtMessageAdapter outer) {
 		this.outer = outer;
 	}
 }

@@ -11,7 +11,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.belritix.wxb.MyApplication;
 import com.belritix.wxb.R;
-import com.belritix.wxb.adapter.ProductAdapter;
+import com.belritix.wxb.adapter.AtMessageAdapter;
 import com.belritix.wxb.manager.LoginManager;
 import com.belritix.wxb.model.CommentMessage;
 import com.belritix.wxb.model.LoginState;
@@ -26,7 +26,7 @@ import java.util.ArrayList;
 public class AtMeFragment extends BaseTabFragment
 {
     PullToRefreshListView listView;
-    ProductAdapter adapter;
+    AtMessageAdapter adapter;
     ArrayList<CommentMessage> items = new ArrayList<CommentMessage>();
     private RequestQueue requestQueue;
 
@@ -108,7 +108,7 @@ public class AtMeFragment extends BaseTabFragment
         listView = (PullToRefreshListView) view.findViewById(R.id.listview_products);
         requestQueue = MyApplication.getRequestQueue();
         listView.setMode(PullToRefreshBase.Mode.BOTH);
-        adapter = new ProductAdapter(context, items);
+        adapter = new AtMessageAdapter(context, items);
         listView.setAdapter(adapter);
         listView.setOnRefreshListener(new AtMeRefreshListener(this));
         loadMessages(true);

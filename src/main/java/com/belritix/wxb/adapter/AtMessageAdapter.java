@@ -23,11 +23,11 @@ import java.util.Locale;
  * Adapter for CommentMessage rows. Views are recycled, so every bind must set each field it
  * touches in both its shown and hidden state.
  */
-public class ProductAdapter extends ArrayAdapter<CommentMessage> {
+public class AtMessageAdapter extends ArrayAdapter<CommentMessage> {
 	Context context;
 	private LayoutInflater inflater;
 
-	public ProductAdapter(Context context,
+	public AtMessageAdapter(Context context,
 			List<CommentMessage> insuranceProductHomePageList) {
 		super(context, 0, insuranceProductHomePageList);
 		this.context = context;
