@@ -41,14 +41,14 @@ public class AtMessageAdapter extends ArrayAdapter<CommentMessage> {
 		
 		CommentMessage item = getItem(position);
 
-		ProductCardHolder card = null;
+		AtMessageHolder card = null;
 
 		// Child views are looked up once per inflated row and kept in the tag. Recycled rows read
 		// them back from there.
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.item_at_message, parent,
 					false);
-			card = new ProductCardHolder();
+			card = new AtMessageHolder();
 			convertView.setTag(card);
 			card.rootView = convertView;
 			card.photoView = (RoundedImageView) convertView
@@ -61,7 +61,7 @@ public class AtMessageAdapter extends ArrayAdapter<CommentMessage> {
 					.findViewById(R.id.subtitle);
 			card.buyButton = (Button) convertView.findViewById(R.id.btn_reply);
 		} else {
-			card = (ProductCardHolder) convertView.getTag();
+			card = (AtMessageHolder) convertView.getTag();
 		}
 
 		// A null or empty avatar URL shows the fixed default image and skips loading.
@@ -89,7 +89,7 @@ public class AtMessageAdapter extends ArrayAdapter<CommentMessage> {
 		}
 
 		// Replaced on every bind so the button acts on this position's item, not a recycled one.
-		card.buyButton.setOnClickListener(new ProductBuyClickListener(this,
+		card.buyButton.setOnClickListener(new ReplyClickListener(this,
 				item));
 
 		return convertView;

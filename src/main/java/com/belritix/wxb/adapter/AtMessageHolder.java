@@ -9,7 +9,7 @@ import com.makeramen.RoundedImageView;
 /**
  * Caches one reply row's child views so a recycled row skips the lookups.
  */
-class ProductCardHolder {
+class AtMessageHolder {
 	View rootView;
 	RoundedImageView photoView;
 	TextView titleView, badgeView, timeView, subtitleView;

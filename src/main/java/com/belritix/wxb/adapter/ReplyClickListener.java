@@ -9,11 +9,11 @@ import com.belritix.wxb.ui.SubmitCommentActivity;
 /**
  * The reply button of a reply to me: writes an answer to that reply.
  */
-class ProductBuyClickListener implements View.OnClickListener {
+class ReplyClickListener implements View.OnClickListener {
 	final AtMessageAdapter adapter;
 	final CommentMessage item;
 
-	ProductBuyClickListener(AtMessageAdapter adapter, CommentMessage item) {
+	ReplyClickListener(AtMessageAdapter adapter, CommentMessage item) {
 		this.adapter = adapter;
 		this.item = item;
 	}
