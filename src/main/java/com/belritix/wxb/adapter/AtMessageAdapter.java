@@ -28,8 +28,8 @@ public class AtMessageAdapter extends ArrayAdapter<CommentMessage> {
 	private LayoutInflater inflater;
 
 	public AtMessageAdapter(Context context,
-			List<CommentMessage> insuranceProductHomePageList) {
-		super(context, 0, insuranceProductHomePageList);
+			List<CommentMessage> messages) {
+		super(context, 0, messages);
 		this.context = context;
 		this.inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -59,7 +59,7 @@ public class AtMessageAdapter extends ArrayAdapter<CommentMessage> {
 					.findViewById(R.id.success_time);
 			card.subtitleView = (TextView) convertView
 					.findViewById(R.id.subtitle);
-			card.buyButton = (Button) convertView.findViewById(R.id.btn_reply);
+			card.replyButton = (Button) convertView.findViewById(R.id.btn_reply);
 		} else {
 			card = (AtMessageHolder) convertView.getTag();
 		}
@@ -89,7 +89,7 @@ public class AtMessageAdapter extends ArrayAdapter<CommentMessage> {
 		}
 
 		// Replaced on every bind so the button acts on this position's item, not a recycled one.
-		card.buyButton.setOnClickListener(new ReplyClickListener(this,
+		card.replyButton.setOnClickListener(new ReplyClickListener(this,
 				item));
 
 		return convertView;

@@ -13,5 +13,5 @@ class AtMessageHolder {
 	View rootView;
 	RoundedImageView photoView;
 	TextView titleView, badgeView, timeView, subtitleView;
-	Button buyButton;
+	Button replyButton;
 }
