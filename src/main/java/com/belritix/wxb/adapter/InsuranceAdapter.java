@@ -147,7 +147,7 @@ public class InsuranceAdapter extends ArrayAdapter<InsuranceProduct> {
 					.setOnClickListener(new InsuranceDetailClickListener(this,
 							insuranceId, item));
 			holder.tagContainer
-					.setOnClickListener(new InsuranceBuyClickListener(this,
+					.setOnClickListener(new FlashSaleTagClickListener(this,
 							insuranceId, item));
 		} else {
 			holder.priceView.setVisibility(View.VISIBLE);

@@ -8,12 +8,12 @@ import com.belritix.wxb.model.InsuranceProduct;
 /**
  * Logs event "46" with the id and name, then opens the same detail page as the detail listener.
  */
-class InsuranceBuyClickListener implements View.OnClickListener {
+class FlashSaleTagClickListener implements View.OnClickListener {
 	final InsuranceAdapter outer;
 	final String insuranceId;
 	final InsuranceProduct insurance;
 
-	InsuranceBuyClickListener(InsuranceAdapter outer, String insuranceId,
+	FlashSaleTagClickListener(InsuranceAdapter outer, String insuranceId,
 			InsuranceProduct insurance) {
 		this.outer = outer;
 		this.insuranceId = insuranceId;
