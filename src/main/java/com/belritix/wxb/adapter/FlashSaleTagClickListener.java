@@ -26,6 +26,6 @@ class FlashSaleTagClickListener implements View.OnClickListener {
 				"46", "insuranceId",
 				insuranceId, "insuranceName", insurance.getName());
 
-		outer.showMessage(insuranceId);
+		outer.openDetailPage(insuranceId);
 	}
 }

@@ -33,7 +33,7 @@ public class InsuranceAdapter extends ArrayAdapter<InsuranceProduct> {
 	/**
 	 * Height applied to every buy button. 0 means it has not been measured yet.
 	 */
-	private int imageHeight;
+	private int buyButtonHeight;
 
 	public InsuranceAdapter(Context context,
 			List<InsuranceProduct> insuranceProductList) {
@@ -74,12 +74,12 @@ public class InsuranceAdapter extends ArrayAdapter<InsuranceProduct> {
 					.findViewById(R.id.insura_buy_btn);
 			// Taken from the first inflated row only, e.g. a 48 px container plus 8 px top padding
 			// gives 56. If that sum is 0, it is computed again on the next inflation.
-			if (imageHeight == 0) {
-				imageHeight = holder.timeContainer.getLayoutParams().height
+			if (buyButtonHeight == 0) {
+				buyButtonHeight = holder.timeContainer.getLayoutParams().height
 						+ holder.buyButton.getPaddingTop();
 			}
 			ViewGroup.LayoutParams params = holder.buyButton.getLayoutParams();
-			params.height = imageHeight;
+			params.height = buyButtonHeight;
 			holder.buyButton.setLayoutParams(params);
 
 			holder.commentContainer = (LinearLayout) convertView
@@ -239,7 +239,7 @@ public class InsuranceAdapter extends ArrayAdapter<InsuranceProduct> {
 	/**
 	 * Opens the detail page for the id. Both click listeners end here.
 	 */
-	final void showMessage(String id) {
+	final void openDetailPage(String id) {
 		Navigator.openCustomPage(context, id);
 	}
 

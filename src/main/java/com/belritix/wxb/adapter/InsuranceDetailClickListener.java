@@ -27,6 +27,6 @@ class InsuranceDetailClickListener implements View.OnClickListener {
 				"3", "insuranceId",
 				insuranceId, "insuranceName", insurance.getName());
 
-		outer.showMessage(insuranceId);
+		outer.openDetailPage(insuranceId);
 	}
 }
