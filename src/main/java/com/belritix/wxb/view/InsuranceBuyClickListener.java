@@ -31,7 +31,7 @@ class InsuranceBuyClickListener implements View.OnClickListener {
         boolean isLogin = LoginManager.getInstance().isLoggedIn();
 
         // 判断用户是否已购买，如果已购买，则跳转到办理状态界面
-        boolean flag = true;
+        boolean needBuy = true;
         if (button.insurance.getId().equals("1040")) {
             Navigator.openWebUrl(button.context, "http://m.insure-shop.example/activities/flight_delay?_page=info");
         } else {
@@ -42,32 +42,32 @@ class InsuranceBuyClickListener implements View.OnClickListener {
                 // 待保单回传
                 if (status == OrderStatus.onePreProofPendingUser) {
                     Navigator.openOrderListPage(button.context, order.getOrderId());
-                    flag = false;
+                    needBuy = false;
                 } else
                     // 待支付
                     if (status == OrderStatus.payPendingUser) {
                         Navigator.openPay(button.context, order.getOrderId());
-                        flag = false;
+                        needBuy = false;
                     } else
                         // 待二次确认
                         if (status == OrderStatus.twoPreProofPendingUser) {
                             Navigator.openOrderDetailPage(button.context, order.getOrderId());
-                            flag = false;
+                            needBuy = false;
                         } else
                             // 承保+待审核+可再次索赔
                             if (status == OrderStatus.insuring
                                     || status == OrderStatus.claimReviewPendingCompany
                                     || status == OrderStatus.claimFailedCanClaimAgain) {
                                 Navigator.openUrl(button.context, order.getOrderId());
-                                flag = false;
+                                needBuy = false;
                             }
                             // 待回传保单
                             else if (status == OrderStatus.postProofPendingUser) {
                                 Navigator.openOrderHelpPage(button.context, order.getOrderId());
-                                flag = false;
+                                needBuy = false;
                             }
             }
-            if (flag) {
+            if (needBuy) {
                 Intent i = new Intent(button.context, SelectCustomActivity.class);
                 i.putExtra("extra_iid", button.insurance.getId());
                 if (isLogin || button.insurance.isFree()) {

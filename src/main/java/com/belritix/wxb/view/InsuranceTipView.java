@@ -68,9 +68,9 @@ public class InsuranceTipView extends LinearLayout {
             webView.setVisibility(GONE);
         } else {
             expandToggle.setVisibility(VISIBLE);
-            String css = "<body style=\"background-color:#fffced\"><div>" + this.insurance.getLimitDescription() + "</div></body>";
+            String html = "<body style=\"background-color:#fffced\"><div>" + this.insurance.getLimitDescription() + "</div></body>";
             // Loaded with a base url, so the '#' of the colour is no url fragment.
-            webView.loadDataWithBaseURL(null, css, "text/html", "UTF-8", null);
+            webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
         }
     }
 }

@@ -46,7 +46,7 @@ public class WrapContentImageView extends ImageView {
         if(intrinsicWidth<=0 || intrinsicHeight<=0)
             return;
 
-        float constantResult = ((float)intrinsicWidth)/intrinsicHeight;
+        float aspectRatio = ((float)intrinsicWidth)/intrinsicHeight;
 
         int paddingLeft = getPaddingLeft();
         int paddingRight = getPaddingRight();
@@ -57,10 +57,10 @@ public class WrapContentImageView extends ImageView {
         int measuredHeight = getMeasuredHeight();
 
         if(this.fitWidthToHeight) {
-            int newW = (int)(constantResult*(measuredHeight-paddingTop-paddingBottom))+paddingLeft+paddingRight;
+            int newW = (int)(aspectRatio*(measuredHeight-paddingTop-paddingBottom))+paddingLeft+paddingRight;
             setMeasuredDimension(newW,measuredHeight);
         }else if(this.fitHeightToWidth){
-            int newH = (int)((measuredWidth-paddingLeft- paddingRight)/constantResult)+paddingTop+paddingBottom;
+            int newH = (int)((measuredWidth-paddingLeft- paddingRight)/aspectRatio)+paddingTop+paddingBottom;
             setMeasuredDimension(measuredWidth, newH);
         }
     }
