@@ -51,29 +51,29 @@ public class OrderAdapter extends ArrayAdapter<InsuranceOrder> {
 	}
 
 	public View createOrderView(int position, View convertView, ViewGroup parent) {
-		OrderViewHolder item = null;
+		OrderViewHolder holder = null;
 
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.item_order, parent, false);
-			item = new OrderViewHolder(this);
+			holder = new OrderViewHolder(this);
 
-			convertView.setTag(item);
+			convertView.setTag(holder);
 
-			item.iconView = (ImageView) convertView
+			holder.iconView = (ImageView) convertView
 					.findViewById(R.id.order_icon);
-			item.tagView = (TextView) convertView.findViewById(R.id.order_tag);
-			item.statusView = (OrderStatusTextView) convertView
+			holder.tagView = (TextView) convertView.findViewById(R.id.order_tag);
+			holder.statusView = (OrderStatusTextView) convertView
 					.findViewById(R.id.order_status);
-			item.titleView = (TextView) convertView.findViewById(R.id.order_title);
-			item.customerView = (TextView) convertView
+			holder.titleView = (TextView) convertView.findViewById(R.id.order_title);
+			holder.customerView = (TextView) convertView
 					.findViewById(R.id.customer);
-			item.timeView = (TextView) convertView.findViewById(R.id.order_time);
-			item.claimBadgeView = (ImageView) convertView
+			holder.timeView = (TextView) convertView.findViewById(R.id.order_time);
+			holder.claimBadgeView = (ImageView) convertView
 					.findViewById(R.id.claim_badge);
-			item.actionButton = (OrderStatusButton) convertView
+			holder.actionButton = (OrderStatusButton) convertView
 					.findViewById(R.id.action);
 		} else {
-			item = (OrderViewHolder) convertView.getTag();
+			holder = (OrderViewHolder) convertView.getTag();
 		}
 
 		final InsuranceOrder order = getItem(position);
@@ -82,14 +82,14 @@ public class OrderAdapter extends ArrayAdapter<InsuranceOrder> {
 		OrderStatus status = OrderStatus.fromCode(order.getStatus());
 
 		if (order.isFreePrice()) {
-			item.iconView.setImageResource(R.drawable.ic_order_free);
-			item.tagView.setText("0元抢");
+			holder.iconView.setImageResource(R.drawable.ic_order_free);
+			holder.tagView.setText("0元抢");
 		} else {
-			item.iconView.setImageResource(R.drawable.ic_order_premium);
-			item.tagView.setText("精品");
+			holder.iconView.setImageResource(R.drawable.ic_order_premium);
+			holder.tagView.setText("精品");
 		}
-		item.statusView.setStatus(status);
-		item.titleView.setText(order.getInsuranceName());
+		holder.statusView.setStatus(status);
+		holder.titleView.setText(order.getInsuranceName());
 
 		// Expired statuses hide the customer line.
 		if (status == OrderStatus.qualificationExpire
@@ -97,17 +97,17 @@ public class OrderAdapter extends ArrayAdapter<InsuranceOrder> {
 				|| status == OrderStatus.onePreProofPendingUserExpire
 				|| status == OrderStatus.payPendingUserExpire
 				|| status == OrderStatus.twoPreProofPendingUserExpire) {
-			item.customerView.setVisibility(View.GONE);
+			holder.customerView.setVisibility(View.GONE);
 		} else {
-			item.customerView.setVisibility(View.VISIBLE);
-			item.customerView.setText(String.format("服务对象:%s",
+			holder.customerView.setVisibility(View.VISIBLE);
+			holder.customerView.setText(String.format("服务对象:%s",
 					order.getCustomerName()));
 		}
 		// Runs after the status check, so a customer named "我自己" is hidden even when the status
 		// would show it.
 		if (order.getCustomerName() != null
 				&& order.getCustomerName().equals("我自己")) {
-			item.customerView.setVisibility(View.GONE);
+			holder.customerView.setVisibility(View.GONE);
 		}
 		SimpleDateFormat timeFormat = new SimpleDateFormat(
 				"yyyy-MM-dd HH:mm:ss", Locale.US);
@@ -116,9 +116,9 @@ public class OrderAdapter extends ArrayAdapter<InsuranceOrder> {
 		// This case shows the qualification expiry with seconds. Other orders show the service
 		// period as two dates. All times are in seconds, e.g. 86400 becomes 86400000 ms.
 		if (order.isOrderStatusTen()) {
-			item.timeView.setText(String.format("%s前使用", timeFormat.format(new Date(order.getQualificationExpireTime() * 1000L))));
+			holder.timeView.setText(String.format("%s前使用", timeFormat.format(new Date(order.getQualificationExpireTime() * 1000L))));
 		} else {
-			item.timeView.setText(String.format("服务期:%s 至%s", dateFormat
+			holder.timeView.setText(String.format("服务期:%s 至%s", dateFormat
 					.format(new Date(order.getInsuranceStartTime() * 1000L)),
 					dateFormat.format(new Date(order.getInsuranceEndTime() * 1000L))));
 		}
@@ -126,25 +126,25 @@ public class OrderAdapter extends ArrayAdapter<InsuranceOrder> {
 		// Only the two paid-claim statuses show the badge.
 		if (status == OrderStatus.claimSuccessPayed
 				|| status == OrderStatus.claimSuccessPayedStillInsuring) {
-			item.claimBadgeView.setVisibility(View.VISIBLE);
+			holder.claimBadgeView.setVisibility(View.VISIBLE);
 		} else {
-			item.claimBadgeView.setVisibility(View.GONE);
+			holder.claimBadgeView.setVisibility(View.GONE);
 		}
 
-		item.actionButton.setStatus(status);
+		holder.actionButton.setStatus(status);
 
 		// while the action button is shown, a click on the row acts as a
 		// click on the button
-		OrderStatusButton actionBtn = item.actionButton;
+		OrderStatusButton actionBtn = holder.actionButton;
 		// Checked after setStatus, so any visibility change it makes for this row is already
 		// applied. The null branch keeps a recycled row from holding an old proxy.
-		if (item.actionButton.getVisibility() == View.VISIBLE) {
+		if (holder.actionButton.getVisibility() == View.VISIBLE) {
 			convertView.setOnClickListener(new ButtonProxyClickListener(this,
 					actionBtn));
 		} else {
 			convertView.setOnClickListener(null);
 		}
-		item.actionButton.setOnClickListener(new OrderActionClickListener(this,
+		holder.actionButton.setOnClickListener(new OrderActionClickListener(this,
 				order));
 
 		return convertView;
