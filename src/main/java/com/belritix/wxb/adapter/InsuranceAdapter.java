@@ -245,7 +245,6 @@ public class InsuranceAdapter extends ArrayAdapter<InsuranceProduct> {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		InsuranceProduct item = getItem(position);
 		return bindView(position, convertView, parent);
 	}
 }

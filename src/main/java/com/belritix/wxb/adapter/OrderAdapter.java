@@ -135,12 +135,11 @@ public class OrderAdapter extends ArrayAdapter<InsuranceOrder> {
 
 		// while the action button is shown, a click on the row acts as a
 		// click on the button
-		OrderStatusButton actionBtn = holder.actionButton;
 		// Checked after setStatus, so any visibility change it makes for this row is already
 		// applied. The null branch keeps a recycled row from holding an old proxy.
 		if (holder.actionButton.getVisibility() == View.VISIBLE) {
 			convertView.setOnClickListener(new ButtonProxyClickListener(this,
-					actionBtn));
+					holder.actionButton));
 		} else {
 			convertView.setOnClickListener(null);
 		}
@@ -232,8 +231,7 @@ public class OrderAdapter extends ArrayAdapter<InsuranceOrder> {
 	 */
 	@Override
 	public int getItemViewType(int position) {
-		final InsuranceOrder order = getItem(position);
-		return order.getInsuranceId().equals("1040") ? 1 : 0;
+		return getItem(position).getInsuranceId().equals("1040") ? 1 : 0;
 	}
 
 	@Override

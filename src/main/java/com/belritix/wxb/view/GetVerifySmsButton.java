@@ -106,8 +106,7 @@ public class GetVerifySmsButton extends Button implements StringLongCallback {
         if (!TextUtils.isEmpty(message)) {
             String regex = ConfigManager.getInstance().getText01();
             if (!TextUtils.isEmpty(regex)) {
-                Pattern p = Pattern.compile(regex);
-                Matcher m = p.matcher(message);
+                Matcher m = Pattern.compile(regex).matcher(message);
                 // Only the first match is used. The pattern must contain a capturing group, since
                 // m.group(1) throws IndexOutOfBoundsException otherwise.
                 if (m.find()) {

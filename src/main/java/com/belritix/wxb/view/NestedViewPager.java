@@ -25,8 +25,7 @@ public class NestedViewPager extends ViewPager {
      * Posts a Flag built from whether the current page is index 0.
      */
     private void postPageEvent() {
-        int index = getCurrentItem();
-        boolean isFirstPage = (index == 0);
+        boolean isFirstPage = (getCurrentItem() == 0);
         EventBus.getDefault().post(new Flag(isFirstPage));
     }
 
