@@ -33,7 +33,7 @@ public class InsuranceAdapter extends ArrayAdapter<InsuranceProduct> {
 	/**
 	 * Height applied to every buy button. 0 means it has not been measured yet.
 	 */
-	private int imageHeight;
+	private int buyButtonHeight;
 
 	public InsuranceAdapter(Context context,
 			List<InsuranceProduct> insuranceProductList) {
@@ -49,7 +49,7 @@ public class InsuranceAdapter extends ArrayAdapter<InsuranceProduct> {
 
 		if (convertView == null) {
 			convertView = inflater
-					.inflate(2130903207, parent, false);
+					.inflate(R.layout.item_free_insurance, parent, false);
 			holder = new InsuranceViewHolder(this);
 
 			convertView.setTag(holder);
@@ -60,10 +60,10 @@ public class InsuranceAdapter extends ArrayAdapter<InsuranceProduct> {
 					.findViewById(R.id.insurance_image);
 			holder.priceView = (TextView) convertView.findViewById(R.id.price);
 			holder.tagContainer = (LinearLayout) convertView
-					.findViewById(2131493308);
+					.findViewById(R.id.flash_sale_tag);
 			holder.timeContainer = (LinearLayout) convertView
 					.findViewById(R.id.time_buy_container);
-			holder.timeView = (TextView) convertView.findViewById(2131493306);
+			holder.timeView = (TextView) convertView.findViewById(R.id.remain_time);
 			holder.originalPriceView = (TextView) convertView
 					.findViewById(R.id.original_price);
 			// Set once per inflated view, since the paint stays with the view when it is recycled.
@@ -74,12 +74,12 @@ public class InsuranceAdapter extends ArrayAdapter<InsuranceProduct> {
 					.findViewById(R.id.insura_buy_btn);
 			// Taken from the first inflated row only, e.g. a 48 px container plus 8 px top padding
 			// gives 56. If that sum is 0, it is computed again on the next inflation.
-			if (imageHeight == 0) {
-				imageHeight = holder.timeContainer.getLayoutParams().height
+			if (buyButtonHeight == 0) {
+				buyButtonHeight = holder.timeContainer.getLayoutParams().height
 						+ holder.buyButton.getPaddingTop();
 			}
 			ViewGroup.LayoutParams params = holder.buyButton.getLayoutParams();
-			params.height = imageHeight;
+			params.height = buyButtonHeight;
 			holder.buyButton.setLayoutParams(params);
 
 			holder.commentContainer = (LinearLayout) convertView
@@ -147,7 +147,7 @@ public class InsuranceAdapter extends ArrayAdapter<InsuranceProduct> {
 					.setOnClickListener(new InsuranceDetailClickListener(this,
 							insuranceId, item));
 			holder.tagContainer
-					.setOnClickListener(new InsuranceBuyClickListener(this,
+					.setOnClickListener(new FlashSaleTagClickListener(this,
 							insuranceId, item));
 		} else {
 			holder.priceView.setVisibility(View.VISIBLE);
@@ -164,7 +164,7 @@ public class InsuranceAdapter extends ArrayAdapter<InsuranceProduct> {
 			holder.timeView.setText("抢购中");
 		} else {
 			holder.timeView.setText(Html.fromHtml(context.getString(
-					2131100028, item.getRemainingTime())));
+					R.string.fmt_remain_time, item.getRemainingTime())));
 		}
 		// Made visible first, because a recycled row may have hidden it.
 		holder.originalPriceView.setVisibility(View.VISIBLE);
@@ -239,13 +239,12 @@ public class InsuranceAdapter extends ArrayAdapter<InsuranceProduct> {
 	/**
 	 * Opens the detail page for the id. Both click listeners end here.
 	 */
-	final void showMessage(String id) {
+	final void openDetailPage(String id) {
 		Navigator.openCustomPage(context, id);
 	}
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		InsuranceProduct item = getItem(position);
 		return bindView(position, convertView, parent);
 	}
 }

@@ -23,13 +23,13 @@ import java.util.Locale;
  * Adapter for CommentMessage rows. Views are recycled, so every bind must set each field it
  * touches in both its shown and hidden state.
  */
-public class ProductAdapter extends ArrayAdapter<CommentMessage> {
+public class AtMessageAdapter extends ArrayAdapter<CommentMessage> {
 	Context context;
 	private LayoutInflater inflater;
 
-	public ProductAdapter(Context context,
-			List<CommentMessage> insuranceProductHomePageList) {
-		super(context, 0, insuranceProductHomePageList);
+	public AtMessageAdapter(Context context,
+			List<CommentMessage> messages) {
+		super(context, 0, messages);
 		this.context = context;
 		this.inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -41,32 +41,32 @@ public class ProductAdapter extends ArrayAdapter<CommentMessage> {
 		
 		CommentMessage item = getItem(position);
 
-		ProductCardHolder card = null;
+		AtMessageHolder card = null;
 
 		// Child views are looked up once per inflated row and kept in the tag. Recycled rows read
 		// them back from there.
 		if (convertView == null) {
-			convertView = inflater.inflate(2130903198, parent,
+			convertView = inflater.inflate(R.layout.item_at_message, parent,
 					false);
-			card = new ProductCardHolder();
+			card = new AtMessageHolder();
 			convertView.setTag(card);
 			card.rootView = convertView;
 			card.photoView = (RoundedImageView) convertView
 					.findViewById(R.id.photo);
-			card.titleView = (TextView) convertView.findViewById(2131493280);
+			card.titleView = (TextView) convertView.findViewById(R.id.at_title);
 			card.badgeView = (TextView) convertView.findViewById(R.id.badge);
 			card.timeView = (TextView) convertView
 					.findViewById(R.id.success_time);
 			card.subtitleView = (TextView) convertView
 					.findViewById(R.id.subtitle);
-			card.buyButton = (Button) convertView.findViewById(2131493284);
+			card.replyButton = (Button) convertView.findViewById(R.id.btn_reply);
 		} else {
-			card = (ProductCardHolder) convertView.getTag();
+			card = (AtMessageHolder) convertView.getTag();
 		}
 
 		// A null or empty avatar URL shows the fixed default image and skips loading.
 		if (TextUtils.isEmpty(item.getAvatarUrl())) {
-			card.photoView.setImageResource(2130837792);
+			card.photoView.setImageResource(R.drawable.default_avatar);
 		} else {
 			ImageLoader.getInstance().displayImage(item.getAvatarUrl(),
 					card.photoView);
@@ -89,7 +89,7 @@ public class ProductAdapter extends ArrayAdapter<CommentMessage> {
 		}
 
 		// Replaced on every bind so the button acts on this position's item, not a recycled one.
-		card.buyButton.setOnClickListener(new ProductBuyClickListener(this,
+		card.replyButton.setOnClickListener(new ReplyClickListener(this,
 				item));
 
 		return convertView;
