@@ -38,7 +38,7 @@ public class InsuranceProduct implements Parcelable {
     @SerializedName("head_URL_array")
     private ArrayList<String> mHeadUrls;
     @SerializedName("partner_logo_URL")
-    private String mCoporationLogo;
+    private String mCorporationLogo;
     @SerializedName("pay_ins_mainpage_json")
     private ArrayList<DescriptionItem> mDescriptions;
     @SerializedName("ins_subpage_json")
@@ -100,7 +100,7 @@ public class InsuranceProduct implements Parcelable {
         mSold = in.readInt();
         mHeadUrls = new ArrayList<>();
         in.readStringList(mHeadUrls);
-        mCoporationLogo = in.readString();
+        mCorporationLogo = in.readString();
         mDescriptions = new ArrayList<>();
         in.readTypedList(mDescriptions, DescriptionItem.CREATOR);
         // The class loader is needed so LimitInfo can be resolved. mLimit may be null if null was
@@ -188,8 +188,8 @@ public class InsuranceProduct implements Parcelable {
         return mHeadUrls;
     }
 
-    public String getCoporationLogo() {
-        return mCoporationLogo;
+    public String getCorporationLogo() {
+        return mCorporationLogo;
     }
 
     public LimitInfo getLimit() {
@@ -280,7 +280,7 @@ public class InsuranceProduct implements Parcelable {
         dest.writeInt(mTotal);
         dest.writeInt(mSold);
         dest.writeStringList(mHeadUrls);
-        dest.writeString(mCoporationLogo);
+        dest.writeString(mCorporationLogo);
         dest.writeTypedList(mDescriptions);
         dest.writeParcelable(mLimit, flags);
         dest.writeLong(mStartTimeLower);

@@ -261,8 +261,8 @@ public class Navigator {
 	 */
 	public static void openPreProofPage(Context context, String orderId) {
 		List<NameValuePair> params = new LinkedList<NameValuePair>();
-		BasicNameValuePair valusPair = new BasicNameValuePair("order_id", orderId);
-		params.add(valusPair);
+		BasicNameValuePair valuePair = new BasicNameValuePair("order_id", orderId);
+		params.add(valuePair);
 		// order_id is form-encoded, e.g. "12 34" becomes order_id=12+34.
 		openWebUrl(context, ServerConfig.preProofUrl + "?" + URLEncodedUtils.format(params, "UTF-8"));
 	}
@@ -275,8 +275,8 @@ public class Navigator {
 	 */
 	public static void openTwoPreProofPage(Context context, String orderId) {
 		List<NameValuePair> params = new LinkedList<NameValuePair>();
-		BasicNameValuePair valusPair = new BasicNameValuePair("order_id", orderId);
-		params.add(valusPair);
+		BasicNameValuePair valuePair = new BasicNameValuePair("order_id", orderId);
+		params.add(valuePair);
 		openWebUrl(context, ServerConfig.twoPreProofUrl + "?" + URLEncodedUtils.format(params, "UTF-8"));
 	}
 
@@ -288,8 +288,8 @@ public class Navigator {
 	 */
 	public static void openPostProofPage(Context context, String orderId) {
 		List<NameValuePair> params = new LinkedList<NameValuePair>();
-		BasicNameValuePair valusPair = new BasicNameValuePair("order_id", orderId);
-		params.add(valusPair);
+		BasicNameValuePair valuePair = new BasicNameValuePair("order_id", orderId);
+		params.add(valuePair);
 		openWebUrl(context, ServerConfig.postProofUrl + "?" + URLEncodedUtils.format(params, "UTF-8"));
 	}
 
