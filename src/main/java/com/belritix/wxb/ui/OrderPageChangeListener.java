@@ -24,6 +24,6 @@ class OrderPageChangeListener implements android.support.v4.view.ViewPager.OnPag
 	public void onPageSelected(int position) {
 		// The event id is 41 plus the page index: page 0 sends "41", and page 2 sends "43".
 		AnalyticsUtil.trackEvent(fragment.context,
-				String.valueOf(Integer.parseInt("41") + position));
+				String.valueOf(41 + position));
 	}
 }
