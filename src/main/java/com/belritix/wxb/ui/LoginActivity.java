@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -156,7 +155,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         // The raw text is used only for the empty check. The request carries the encoded form.
         final String password = CommonUtils.digest(passwordOriginal);
 
-        LoginRequest request = new LoginRequest(this, Request.Method.POST, phone, password,
+        LoginRequest request = new LoginRequest(this, 1, phone, password,
                 new LoginSuccessListener(this, phone, password), new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
